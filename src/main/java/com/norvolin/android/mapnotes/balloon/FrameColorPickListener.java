@@ -1,0 +1,24 @@
+package com.norvolin.android.mapnotes.balloon;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+
+/**
+ * Stores the picked color as the stroke color, repaints the frame color swatch to match, then
+ * closes the dialog.
+ */
+final class FrameColorPickListener implements ButtonClickListener {
+    @Override
+    public final void onButtonClick(DialogInterface dialog, int color) {
+    	owner.activity.balloonItem.setStrokeColor(Integer.valueOf(color));
+    	owner.activity.frameColorLayout.setBackgroundColor(color);
+    	dialog.dismiss();
+    }
+
+	private FrameColorClickListener owner;
+
+	FrameColorPickListener(FrameColorClickListener owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,24 @@
+package com.norvolin.android.mapnotes.balloon;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+
+/**
+ * Stores the picked color as the fill color, repaints the text color swatch to match, then closes
+ * the dialog.
+ */
+final class TextColorPickListener implements ButtonClickListener {
+    @Override
+    public final void onButtonClick(DialogInterface dialog, int color) {
+    	owner.activity.balloonItem.setFillColor(Integer.valueOf(color));
+    	owner.activity.textColorLayout.setBackgroundColor(color);
+    	dialog.dismiss();
+    }
+
+	private TextColorClickListener owner;
+
+	TextColorPickListener(TextColorClickListener owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,17 @@
+package com.norvolin.android.mapnotes.balloon2;
+
+import android.view.View;
+
+final class ControllerFourthClickListener implements View.OnClickListener {
+	private MapNoteOwner owner;
+
+    ControllerFourthClickListener(MapNoteOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Undoes the last map edit.
+        owner.mapView.undo();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvolin.android.mapnotes.balloon2;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards to the owner's callback with no arguments.
+ */
+final class ThirdActionListener implements View.OnClickListener {
+  private LineItemOverlay owner = null;
+
+  ThirdActionListener(final LineItemOverlay owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    owner.callback.onThirdAction();
+  }
+}

@@ -1,0 +1,27 @@
+package com.norvolin.android.mapnotes.balloon2;
+
+import android.view.View;
+
+/**
+ * Menu click handler that resets all items on the map layout to unselect.
+ */
+final class UnselectClickListener2 implements
+		View.OnClickListener {
+	// Class variables
+	private OvalItem oi;
+
+    /**
+     * Creates a new click listener
+     */
+	UnselectClickListener2(OvalItem oi) {
+		this.oi = oi;
+	}
+
+	public final void onClick(View view) {
+		/*
+		 * Reset the items to unselect this one
+		 */
+		oi.mapView.resetItems();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.norvolin.android.mapnotes.customview;
+
+import android.view.View;
+
+import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.widget.popup.SubMenuPopup;
+
+final class MapSubMenuClickListener implements View.OnClickListener {
+  private NoteMapMenuLayout owner = null;
+  
+  MapSubMenuClickListener(NoteMapMenuLayout owner) {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    this.owner.subMenu = new SubMenuPopup(view, R.layout.sub_menu,
+        2);
+    this.owner.subMenu.addItem(this.owner.subMenuItemOne);
+    this.owner.subMenu.addItem(this.owner.subMenuItemTwo);
+    this.owner.subMenu.setStyle(5);
+    this.owner.subMenu.setItemLayout(R.layout.sub_menu_item);
+    this.owner.subMenu.show();
+  }
+}

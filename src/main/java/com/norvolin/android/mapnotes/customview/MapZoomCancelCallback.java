@@ -1,0 +1,17 @@
+package com.norvolin.android.mapnotes.customview;
+
+import com.google.android.gms.maps.GoogleMap.CancelableCallback;
+
+final class MapZoomCancelCallback implements CancelableCallback {
+    private NoteMapLayout owner = null;
+
+    MapZoomCancelCallback(NoteMapLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a() {
+        this.owner.saveIfChanged();
+    }
+
+}

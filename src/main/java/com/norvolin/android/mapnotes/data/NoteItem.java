@@ -1,0 +1,311 @@
+package com.norvolin.android.mapnotes.data;
+
+import android.graphics.Point;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.balloon2.GeoPoint;
+
+import java.io.Serializable;
+
+/**
+ * Entity class for note_item.
+ */
+public final class NoteItem extends MapItem implements Serializable, Cloneable {
+
+    /** ID */
+    private Long id = null;
+    /** Note ID */
+    private Long noteId;
+    /** Title */
+    private String title;
+    /** 地図の倍率 */
+    private Float scale;
+    /** 位置 */
+    private GeoPoint position;
+    /** Content */
+    private String content;
+    /** 日付 */
+    private String date;
+
+    /**
+     * Default constructor (Public).
+     */
+    public NoteItem() {
+        // root folder for default
+        noteId = Folder.ROOT_ID;
+
+        title = null;
+        scale = null;
+        // Only this constructor creates a position, so the E6 setters and getters work right away.
+        position = new GeoPoint(0, 0);
+        content = null;
+        date = null;
+    }
+
+    /**
+     * Constructor (Public).
+     * @param id
+     *            id
+     * @param noteId
+     *            noteId
+     * @param title
+     *            title
+     * @param scale
+     *            scale
+     * @param position
+     *            position
+     */
+    public NoteItem(Long id, Long noteId, String title, Float scale, GeoPoint position) {
+        this.noteId = noteId;
+
+        this.title = title;
+        // This constructor keeps only noteId and title. id, scale and position stay null, so call
+        // setPosition before the E6 setters or getters.
+        this.scale = null;
+        this.position = null;
+        content = null;
+        date = null;
+    }
+    
+    @Override
+    public Integer getType() {
+        // type of a note
+        return 2;
+    }
+
+    /**
+     * @param latitudeE6
+     *            latitudeE6
+     */
+    public void setLatitudeE6(int latitudeE6) {
+        position.setLatitudeE6(latitudeE6);
+    }
+
+    /**
+     * @param position the position to set
+     */
+    public void setPosition(GeoPoint position) {
+        this.position = position;
+    }
+
+    /**
+     * @param scale
+     *            scale
+     */
+    public void setScale(Float scale) {
+        this.scale = scale;
+    }
+
+    /**
+     * @param id
+     *            id
+     */
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * @param content
+     *            content
+     */
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * Compare with past values.
+     * @param past
+     *            past values
+     * @param googleMap
+     *            googleMap
+     * @return true if either scale or position is changed
+     */
+    public boolean isPositionChanged(NoteItem past, GoogleMap googleMap) {
+        // Compares the positions as screen pixels under the current map projection. Example: dx=1
+        // and dy=1 counts as unchanged, while dx=2 counts as changed. scale must be non-null.
+        Point pastPoint = past.position.toPoint(googleMap);
+        Point thisPoint = position.toPoint(googleMap);
+
+        return !scale.equals(past.scale)
+                || (Math.abs(thisPoint.x - pastPoint.x) > 1
+                || Math.abs(thisPoint.y - pastPoint.y) > 1);
+    }
+
+    @Override
+    public Integer getIconResId() {
+        return R.drawable.note;
+    }
+
+    /**
+     * @param longitudeE6
+     *            longitudeE6
+     */
+    public void setLongitudeE6(int longitudeE6) {
+        position.setLongitudeE6(longitudeE6);
+    }
+
+    /**
+     * @param noteId
+     *            noteId
+     */
+    public void setNoteId(Long noteId) {
+        this.noteId = noteId;
+    }
+
+    /**
+     * @param date
+     *            date
+     */
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    /**
+     * @param title
+     *            title
+     */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public Object clone() {
+        return copy();
+    }
+
+    /**
+     * Get a clone of this object.
+     * @return a clone of this object
+     */
+    public NoteItem copy() {
+        try {
+            // Shallow clone first, then new boxed values and a new GeoPoint so the copy does not
+            // share the mutable position.
+            NoteItem clone = (NoteItem) super.clone();
+
+            // clone member objects by value
+            Long id = this.id;
+            if (id != null) {
+                clone.id = new Long(id);
+            }
+            Long noteId = this.noteId;
+            if (noteId != null) {
+                clone.noteId = new Long(noteId);
+            }
+            String content = this.content;
+            if (content != null) {
+                clone.content = new String(content);
+            }
+            String date = this.date;
+            if (date != null) {
+                clone.date = new String(date);
+            }
+            String title = this.title;
+            if (title != null) {
+                clone.title = new String(title);
+            }
+            Float scale = this.scale;
+            if (scale != null) {
+                clone.scale = new Float(scale);
+            }
+            GeoPoint position = this.position;
+            if (position != null) {
+                clone.position = new GeoPoint(position.getLatitudeE6(), position.getLongitudeE6());
+            }
+
+            return clone;
+        } catch (CloneNotSupportedException e) {
+            throw NoteItem.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    /**
+     * @return noteId
+     */
+    public Long getNoteId() {
+        return noteId;
+    }
+
+    @Override
+    public String getFormattedDate() {
+        // date is expected in the "yyyy/MM/dd HH:mm:ss" form written by the DAO timestamps.
+        return android.support.a.a.a(date, "yyyy/MM/dd HH:mm:ss");
+    }
+
+    /**
+     * @return content
+     */
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * @return date
+     */
+    public String getDate() {
+        return date;
+    }
+
+    /**
+     * @return scale
+     */
+    public Float getScale() {
+        return scale;
+    }
+
+    /**
+     * @return position
+     */
+    public GeoPoint getPosition() {
+        return position;
+    }
+
+    /**
+     * @return the latitude
+     */
+    public double getLatitude() {
+        return position.getLatitude();
+    }
+
+    /**
+     * @return the latitudeE6
+     */
+    public int getLatitudeE6() {
+        return position.getLatitudeE6();
+    }
+
+    /**
+     * @return the longitude
+     */
+    public double getLongitude() {
+        return position.getLongitude();
+    }
+
+    /**
+     * @return the longitudeE6
+     */
+    public int getLongitudeE6() {
+        return position.getLongitudeE6();
+    }
+
+    /**
+     * Rethrows a checked exception without declaring it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The type parameter is erased, so the original checked exception is thrown unchanged.
+        throw (T) thrown;
+    }
+
+}

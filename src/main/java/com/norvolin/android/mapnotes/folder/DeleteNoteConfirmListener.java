@@ -1,0 +1,41 @@
+package com.norvolin.android.mapnotes.folder;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.AppException;
+import com.norvolin.android.mapnotes.data.NoteItem;
+
+/**
+ * Deletes the confirmed note, then reloads the list so positions match the new contents.
+ */
+final class DeleteNoteConfirmListener implements DialogInterface.OnClickListener {
+
+    private TopFolderListActivity activity;
+    private int pos;
+
+    DeleteNoteConfirmListener(TopFolderListActivity activity, int pos) {
+        this.activity = activity;
+        this.pos = pos;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dlg, int i) {
+
+        try {
+
+            NoteItem noteEntity = (NoteItem) this.activity.items.get(this.pos);
+
+            // The whole note is passed, while a folder is deleted by id.
+            this.activity.noteRepository.deleteNote(noteEntity);
+
+            //フォルダ一覧をリロード
+            this.activity.loadItems();
+
+        } catch (AppException ex) {
+            String message = ex.getErrorMessage(this.activity.getApplicationContext());
+            android.support.a.a.b(this.activity, message);
+        }
+
+        dlg.dismiss();
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvolin.android.mapnotes.note;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.norvolin.android.mapnotes.AppException;
+import com.norvolin.android.mapnotes.R;
+
+/**
+ * 入力されたノート名を確定して画面を閉じる
+ *
+ **/
+final class SaveNoteClickListener implements View.OnClickListener
+{
+    private NoteEditActivity activity;
+
+    SaveNoteClickListener(NoteEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        String inputName = activity.nameEditText.getText().toString();
+        // An empty name shows a prompt and keeps the screen open.
+        if ( inputName == null || inputName.equalsIgnoreCase("") ) {
+            android.support.a.a.a(activity, R.string.note_edit_please_input_name);
+            return;
+        }
+
+        try {
+            // A name already used under the selected id is rejected so titles stay unique there.
+            if (activity.noteStore.existsItem(inputName, activity.noteEntity.getNoteId())) {
+                android.support.a.a.a(activity, R.string.note_edit_please_input_another_note_name);
+                return;
+            }
+        } catch (AppException e) {
+            android.support.a.a.b(activity,e.getErrorMessage(activity.getApplicationContext()));
+            return;
+        }
+
+        activity.noteEntity.setTitle(inputName);
+        Intent intent = new Intent();
+        NoteArguments packer = new NoteArguments();
+        // The action type is returned unchanged so the caller can tell a new note from an edit.
+        intent.putExtras(packer.buildArguments(activity.actionType, activity.noteEntity));
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}
