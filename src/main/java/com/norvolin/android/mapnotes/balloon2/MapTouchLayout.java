@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.norvolin.android.mapnotes.note.NoteMapEditActivity;
-
 /**
  * Frame over the map that tells the edit activity whenever a touch ends.
  */
@@ -16,7 +14,7 @@ public final class MapTouchLayout extends FrameLayout {
         super(context);
         try {
             // The context must be the edit activity, otherwise construction fails.
-            listener = (NoteMapEditActivity) context;
+            listener = (MapInteractionListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement UpdateMapAfterUserInterection");
         }

@@ -82,6 +82,6 @@ public final class ListMenuDialog extends Dialog {
         adapter.setItemClickListener(adapterListener);
 
         listView = (ListViewLayout)findViewById(R.id.list_view);
-        listView.setItemAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 }

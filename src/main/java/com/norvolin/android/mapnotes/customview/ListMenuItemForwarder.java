@@ -12,7 +12,7 @@ final class ListMenuItemForwarder implements ItemClickListener {
     }
 
     @Override
-    public final void onItemSelected(int pos) {
+    public final void onItemClick(int pos) {
         // listener is used without a null check; a dialog built with a null listener throws on the
         // first item click.
         dialog.listener.onItemClick(dialog, pos);

@@ -1,0 +1,26 @@
+package android.support.v4.content.a;
+
+/**
+ * A row of the folder spinner: id, title and the folder's depth in the tree (0 for the top).
+ */
+public final class c {
+    private final Long id;
+    private final String title;
+    private final Integer depth;
+
+    public c(Long id, String title, Integer depth) {
+        this.id = id;
+        this.title = title;
+        this.depth = depth;
+    }
+
+    /** The title. */
+    public final String a() {
+        return title;
+    }
+
+    /** The depth; none counts as the top. */
+    public final int b() {
+        return depth == null ? 0 : depth.intValue();
+    }
+}

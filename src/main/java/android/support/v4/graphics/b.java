@@ -1,0 +1,34 @@
+package android.support.v4.graphics;
+
+/**
+ * A row of the folder and note lists: id, icon, title and a summary line, shown by
+ * FolderListAdapter.
+ */
+public final class b {
+    private final Long id;
+    private final Integer iconResId;
+    private final String title;
+    private final String summary;
+
+    public b(Long id, Integer iconResId, String title, String summary) {
+        this.id = id;
+        this.iconResId = iconResId;
+        this.title = title;
+        this.summary = summary;
+    }
+
+    /** The icon drawable resource id. */
+    public final Integer a() {
+        return iconResId;
+    }
+
+    /** The title. */
+    public final String b() {
+        return title;
+    }
+
+    /** The summary line. */
+    public final String c() {
+        return summary;
+    }
+}
