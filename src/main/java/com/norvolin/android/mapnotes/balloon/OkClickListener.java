@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.util.MapHolder;
+import com.norvolin.android.mapnotes.util.ToastHelper;
 
 final class OkClickListener implements View.OnClickListener {
 	private BalloonItemEditActivity activity;
@@ -26,7 +27,7 @@ final class OkClickListener implements View.OnClickListener {
     		/*
     		 * Show a toast to ask for a text of balloon item 
     		 */
-    		android.support.a.a.a(activity, R.string.balloon_item_please_input_content);
+    		ToastHelper.showToast(activity, R.string.balloon_item_please_input_content);
     	} else {
         	/*
 			 * Calculate offset
