@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' com.google.android.gms.ads.AdSize: only the banner size the
+// code names, a.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    /** The banner size. */
+    public static final AdSize a = new AdSize();
+
+    private AdSize() {
+    }
+}

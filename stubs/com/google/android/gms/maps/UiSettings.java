@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' com.google.android.gms.maps.UiSettings: the map's own
+// controls (zoom buttons, compass, my-location button), which the stand-in map never draws; it
+// only keeps the flags.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean zoomControlsEnabled = true;
+    private boolean compassEnabled = true;
+    private boolean myLocationButtonEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void a(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public void b(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public void c(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+}
