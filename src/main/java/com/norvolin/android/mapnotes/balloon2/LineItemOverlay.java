@@ -178,7 +178,7 @@ implements Cloneable {
 
 		int lineHeight = lineData.getArrowLength(context);
 		int lineWidth = lineData.getArrowWidth(context);
-		Paint arrowFillPaint = PaintFactory.createArrowPaint(lineData.getColor(), null);
+		Paint arrowFillPaint = PaintFactory.createFillPaint(lineData.getColor(), null);
 		Paint arrowLinePaint = PaintFactory.createLinePaint(context, lineData.getColor(), lineData.getLineWidth());
 		Paint arrowOutlineFillPaint = PaintFactory.createClosedArrowPaint(context, lineData.getColor(), lineData.getLineWidth(), null);
 		

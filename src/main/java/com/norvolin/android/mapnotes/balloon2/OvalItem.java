@@ -285,10 +285,10 @@ public final class OvalItem extends g implements Cloneable {
 
         // Drawing is skipped when the bounds are off screen, but the menu update below still runs.
         if (GeometryUtil.isRectOnScreen(context, cornerRect)) {
-            final Paint framePaint = PaintFactory.createPaint(context, shape
+            final Paint framePaint = PaintFactory.createStrokePaint(context, shape
                     .getFrameColor(), shape.getThicknessWidth(), null);
 
-            final Paint innerPaint = PaintFactory.createPaint(shape
+            final Paint innerPaint = PaintFactory.createFillPaint(shape
                     .getInnerColor(), null);
 
             final RectF rect = bounds();

@@ -198,7 +198,7 @@ public final class TextItem extends g implements Cloneable {
                 Paint p;
                 DashPathEffect sendPE;
                 // A translucent fill is drawn first, then a dashed outline over the same box.
-                p = PaintFactory.createPaint(
+                p = PaintFactory.createFillPaint(
                         com.norvolin.android.mapnotes.data.TextItem.TRANSLUCENT_WHITE, null);
                 canvas.drawRect(paddedBounds(context, note.getContent()),
                         p);

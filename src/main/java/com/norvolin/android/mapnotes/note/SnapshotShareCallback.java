@@ -28,7 +28,7 @@ final class SnapshotShareCallback implements GoogleMap.SnapshotReadyCallback {
         // an error dialog instead.
         try {
             // まず、Googleマップと他のViewを合成
-            Bitmap fullCapture = BitmapUtils.composeWithMapView(capture, this.activity.noteMapView);
+            Bitmap fullCapture = BitmapUtils.drawOverlay(capture, this.activity.noteMapView);
             // 画像データを保存する
             ImageFiles.saveCapture(this.activity.getApplicationContext(), fullCapture);
             // 画像ファイルへのパスを取得

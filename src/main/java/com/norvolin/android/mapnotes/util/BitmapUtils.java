@@ -28,9 +28,4 @@ public final class BitmapUtils {
 		overlay.draw(canvas);
 		return result;
 	}
-
-	/** The same as drawOverlay, under the name the share callback uses. */
-	public static Bitmap composeWithMapView(Bitmap mapSnapshot, View overlay) {
-		return drawOverlay(mapSnapshot, overlay);
-	}
 }

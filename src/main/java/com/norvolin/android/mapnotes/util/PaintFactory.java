@@ -25,34 +25,19 @@ public final class PaintFactory {
 		return paint;
 	}
 
-	/** Frame stroke of markers and balloons. */
+	/** Frame stroke of markers, balloons and ovals. */
 	public static Paint createStrokePaint(Context context, int color, int widthResId, PorterDuff.Mode mode) {
 		return stroke(context, color, widthResId, Paint.Cap.BUTT, mode);
 	}
 
-	/** Body fill of markers and balloons. */
+	/** Body fill of markers, balloons, ovals, text backgrounds and arrow heads. */
 	public static Paint createFillPaint(int color, PorterDuff.Mode mode) {
-		return fill(color, mode);
-	}
-
-	/** Frame stroke of ovals. */
-	public static Paint createPaint(Context context, int color, int widthResId, PorterDuff.Mode mode) {
-		return stroke(context, color, widthResId, Paint.Cap.BUTT, mode);
-	}
-
-	/** Inner fill of ovals and text backgrounds. */
-	public static Paint createPaint(int color, PorterDuff.Mode mode) {
 		return fill(color, mode);
 	}
 
 	/** Line body, also used for round caps. */
 	public static Paint createLinePaint(Context context, int color, int widthResId) {
 		return stroke(context, color, widthResId, Paint.Cap.ROUND, null);
-	}
-
-	/** Filled arrow head. */
-	public static Paint createArrowPaint(int color, PorterDuff.Mode mode) {
-		return fill(color, mode);
 	}
 
 	/** Square line cap. */
