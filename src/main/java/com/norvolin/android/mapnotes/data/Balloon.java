@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.data;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.text.TextPaint;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -81,7 +81,7 @@ public final class Balloon extends ItemBase implements Cloneable {
     boolean isBold = false;
     boolean isItalic = false;
     boolean isUnderline = false;
-    Paint paint = PaintFactory.create(context, color, sizeDp, isBold, isItalic, isUnderline);
+    TextPaint paint = PaintFactory.createTextPaint(context, color, sizeDp, isBold, isItalic, isUnderline);
     return DrawUtil.measureText(text, cx, paint);
   }
 

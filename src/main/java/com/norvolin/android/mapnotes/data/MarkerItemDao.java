@@ -165,7 +165,7 @@ public final class MarkerItemDao extends BaseDao {
                 "marker_item",
                 "note_id",
                 noteId);
-        ArrayList selections = selectRows(db, select, null);
+        ArrayList selections = query(db, select, null);
         for (int i = 0; i < selections.size(); i++) {
 
             // Each row is a map from column name to String. Numeric columns are parsed with

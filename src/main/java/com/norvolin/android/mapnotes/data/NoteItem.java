@@ -33,7 +33,7 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
      */
     public NoteItem() {
         // root folder for default
-        noteId = Folder.ROOT_ID;
+        noteId = Folder.ROOT_FOLDER_ID;
 
         title = null;
         scale = null;
