@@ -1,0 +1,23 @@
+package com.norvolin.android.mapnotes.marker;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+
+/**
+ * Stores the picked color as the frame color, repaints its swatch, then closes the dialog.
+ */
+final class FrameColorPickListener implements ButtonClickListener {
+    private FrameColorClickListener owner;
+
+    FrameColorPickListener(FrameColorClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onButtonClick(DialogInterface dialog, int color) {
+        owner.activity.markerItem.setFrameColor(Integer.valueOf(color));
+        owner.activity.frameColorLayout.setBackgroundColor(color);
+        dialog.dismiss();
+    }
+}

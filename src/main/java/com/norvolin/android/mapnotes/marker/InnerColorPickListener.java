@@ -1,0 +1,23 @@
+package com.norvolin.android.mapnotes.marker;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+
+/**
+ * Stores the picked color as the inner color, repaints its swatch, then closes the dialog.
+ */
+final class InnerColorPickListener implements ButtonClickListener {
+    private InnerColorClickListener owner;
+
+    InnerColorPickListener(InnerColorClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onButtonClick(DialogInterface dialog, int color) {
+        owner.activity.markerItem.setInnerColor(Integer.valueOf(color));
+        owner.activity.innerColorLayout.setBackgroundColor(color);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvolin.android.mapnotes.marker;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+
+/**
+ * Stores the picked color as the text color, repaints its swatch, then closes the dialog.
+ */
+final class TextColorPickListener implements ButtonClickListener {
+    private TextColorClickListener owner;
+
+    TextColorPickListener(TextColorClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onButtonClick(DialogInterface dialog, int color) {
+        owner.activity.markerItem.setTextColor(Integer.valueOf(color));
+        owner.activity.textColorLayout.setBackgroundColor(color);
+        dialog.dismiss();
+    }
+}

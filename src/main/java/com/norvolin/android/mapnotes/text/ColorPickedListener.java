@@ -1,0 +1,23 @@
+package com.norvolin.android.mapnotes.text;
+
+import android.content.DialogInterface;
+
+import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+
+/**
+ * Stores the picked color, repaints the swatch, then closes the dialog.
+ */
+final class ColorPickedListener implements ButtonClickListener {
+    private ColorClickListener owner;
+
+    ColorPickedListener(ColorClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onButtonClick(DialogInterface dialog, int color) {
+        owner.activity.textItem.setColor(Integer.valueOf(color));
+        owner.activity.colorLayout.setBackgroundColor(color);
+        dialog.dismiss();
+    }
+}
