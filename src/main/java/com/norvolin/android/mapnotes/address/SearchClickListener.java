@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
  * Hides the keyboard, checks the query and starts the geocoding task.
@@ -27,7 +28,7 @@ final class SearchClickListener implements View.OnClickListener {
     // An empty query shows a prompt and no task is started; getText never returns null, so only
     // the empty check has effect.
     if (query == null || query.equalsIgnoreCase("")) {
-      android.support.a.a.a(activity, R.string.address_search_please_input_address);
+      ToastHelper.showToast(activity, R.string.address_search_please_input_address);
 
       return;
     }

@@ -73,7 +73,7 @@ public final class CacheClearTask extends
 		
 		// Get image file directory
 		Context context = activity.getApplicationContext();
-		String path = ImageFiles.TMP_IMG_DIRECTORY;
+		String path = ImageFiles.TEMP_DIR;
 		if (path != null) {
 			// Each step stops quietly on a null path or a missing directory; delete failures are
 			// ignored.

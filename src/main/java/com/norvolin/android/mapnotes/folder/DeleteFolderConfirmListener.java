@@ -27,13 +27,13 @@ final class DeleteFolderConfirmListener implements DialogInterface.OnClickListen
             // between.
             Folder folderEntity = (Folder) this.activity.items.get(this.position);
 
-            this.activity.folderRepository.deleteFolder(folderEntity.getFolderId());
+            this.activity.folderRepository.deleteNote(folderEntity.getFolderId());
 
             //フォルダ一覧をリロード
             this.activity.loadItems();
 
         } catch (AppException ex) {
-            String message = ex.getErrorMessage(this.activity.getApplicationContext());
+            String message = ex.getMessage(this.activity.getApplicationContext());
             // Failures are shown to the user, and the dialog is still dismissed below.
             android.support.a.a.b(this.activity, message);
         }

@@ -26,13 +26,13 @@ final class DeleteNoteConfirmListener implements DialogInterface.OnClickListener
             NoteItem noteEntity = (NoteItem) this.activity.items.get(this.pos);
 
             // The whole note is passed, while a folder is deleted by id.
-            this.activity.noteRepository.deleteNote(noteEntity);
+            this.activity.noteRepository.deleteItems(noteEntity);
 
             //フォルダ一覧をリロード
             this.activity.loadItems();
 
         } catch (AppException ex) {
-            String message = ex.getErrorMessage(this.activity.getApplicationContext());
+            String message = ex.getMessage(this.activity.getApplicationContext());
             android.support.a.a.b(this.activity, message);
         }
 

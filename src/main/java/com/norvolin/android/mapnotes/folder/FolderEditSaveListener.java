@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
  * Listener for the save button click in FolderEditActivity. It validates whether user
@@ -43,7 +44,7 @@ final class FolderEditSaveListener implements View.OnClickListener {
 		// Validate for the name field.
 		if (name == null || name.equalsIgnoreCase("")) {
 			// Show message.
-			android.support.a.a.a(
+			ToastHelper.showToast(
 					this.activity,
 					R.string.folder_edit_please_input_name);
 			// An empty name stops the save and the activity stays open.
@@ -67,7 +68,7 @@ final class FolderEditSaveListener implements View.OnClickListener {
 		}
 		if (duplicated == true) {
 			// Show message.
-			android.support.a.a.a(
+			ToastHelper.showToast(
 					this.activity,
 					R.string.folder_edit_please_input_another_folder_name);
 			return;

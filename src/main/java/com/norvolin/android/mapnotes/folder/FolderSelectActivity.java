@@ -60,7 +60,7 @@ public class FolderSelectActivity extends Activity {
       // succeeds.
       this.folders.add(0, rootFolder);
     } catch (AppException aex) {
-      android.support.a.a.b(this, aex.getDisplayMessage(getApplicationContext()));
+      android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
     }
     
     TextView headerTitleTextView = (TextView)this.findViewById(R.id.header_title_text_view);

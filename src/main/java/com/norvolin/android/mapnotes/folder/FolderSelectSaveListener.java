@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
  * Listener for the save button click in FolderSelectActivity. It validates whether the
@@ -54,7 +55,7 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 		}
 		if (hasEntry == true) {
 			// Show message.
-			android.support.a.a.a(
+			ToastHelper.showToast(
 					this.activity,
 					R.string.folder_select_please_input_another_note_name);
 			return;

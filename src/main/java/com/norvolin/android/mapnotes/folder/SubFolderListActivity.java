@@ -95,7 +95,7 @@ public class SubFolderListActivity extends AppCompatActivity {
             int order = SortPreferences.getSortOrder(getApplicationContext());
             this.notes = this.noteDao.loadItemsPage(this.folder.getId(), type, order);
         } catch (AppException aex) {
-            android.support.a.a.b(this, aex.getDisplayMessage(getApplicationContext()));
+            android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
         }
         LinearLayout listExistLayout = (LinearLayout) this.findViewById(R.id.list_exist_layout);
         LinearLayout listNotExistLayout = (LinearLayout) this.findViewById(R.id.list_not_exist_layout);
@@ -118,7 +118,7 @@ public class SubFolderListActivity extends AppCompatActivity {
             this.noteListAdapter.setItemClickCallback(this.itemClickListener);
             this.noteListAdapter.setPositionListener(this.itemLongClickListener);
 
-            this.noteListView.setListAdapter(this.noteListAdapter);
+            this.noteListView.setAdapter(this.noteListAdapter);
         } else {
             listExistLayout.setVisibility(View.GONE);
             listNotExistLayout.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class SubFolderListActivity extends AppCompatActivity {
                     this.noteDao.saveItem(note);
                     this.refreshNoteList();
                 } catch (AppException aex) {
-                    android.support.a.a.b(this, aex.getDisplayMessage(getApplicationContext()));
+                    android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
                     return;
                 }
             }
@@ -230,7 +230,7 @@ public class SubFolderListActivity extends AppCompatActivity {
                     this.noteDao.saveItem(note);
                     this.refreshNoteList();
                 } catch (AppException aex) {
-                    android.support.a.a.b(this, aex.getDisplayMessage(getApplicationContext()));
+                    android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
                     return;
                 }
             }
@@ -329,9 +329,9 @@ public class SubFolderListActivity extends AppCompatActivity {
         // showing it is then recorded to limit how often it appears.
         if (this.interstitialAd.a()) {
             AdManager admanager = AdManager.getInstance();
-            if (admanager.shouldShowInterstitial()) {
+            if (admanager.shouldShow()) {
                 this.interstitialAd.c();
-                admanager.onInterstitialShown();
+                admanager.recordShown();
             }
         }
 

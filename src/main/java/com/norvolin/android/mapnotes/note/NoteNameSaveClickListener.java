@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.ToastHelper;
 
 // メモ名を保存するボタンの押下リスナ
 final class NoteNameSaveClickListener implements View.OnClickListener {
@@ -28,15 +29,15 @@ final class NoteNameSaveClickListener implements View.OnClickListener {
         // 名前が空ではないか。
         if ((name == null) || name.equalsIgnoreCase("")) {
             // An empty name stops here without touching the note.
-            android.support.a.a.a(this.activity, R.string.note_edit_please_input_name);
+            ToastHelper.showToast(this.activity, R.string.note_edit_please_input_name);
             return;
         }
         // 名前が重複していないか
         try {
             // The note's own ids are passed so its current name does not count as a duplicate.
-            boolean isDuplicate = this.activity.noteStore.isNoteNameUsed(name, this.activity.noteEntity.getNoteId(), this.activity.noteEntity.getId());
+            boolean isDuplicate = this.activity.noteStore.existsItemPair(name, this.activity.noteEntity.getNoteId(), this.activity.noteEntity.getId());
             if (isDuplicate == true) {
-                android.support.a.a.a(this.activity, R.string.note_name_edit_please_input_another_note_name);
+                ToastHelper.showToast(this.activity, R.string.note_name_edit_please_input_another_note_name);
                 return;
             }
         }
