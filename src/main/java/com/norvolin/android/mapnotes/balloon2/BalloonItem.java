@@ -372,6 +372,6 @@ public final class BalloonItem extends g implements Cloneable {
 
 	@Override
 	public String a() {
-		return note.getLabel();
+		return note.getUniqueId();
 	}
 }

@@ -186,7 +186,7 @@ implements Cloneable {
 		Path arrowPath = new Path();
 		Point startAnchor = startAnchor();
 		Point firstPoint = pointAt(0).toPoint(NoteMapLayout.getMap());
-		int startArrowType = lineData.getStartArrowType();
+		int startArrowType = lineData.getStartCap();
 		// Type 1 draws a filled arrow head, type 3 a plain stroked segment, and every other value
 		// a closed-outline segment from the point to its anchor.
 		if (startArrowType == 1) {
@@ -207,7 +207,7 @@ implements Cloneable {
 		Path endArrowPath = new Path();
 		Point endAnchor = endAnchor();
 		Point lastPoint = pointAt(points.size() - 1).toPoint(NoteMapLayout.getMap());
-		int endArrowType = lineData.getEndArrowType();
+		int endArrowType = lineData.getEndCap();
 		if (endArrowType == 1) {
 			ptArrow = createArrowPath(endAnchor, lastPoint, lineHeight, lineWidth);
 			c.drawPath(ptArrow, arrowFillPaint);
@@ -450,7 +450,7 @@ implements Cloneable {
 
 	@Override
 	public final String a () {
-		return lineData.getTitle();
+		return lineData.getUniqueId();
 	}
 
 
@@ -485,11 +485,10 @@ implements Cloneable {
 		LineItemData otherStyleData = (LineItemData)other.e();
 		LineItemData ours = lineData;
 		boolean styleChanged =
-				!ours.getStyle().equals(otherStyleData.getStyle())
+				!ours.getThickness().equals(otherStyleData.getThickness())
 				|| !ours.getColor().equals(otherStyleData.getColor())
-				|| !ours.getShape().equals(otherStyleData.getShape())
-				|| !ours.getStartArrowType().equals(otherStyleData.getStartArrowType())
-				|| !ours.getEndArrowType().equals(otherStyleData.getEndArrowType())
+				|| !ours.getStartCap().equals(otherStyleData.getStartCap())
+				|| !ours.getEndCap().equals(otherStyleData.getEndCap())
 				;
 		if (styleChanged) return true;
 		LineItemOverlay other2 = (LineItemOverlay)other;
@@ -701,7 +700,7 @@ implements Cloneable {
 			// expansion do not reach the database.
 			Integer order = i;
 			// Points removed from the list since the last save are not deleted here.
-			if (dao.exists(db, p.getPointId())) {
+			if (dao.exists(db, p.getId())) {
 				dao.update(db, order, p);
 			} else {
 				dao.insert(db, lineId, order, p);

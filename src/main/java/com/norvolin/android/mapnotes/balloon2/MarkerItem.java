@@ -506,7 +506,7 @@ public final class MarkerItem extends g implements Cloneable
 		CameraPosition position = NoteMapLayout.getMap().getCameraPosition();
 		GeoPoint geoPoint = new GeoPoint(position.target.latitude, position.target.longitude);
 		// Moves the marker foot to the screen point under the current camera target.
-		Point screenPoint = geoPoint.toScreenPoint(NoteMapLayout.getMap());
+		Point screenPoint = geoPoint.toPoint(NoteMapLayout.getMap());
 		updatePosition(screenPoint);
 	}
 

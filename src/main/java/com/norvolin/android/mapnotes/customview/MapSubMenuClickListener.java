@@ -21,5 +21,6 @@ final class MapSubMenuClickListener implements View.OnClickListener {
     this.owner.subMenu.setStyle(5);
     this.owner.subMenu.setItemLayout(R.layout.sub_menu_item);
     this.owner.subMenu.show();
+    this.owner.popupMenu = this.owner.subMenu;
   }
 }

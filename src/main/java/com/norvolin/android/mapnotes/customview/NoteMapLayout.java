@@ -24,10 +24,7 @@ import com.norvolin.android.mapnotes.balloon.BalloonItemEditActivity;
 import com.norvolin.android.mapnotes.balloon.BalloonItemIntents;
 import com.norvolin.android.mapnotes.data.Balloon;
 import com.norvolin.android.mapnotes.data.LineItemData;
-import com.norvolin.android.mapnotes.entity.MarkerItemEntity;
 import com.norvolin.android.mapnotes.data.NoteItem;
-import com.norvolin.android.mapnotes.entity.OvalItemEntity;
-import com.norvolin.android.mapnotes.entity.TextItemEntity;
 import com.norvolin.android.mapnotes.line.LineItemEditActivity;
 import com.norvolin.android.mapnotes.line.LineItemExtras;
 import com.norvolin.android.mapnotes.marker.MarkerItemDetailActivity;
@@ -42,10 +39,10 @@ import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 import com.norvolin.android.mapnotes.balloon2.ItemTypeBundle;
 import com.norvolin.android.mapnotes.balloon2.LineItemOverlay;
 import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
-import com.norvolin.android.mapnotes.overlay.MarkerItem;
-import com.norvolin.android.mapnotes.overlay.OvalItem;
+import com.norvolin.android.mapnotes.balloon2.MarkerItem;
+import com.norvolin.android.mapnotes.balloon2.OvalItem;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
-import com.norvolin.android.mapnotes.overlay.TextItem;
+import com.norvolin.android.mapnotes.balloon2.TextItem;
 import com.norvolin.android.mapnotes.text.TextItemBundler;
 import com.norvolin.android.mapnotes.text.TextItemEditActivity;
 import com.norvolin.android.mapnotes.util.MapHolder;
@@ -266,7 +263,7 @@ public final class NoteMapLayout extends LinearLayout {
 			final String msg = ex.getMessage(getContext());
 			android.support.a.a.b(getContext(), msg);
 		} catch (final CloneNotSupportedException e) {
-			android.support.a.a.a(getContext(), R.string.err_view_msg_other);
+			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}
 	}
 
@@ -282,7 +279,7 @@ public final class NoteMapLayout extends LinearLayout {
 		final int type = new ItemTypeBundle().getType(input);
 		switch (type) {
 		case 1: // マーカー
-			final MarkerItemEntity mie = new MarkerItemEditArgs()
+			final com.norvolin.android.mapnotes.data.MarkerItem mie = new MarkerItemEditArgs()
 					.getEntity(input);
 			final MarkerItem marker = new MarkerItem(getContext(), this, mie);
 			op = marker;
@@ -294,11 +291,11 @@ public final class NoteMapLayout extends LinearLayout {
 					.getBalloonItem(input);
 			final BalloonItem be = new BalloonItem(getContext(), this, b);
 			op = be;
-			((BalloonItem) op).moveToCameraCenter();
+			((BalloonItem) op).g();
 			addItem(op);
 			break;
 		case 3: // テキスト
-			final TextItemEntity text = new TextItemBundler()
+			final com.norvolin.android.mapnotes.data.TextItem text = new TextItemBundler()
 					.getTextItem(input);
 			final TextItem ti = new TextItem(getContext(), this, text);
 			op = ti;
@@ -318,7 +315,7 @@ public final class NoteMapLayout extends LinearLayout {
 			addItem(op);
 			break;
 		case 5: // 楕円
-			final OvalItemEntity oval = new OvalItemArgs()
+			final com.norvolin.android.mapnotes.data.OvalItem oval = new OvalItemArgs()
 					.getOvalItem(input);
 			final OvalItem oe = new OvalItem(getContext(), this, oval);
 			op = oe;
@@ -344,7 +341,7 @@ public final class NoteMapLayout extends LinearLayout {
 		switch (type) {
 		case 1: // マーカー
 			final MarkerItem marker = (MarkerItem) target;
-			final MarkerItemEntity entity = (MarkerItemEntity) marker
+			final com.norvolin.android.mapnotes.data.MarkerItem entity = (com.norvolin.android.mapnotes.data.MarkerItem) marker
 					.e();
 			intent = new Intent(activity,
 					MarkerItemEditActivity.class);
@@ -378,7 +375,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 		case 3: // テキスト
 			final TextItem textView = (TextItem) target;
-			final TextItemEntity txt = (TextItemEntity) textView
+			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
 					.e();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
@@ -413,7 +410,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 		case 5: // 楕円
 			final OvalItem oval = (OvalItem) target;
-			final OvalItemEntity ov = (OvalItemEntity) oval.e();
+			final com.norvolin.android.mapnotes.data.OvalItem ov = (com.norvolin.android.mapnotes.data.OvalItem) oval.e();
 			intent = new Intent(activity,
 					OvalItemEditActivity.class);
 			{
@@ -484,7 +481,7 @@ public final class NoteMapLayout extends LinearLayout {
 			// the real item.
 			final MarkerItem marker = MarkerItem.create(getContext(),
 					this, pos, "");
-			final MarkerItemEntity entity = (MarkerItemEntity) marker
+			final com.norvolin.android.mapnotes.data.MarkerItem entity = (com.norvolin.android.mapnotes.data.MarkerItem) marker
 					.e();
 			intent = new Intent(activity,
 					MarkerItemEditActivity.class);
@@ -500,7 +497,7 @@ public final class NoteMapLayout extends LinearLayout {
 			break;
 
 		case 2: // 吹き出し
-			final BalloonItem balloon = BalloonItem.createBalloon(
+			final BalloonItem balloon = BalloonItem.create(
 					getContext(), this, pos);
 			final Balloon bv = (Balloon) balloon.e();
 			intent = new Intent(activity,
@@ -519,7 +516,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 3: // テキスト
 			final TextItem textView = TextItem.create(getContext(),
 					this, pos);
-			final TextItemEntity txt = (TextItemEntity) textView
+			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
 					.e();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
@@ -555,7 +552,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 5: // 楕円
 			final OvalItem oval = OvalItem.create(getContext(), this,
 					pos);
-			final OvalItemEntity ov = (OvalItemEntity) oval.e();
+			final com.norvolin.android.mapnotes.data.OvalItem ov = (com.norvolin.android.mapnotes.data.OvalItem) oval.e();
 			intent = new Intent(activity,
 					OvalItemEditActivity.class);
 			{
@@ -601,7 +598,7 @@ public final class NoteMapLayout extends LinearLayout {
 				try {
 					savedNote = noteDocument.copy();
 				} catch (CloneNotSupportedException e) {
-					android.support.a.a.a(getContext(), R.string.err_view_msg_other);
+					ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 				}
 			}
 			// If loading fails the code still moves the camera below, using whatever position the
@@ -620,7 +617,7 @@ public final class NoteMapLayout extends LinearLayout {
 		try {
 			history.a(noteDocument);
 		} catch (CloneNotSupportedException e) {
-			android.support.a.a.a(getContext(), R.string.err_view_msg_other);
+			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}
 	}
 
@@ -673,7 +670,7 @@ public final class NoteMapLayout extends LinearLayout {
 			final String msg = ex.getMessage(getContext());
 			android.support.a.a.b(getContext(), msg);
 		} catch (final CloneNotSupportedException e) {
-			android.support.a.a.a(getContext(), R.string.err_view_msg_other);
+			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}
 	}
 
@@ -708,7 +705,7 @@ public final class NoteMapLayout extends LinearLayout {
 		g op = null;
 		switch (type) {
 		case 1: // マーカー
-			final MarkerItemEntity mie = new MarkerItemEditArgs()
+			final com.norvolin.android.mapnotes.data.MarkerItem mie = new MarkerItemEditArgs()
 					.getEntity(values);
 			// Each cast assumes the selected item matches the type in the returned bundle.
 			op = selectedItem;
@@ -725,11 +722,11 @@ public final class NoteMapLayout extends LinearLayout {
 			selectItem(op);
 			break;
 		case 3: // テキスト
-			final TextItemEntity text = new TextItemBundler()
+			final com.norvolin.android.mapnotes.data.TextItem text = new TextItemBundler()
 					.getTextItem(values);
 			op = selectedItem;
 			final TextItem ti = (TextItem) op;
-			ti.setNote(text);
+			ti.setShape(text);
 			selectItem(op);
 			break;
 		case 4: // 線
@@ -744,7 +741,7 @@ public final class NoteMapLayout extends LinearLayout {
 			selectItem(op);
 			break;
 		case 5: // 楕円
-			final OvalItemEntity shape = new OvalItemArgs()
+			final com.norvolin.android.mapnotes.data.OvalItem shape = new OvalItemArgs()
 					.getOvalItem(values);
 			op = selectedItem;
 			final OvalItem oe = (OvalItem) op;
@@ -765,7 +762,7 @@ public final class NoteMapLayout extends LinearLayout {
 		switch (type) {
 		case 1: // マーカー
 			final MarkerItem marker = (MarkerItem) target;
-			final MarkerItemEntity entity = (MarkerItemEntity) marker
+			final com.norvolin.android.mapnotes.data.MarkerItem entity = (com.norvolin.android.mapnotes.data.MarkerItem) marker
 					.e();
 			intent = new Intent(activity,
 					MarkerItemDetailActivity.class);
@@ -798,7 +795,7 @@ public final class NoteMapLayout extends LinearLayout {
 			try {
 				history.a(noteDocument);
 			} catch (CloneNotSupportedException e) {
-				android.support.a.a.a(getContext(), R.string.err_view_msg_other);
+				ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 			}
 		}
 	}
@@ -829,7 +826,7 @@ public final class NoteMapLayout extends LinearLayout {
 				invalidate();
 			}
 		} catch (CloneNotSupportedException e) {
-			android.support.a.a.a(getContext(), R.string.err_view_msg_other);
+			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}
 	}
 

@@ -70,10 +70,10 @@ public class NoteEditActivity extends Activity
             folders = store.queryRange(1, 1);
             Resources resources = this.getApplicationContext().getResources();
             String rootNoteName = resources.getString(R.string.root_folder_name);
-            Folder rootFolder = new Folder(Folder.ROOT_ID, null, rootNoteName);
+            Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootNoteName);
             folders.add(0,rootFolder);
         } catch (AppException e) {
-            android.support.a.a.b(this, e.getErrorMessage(this.getApplicationContext()));
+            android.support.a.a.b(this, e.getMessage(this.getApplicationContext()));
         }
 
         List dropItems = new ArrayList();
@@ -82,7 +82,7 @@ public class NoteEditActivity extends Activity
             Long id = folder.getId();
             String title = folder.getTitle();
             // ルートフォルダは0、それ以外は1
-            Integer itemType = ( id == Folder.ROOT_ID) ? Integer.valueOf(0) : Integer.valueOf(1);
+            Integer itemType = ( id == Folder.ROOT_FOLDER_ID) ? Integer.valueOf(0) : Integer.valueOf(1);
             dropItems.add(new android.support.v4.content.a.c(id, title, itemType));
         }
 

@@ -24,9 +24,9 @@ final class NoteEditDialogClickListener implements DialogInterface.OnClickListen
         // ダイアログを閉じる
         dialog.dismiss();
         // メモの有無に応じて処理分岐
-        if (this.activity.noteMapView.hasNote()) {
+        if (this.activity.noteMapView.isNewNote()) {
             // 既存のメモを取得
-            NoteItem entity = this.activity.noteMapView.getNote();
+            NoteItem entity = this.activity.noteMapView.getNoteInfo();
 
             // 詳細画面へのインテントを生成する。
             Intent intent = new Intent(this.activity, NoteEditActivity.class);
@@ -45,10 +45,10 @@ final class NoteEditDialogClickListener implements DialogInterface.OnClickListen
         }
         else {
             // 新しいメモを追加する
-            this.activity.noteMapView.addNote();
+            this.activity.noteMapView.saveNote();
             // The view gets the note before the activity is told, so the handler sees the new
             // state.
-            this.activity.onNoteAdded();
+            this.activity.finishWithoutConfirm();
         }
     }
 

@@ -96,7 +96,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		super.onResume();
 
 		if (myLocationOverlay != null ) {
-			myLocationOverlay.resumeTracking();
+			myLocationOverlay.resume();
 		}
 
 		if ( locationTracker != null ) {
@@ -125,7 +125,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	 *
 	 */
 	@Override
-	public final void onMapInteraction() { noteMapView.saveIfChanged(); }
+	public final void onMapTouchUp() { noteMapView.saveIfChanged(); }
 
 	/**
 	 *
@@ -287,7 +287,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 			GooglePlayServicesUtil.a(errorCode,this,10).show();
 		} else {
 			myLocationOverlay = new LocationTracker(this,googleMap);
-			myLocationOverlay.setListener(locationListener);
+			myLocationOverlay.setLocationCallback(locationListener);
 			googleMap.a(myLocationOverlay);
 			// Tracking is started only when moving to the location was requested; otherwise the
 			// tracker is registered but idle.
@@ -307,7 +307,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	{
 		// Unsaved or never-saved notes trigger a yes/no/cancel dialog instead of closing; plain
 		// closing goes through finishWithoutConfirm.
-		if ( noteMapView.isNewNote() || noteMapView.isChanged() ) {
+		if ( noteMapView.isNewNote() || noteMapView.hasChanges() ) {
 			String title = this.getApplicationContext().getString(R.string.confrim);
 			String message = (noteMapView.isNewNote())
 					? this.getApplicationContext().getString(R.string.note_save_as_confrim)
@@ -360,10 +360,10 @@ public class NoteMapEditActivity extends AppCompatActivity
 				AddressBundle packer = new AddressBundle();
 				double latitude = packer.getLatitude(arguments);
 				double longitude = packer.getLongitude(arguments);
-				String address = packer.getAddress(arguments);
+				String address = packer.getName(arguments);
 				GeoPoint point = new GeoPoint(latitude, longitude);
 				// Found addresses are shown at a fixed zoom of 14.
-				noteMapView.showAddress(point, 14.0F, address);
+				noteMapView.addMarkerAt(point, 14.0F, address);
 			}
 		} else if ( requestCode == ACTION_SAVE_AS_NEW_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
@@ -465,7 +465,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	{
 		super.onPause();
 		if ( myLocationOverlay != null ) {
-			myLocationOverlay.pauseTracking(); // Temporarily disable tracking
+			myLocationOverlay.pause(); // Temporarily disable tracking
 		}
 		if ( locationTracker != null ) {
 			locationTracker.stop();

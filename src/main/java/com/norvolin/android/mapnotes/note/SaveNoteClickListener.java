@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
  * 入力されたノート名を確定して画面を閉じる
@@ -25,18 +26,18 @@ final class SaveNoteClickListener implements View.OnClickListener
         String inputName = activity.nameEditText.getText().toString();
         // An empty name shows a prompt and keeps the screen open.
         if ( inputName == null || inputName.equalsIgnoreCase("") ) {
-            android.support.a.a.a(activity, R.string.note_edit_please_input_name);
+            ToastHelper.showToast(activity, R.string.note_edit_please_input_name);
             return;
         }
 
         try {
             // A name already used under the selected id is rejected so titles stay unique there.
             if (activity.noteStore.existsItem(inputName, activity.noteEntity.getNoteId())) {
-                android.support.a.a.a(activity, R.string.note_edit_please_input_another_note_name);
+                ToastHelper.showToast(activity, R.string.note_edit_please_input_another_note_name);
                 return;
             }
         } catch (AppException e) {
-            android.support.a.a.b(activity,e.getErrorMessage(activity.getApplicationContext()));
+            android.support.a.a.b(activity,e.getMessage(activity.getApplicationContext()));
             return;
         }
 

@@ -38,7 +38,7 @@ final class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback
                     new String[]{savedPath}, new String[]{"image/jpeg"},
                     new GalleryScanListener(this,handeler) );
         } catch (AppException e) {
-            android.support.a.a.b(activity, e.getErrorMessage(activity.getApplicationContext()));
+            android.support.a.a.b(activity, e.getMessage(activity.getApplicationContext()));
         }
     }
 }

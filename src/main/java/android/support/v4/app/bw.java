@@ -1,0 +1,48 @@
+package android.support.v4.app;
+
+import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Undo history of a note's map: copies of MarkerGroup states, oldest first.
+ */
+public final class bw {
+
+	/** 保持する状態の上限 */
+	private static final int MAX = 30;
+
+	private final ArrayList<MarkerGroup> states = new ArrayList<MarkerGroup>();
+
+	/** 状態を積む (複製を保持する) */
+	public void a(MarkerGroup state) throws CloneNotSupportedException {
+		states.add(state.copy());
+		if (states.size() > MAX) {
+			states.remove(0);
+		}
+	}
+
+	/** 最新の状態を捨て、一つ前の状態の複製を返す。戻れなければnull */
+	public MarkerGroup a() throws CloneNotSupportedException {
+		if (states.size() < 2) {
+			return null;
+		}
+		states.remove(states.size() - 1);
+		return states.get(states.size() - 1).copy();
+	}
+
+	/** 最新の状態 (複製しない)。空ならnull */
+	public MarkerGroup b() {
+		return states.isEmpty() ? null : states.get(states.size() - 1);
+	}
+
+	/** 状態の数 */
+	public Integer c() {
+		return Integer.valueOf(states.size());
+	}
+
+	/** 履歴を消去 */
+	public void d() {
+		states.clear();
+	}
+}

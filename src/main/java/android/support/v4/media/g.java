@@ -1,0 +1,77 @@
+package android.support.v4.media;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.widget.LinearLayout;
+
+import com.norvolin.android.mapnotes.AppException;
+import com.norvolin.android.mapnotes.data.ItemBase;
+
+/**
+ * Base of the five map items (marker, balloon, text, line, oval) drawn over a note's map.
+ * The selected flag lives here; everything else is the item's own.
+ */
+public abstract class g {
+
+	/** 選択状態 (copied by clone, so history snapshots keep the selection) */
+	private boolean selected = false;
+
+	/** 選択状態の設定 */
+	public void a(boolean selected) {
+		this.selected = selected;
+	}
+
+	/** 選択されているか */
+	public boolean d() {
+		return selected;
+	}
+
+	/** 一意ID */
+	public abstract String a();
+
+	/** DBから削除 */
+	public abstract void a(SQLiteDatabase db);
+
+	/** DBに保存 (ノートID, 重なり順) */
+	public abstract void a(SQLiteDatabase db, Long noteId, Integer sortNo) throws AppException;
+
+	/** ドラッグ先へ移動 */
+	public abstract void a(Point point);
+
+	/** 描画 (選択時はメニューのUndo表示も更新) */
+	public abstract void a(Canvas canvas, LinearLayout menu);
+
+	/** 選択中アイテムへのタッチ開始 */
+	public abstract boolean a(int x, int y);
+
+	/** 重なり順の設定 */
+	public abstract void a(Integer sortNo);
+
+	/** メニューの作成 */
+	public abstract void a(LinearLayout menu);
+
+	/** 相手の項目と内容が異なるか */
+	public abstract boolean a(g other);
+
+	/** 複製 */
+	public abstract g b() throws CloneNotSupportedException;
+
+	/** 非選択時のヒット判定 */
+	public abstract boolean b(int x, int y);
+
+	/** 種別 (1 マーカー, 2 吹き出し, 3 テキスト, 4 線, 5 楕円) */
+	public abstract Integer c();
+
+	/** 選択時のヒット判定 */
+	public abstract boolean c(int x, int y);
+
+	/** ドラッグ起点の画面座標 (外れた場合はnull) */
+	public abstract Point d(int x, int y);
+
+	/** データ項目 */
+	public abstract ItemBase e();
+
+	/** 選択解除時の処理 */
+	public abstract void f();
+}

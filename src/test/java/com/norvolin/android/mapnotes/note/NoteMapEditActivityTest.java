@@ -1,0 +1,262 @@
+package com.norvolin.android.mapnotes.note;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.media.g;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.customview.NoteMapLayout;
+import com.norvolin.android.mapnotes.data.NoteItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * The map editor end to end: items from the edit screens, save and reopen, drag and undo,
+ * drawing order, the unsaved-changes question, the location fix and the map image.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoteMapEditActivityTest {
+
+	private static final int[] PALLET_BUTTONS = {R.id.marker_button, R.id.balloon_button,
+			R.id.text_button, R.id.line_button, R.id.oval_button};
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Settings.Secure.putString(app.getContentResolver(),
+				Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+	}
+
+	private NoteMapEditActivity open(int action, NoteItem note) {
+		Intent intent = new Intent(app, NoteMapEditActivity.class);
+		intent.putExtras(NoteEditArgs.createBundle(action, note));
+		NoteMapEditActivity activity = Robolectric.buildActivity(NoteMapEditActivity.class, intent)
+				.setup().visible().get();
+		idle();
+		return activity;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** One frame of the overlay, which also records the camera into the note. */
+	private static Bitmap draw(NoteMapEditActivity activity) {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, activity.noteMapView.getWidth()),
+				Math.max(1, activity.noteMapView.getHeight()), Bitmap.Config.ARGB_8888);
+		activity.noteMapView.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Taps a palette button and answers the edit screen with the bundle it was opened with. */
+	private static g addItem(NoteMapEditActivity activity, int type) {
+		activity.findViewById(PALLET_BUTTONS[type - 1]).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent request = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(request.getExtras()));
+		idle();
+		g item = activity.noteMapView.getSelectedItem();
+		assertEquals(Integer.valueOf(type), item.c());
+		return item;
+	}
+
+	private static void moveCamera(NoteMapEditActivity activity, double lat, double lng, float zoom) {
+		activity.googleMap.a(CameraUpdateFactory.newCameraPosition(
+				new CameraPosition(new LatLng(lat, lng), zoom, 0, 0)));
+		draw(activity);
+	}
+
+	private static void touch(NoteMapEditActivity activity, int action, long down, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		activity.noteMapView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Save of a new note: the note edit screen asks name and folder, its answer saves. */
+	private static void saveAs(NoteMapEditActivity activity, String name) {
+		activity.findViewById(R.id.menu_save_text_view).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent request = shadow.getNextStartedActivityForResult().intent;
+		NoteEditActivity edit = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
+		((EditText) edit.findViewById(R.id.name_edit_text)).setText(name);
+		edit.findViewById(R.id.ok_button).performClick();
+		assertTrue(edit.isFinishing());
+		ShadowActivity editShadow = shadowOf(edit);
+		shadow.receiveResult(request, editShadow.getResultCode(), editShadow.getResultIntent());
+		idle();
+	}
+
+	@Test
+	public void newNoteWithEveryKindIsSavedAndReopensTheSame() throws Exception {
+		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
+		moveCamera(activity, 35.6812, 139.7671, 12f);
+		for (int type = 1; type <= 5; type++) {
+			addItem(activity, type);
+		}
+		draw(activity);
+		saveAs(activity, "Tokyo");
+		NoteItem saved = activity.noteMapView.getNoteInfo();
+		assertNotNull(saved.getId());
+		assertEquals("Tokyo", saved.getTitle());
+		assertFalse(activity.noteMapView.hasChanges());
+
+		ArrayList notes = new OverlayRepository(app).loadItemsPage(saved.getNoteId(), 1, 1);
+		assertEquals(1, notes.size());
+		NoteMapEditActivity reopened = open(2, (NoteItem) notes.get(0));
+		CameraPosition camera = reopened.googleMap.getCameraPosition();
+		assertEquals(12f, camera.zoom, 0.001f);
+		assertEquals(35.6812, camera.target.latitude, 1e-5);
+		assertEquals(139.7671, camera.target.longitude, 1e-5);
+		MarkerGroup shown = document(reopened);
+		assertFalse(shown.differsFrom(document(activity), reopened.googleMap));
+		for (int i = 0; i < 5; i++) {
+			assertEquals(Integer.valueOf(i + 1), ((g) shown.getItems().get(i)).c());
+		}
+	}
+
+	private static MarkerGroup document(NoteMapEditActivity activity) throws Exception {
+		Field field = NoteMapLayout.class.getDeclaredField("noteDocument");
+		field.setAccessible(true);
+		return (MarkerGroup) field.get(activity.noteMapView);
+	}
+
+	@Test
+	public void dragMovesTheItemAndUndoPutsItBack() {
+		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
+		moveCamera(activity, 35.0, 135.0, 14f);
+		g item = addItem(activity, 3);
+		activity.noteMapView.resetItems();
+		com.norvolin.android.mapnotes.data.TextItem text =
+				(com.norvolin.android.mapnotes.data.TextItem) item.e();
+		int lat = text.getLatitude();
+		int lng = text.getLongitude();
+
+		float x = activity.noteMapView.getWidth() / 2f;
+		float y = activity.noteMapView.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		touch(activity, MotionEvent.ACTION_DOWN, down, x, y);
+		assertTrue(item.d());
+		touch(activity, MotionEvent.ACTION_MOVE, down, x + 40, y + 60);
+		touch(activity, MotionEvent.ACTION_MOVE, down, x + 80, y + 120);
+		touch(activity, MotionEvent.ACTION_UP, down, x + 80, y + 120);
+		text = (com.norvolin.android.mapnotes.data.TextItem) activity.noteMapView.getSelectedItem().e();
+		assertTrue(text.getLatitude() < lat);
+		assertTrue(text.getLongitude() > lng);
+
+		activity.findViewById(R.id.undo_layout).performClick();
+		text = (com.norvolin.android.mapnotes.data.TextItem) activity.noteMapView.getSelectedItem().e();
+		assertEquals(lat, text.getLatitude());
+		assertEquals(lng, text.getLongitude());
+	}
+
+	@Test
+	public void bringToFrontAndSendToBackChangeTheDrawingOrder() {
+		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
+		g oval = addItem(activity, 5);
+		g text = addItem(activity, 3);
+		assertEquals(Integer.valueOf(0), oval.e().getSortNo());
+		assertEquals(Integer.valueOf(1), text.e().getSortNo());
+
+		activity.noteMapView.selectItem(oval);
+		activity.findViewById(R.id.bring_to_front_layout).performClick();
+		assertEquals(Integer.valueOf(1), oval.e().getSortNo());
+		assertEquals(Integer.valueOf(0), text.e().getSortNo());
+
+		activity.findViewById(R.id.send_to_back_layout).performClick();
+		assertEquals(Integer.valueOf(0), oval.e().getSortNo());
+		assertEquals(Integer.valueOf(1), text.e().getSortNo());
+	}
+
+	@Test
+	public void leavingWithUnsavedChangesAsksFirst() {
+		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
+		addItem(activity, 5);
+		activity.finish();
+		assertFalse(activity.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		saveAs(activity, "Saved");
+		activity.finish();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aLocationFixMovesTheCamera() {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(43.0621);
+		fix.setLongitude(141.3544);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(fix);
+		idle();
+		CameraPosition camera = activity.googleMap.getCameraPosition();
+		assertEquals(43.0621, camera.target.latitude, 1e-6);
+		assertEquals(141.3544, camera.target.longitude, 1e-6);
+		assertEquals(14f, camera.zoom, 0.001f);
+	}
+
+	@Test
+	public void mapImageIsSavedAndShared() {
+		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
+		addItem(activity, 5);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		activity.findViewById(R.id.menu_save_image_text_view).performClick();
+		idle();
+		File dir = new File(Environment.getExternalStorageDirectory(), "MapNotes/capture");
+		File[] files = dir.listFiles();
+		assertEquals(1, files.length);
+		assertNotNull(BitmapFactory.decodeFile(files[0].getPath()));
+
+		activity.findViewById(R.id.menu_share_text_view).performClick();
+		idle();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());
+		assertEquals(app.getPackageName() + ".provider", uri.getAuthority());
+	}
+}
