@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -117,6 +118,11 @@ public class NoteMapEditActivityTest {
 	/** Save of a new note: the note edit screen asks name and folder, its answer saves. */
 	private static void saveAs(NoteMapEditActivity activity, String name) {
 		activity.findViewById(R.id.menu_save_text_view).performClick();
+		saveWithName(activity, name);
+	}
+
+	/** Answers the note edit screen the editor has opened, with the name typed in. */
+	private static void saveWithName(NoteMapEditActivity activity, String name) {
 		ShadowActivity shadow = shadowOf(activity);
 		Intent request = shadow.getNextStartedActivityForResult().intent;
 		NoteEditActivity edit = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
@@ -215,11 +221,14 @@ public class NoteMapEditActivityTest {
 		addItem(activity, 5);
 		activity.finish();
 		assertFalse(activity.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog question = ShadowDialog.getLatestDialog();
+		assertTrue(question.isShowing());
 
-		saveAs(activity, "Saved");
-		activity.finish();
+		// yes: a new note asks its name first, then is saved and the editor closes
+		question.findViewById(R.id.yes_button).performClick();
+		saveWithName(activity, "Saved");
 		assertTrue(activity.isFinishing());
+		assertNotNull(activity.noteMapView.getNoteInfo().getId());
 	}
 
 	@Test
