@@ -30,6 +30,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.address.AddressBundle;
+import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
@@ -245,6 +247,23 @@ public class NoteMapEditActivityTest {
 		CameraPosition camera = activity.googleMap.getCameraPosition();
 		assertEquals(43.0621, camera.target.latitude, 1e-6);
 		assertEquals(141.3544, camera.target.longitude, 1e-6);
+		assertEquals(14f, camera.zoom, 0.001f);
+	}
+
+	@Test
+	public void anAddressFoundAddsAMarkerThere() {
+		NoteMapEditActivity activity = open(2, new NoteItem(null, null, "", 5f, new GeoPoint(0.0, 0.0)));
+		activity.findViewById(R.id.menu_address_search_text_view).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent request = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(request, Activity.RESULT_OK,
+				new Intent().putExtras(AddressBundle.pack(43.0621, 141.3544, "Sapporo")));
+		idle();
+		g marker = activity.noteMapView.getSelectedItem();
+		assertEquals(Integer.valueOf(1), marker.c());
+		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem) marker.e()).getTitle());
+		CameraPosition camera = activity.googleMap.getCameraPosition();
+		assertEquals(43.0621, camera.target.latitude, 1e-6);
 		assertEquals(14f, camera.zoom, 0.001f);
 	}
 
