@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.media.g;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -68,8 +67,6 @@ public class NoteMapEditActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Settings.Secure.putString(app.getContentResolver(),
-				Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
 	}
 
 	private NoteMapEditActivity open(int action, NoteItem note) {
