@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +21,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.media.g;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -29,6 +29,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.address.AddressBundle;
+import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
@@ -65,8 +67,6 @@ public class NoteMapEditActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Settings.Secure.putString(app.getContentResolver(),
-				Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
 	}
 
 	private NoteMapEditActivity open(int action, NoteItem note) {
@@ -117,6 +117,11 @@ public class NoteMapEditActivityTest {
 	/** Save of a new note: the note edit screen asks name and folder, its answer saves. */
 	private static void saveAs(NoteMapEditActivity activity, String name) {
 		activity.findViewById(R.id.menu_save_text_view).performClick();
+		saveWithName(activity, name);
+	}
+
+	/** Answers the note edit screen the editor has opened, with the name typed in. */
+	private static void saveWithName(NoteMapEditActivity activity, String name) {
 		ShadowActivity shadow = shadowOf(activity);
 		Intent request = shadow.getNextStartedActivityForResult().intent;
 		NoteEditActivity edit = Robolectric.buildActivity(NoteEditActivity.class, request).setup().get();
@@ -215,11 +220,14 @@ public class NoteMapEditActivityTest {
 		addItem(activity, 5);
 		activity.finish();
 		assertFalse(activity.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog question = ShadowDialog.getLatestDialog();
+		assertTrue(question.isShowing());
 
-		saveAs(activity, "Saved");
-		activity.finish();
+		// yes: a new note asks its name first, then is saved and the editor closes
+		question.findViewById(R.id.yes_button).performClick();
+		saveWithName(activity, "Saved");
 		assertTrue(activity.isFinishing());
+		assertNotNull(activity.noteMapView.getNoteInfo().getId());
 	}
 
 	@Test
@@ -236,6 +244,23 @@ public class NoteMapEditActivityTest {
 		CameraPosition camera = activity.googleMap.getCameraPosition();
 		assertEquals(43.0621, camera.target.latitude, 1e-6);
 		assertEquals(141.3544, camera.target.longitude, 1e-6);
+		assertEquals(14f, camera.zoom, 0.001f);
+	}
+
+	@Test
+	public void anAddressFoundAddsAMarkerThere() {
+		NoteMapEditActivity activity = open(2, new NoteItem(null, null, "", 5f, new GeoPoint(0.0, 0.0)));
+		activity.findViewById(R.id.menu_address_search_text_view).performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		Intent request = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(request, Activity.RESULT_OK,
+				new Intent().putExtras(AddressBundle.pack(43.0621, 141.3544, "Sapporo")));
+		idle();
+		g marker = activity.noteMapView.getSelectedItem();
+		assertEquals(Integer.valueOf(1), marker.c());
+		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem) marker.e()).getTitle());
+		CameraPosition camera = activity.googleMap.getCameraPosition();
+		assertEquals(43.0621, camera.target.latitude, 1e-6);
 		assertEquals(14f, camera.zoom, 0.001f);
 	}
 
