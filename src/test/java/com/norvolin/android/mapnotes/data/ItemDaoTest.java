@@ -116,6 +116,22 @@ public class ItemDaoTest {
     }
 
     @Test
+    public void oval() {
+        OvalItemDao dao = new OvalItemDao(context);
+        OvalItem oval = new OvalItem(new GeoPoint(2000000, 1000000), new GeoPoint(1000000, 3000000));
+        oval.setThicknessId(3);
+        oval.setFrameColor(0xFF00FF00);
+        dao.insert(db, NOTE_ID, 0, oval);
+
+        ArrayList<OvalItem> found = dao.queryByNote(db, NOTE_ID);
+        assertEquals(1, found.size());
+        assertFalse(oval.differsFrom(found.get(0)));
+
+        dao.delete(db, oval.getId());
+        assertTrue(dao.queryByNote(db, NOTE_ID).isEmpty());
+    }
+
+    @Test
     public void lineWithItsPoints() {
         LineItemDao lines = new LineItemDao(context);
         LineItemPointDao points = new LineItemPointDao(context);
