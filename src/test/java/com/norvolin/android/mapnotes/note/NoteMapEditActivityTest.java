@@ -36,12 +36,14 @@ import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 import com.norvolin.android.mapnotes.data.NoteItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -61,6 +63,9 @@ public class NoteMapEditActivityTest {
 			R.id.text_button, R.id.line_button, R.id.oval_button};
 
 	private Application app;
+	/** Opened editors, closed after each test so their camera and location timers stop. */
+	private final ArrayList<ActivityController<NoteMapEditActivity>> opened =
+			new ArrayList<ActivityController<NoteMapEditActivity>>();
 
 	@Before
 	public void setUp() {
@@ -69,13 +74,21 @@ public class NoteMapEditActivityTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
+	@After
+	public void tearDown() {
+		for (ActivityController<NoteMapEditActivity> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+	}
+
 	private NoteMapEditActivity open(int action, NoteItem note) {
 		Intent intent = new Intent(app, NoteMapEditActivity.class);
 		intent.putExtras(NoteEditArgs.createBundle(action, note));
-		NoteMapEditActivity activity = Robolectric.buildActivity(NoteMapEditActivity.class, intent)
-				.setup().visible().get();
+		ActivityController<NoteMapEditActivity> controller =
+				Robolectric.buildActivity(NoteMapEditActivity.class, intent).setup().visible();
+		opened.add(controller);
 		idle();
-		return activity;
+		return controller.get();
 	}
 
 	private static void idle() {
