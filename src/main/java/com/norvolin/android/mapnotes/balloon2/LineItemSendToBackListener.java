@@ -3,18 +3,18 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that calls callback.sendItemToBack.
+ * Click handler that forwards to the owner's callback, passing the owner so the callback knows
+ * which overlay was hit.
  */
-final class LineItemSendToBackListener
-implements View.OnClickListener {
+final class FirstActionListener implements View.OnClickListener {
+  private LineItemOverlay owner = null;
 
-	private LineItemOverlay lineItem;
-	LineItemSendToBackListener (LineItemOverlay lineItem) {
-		this.lineItem = lineItem;
-	}
+  FirstActionListener(final LineItemOverlay owner) {
+    this.owner = owner;
+  }
 
-	@Override
-	public final void onClick (View v) {
-		lineItem.callback.sendItemToBack(lineItem);
-	}
+  @Override
+  public final void onClick(View v) {
+    owner.callback.onFirstAction(owner);
+  }
 }

@@ -3,18 +3,17 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that calls callback.undo.
+ * Click handler that forwards to the owner's callback with no arguments.
  */
-final class LineItemUndoListener
-implements View.OnClickListener {
+final class ThirdActionListener implements View.OnClickListener {
+  private LineItemOverlay owner = null;
 
-	private LineItemOverlay lineItem;
-	LineItemUndoListener (LineItemOverlay lineItem) {
-		this.lineItem = lineItem;
-	}
+  ThirdActionListener(final LineItemOverlay owner) {
+    this.owner = owner;
+  }
 
-	@Override
-	public final void onClick (View v) {
-		lineItem.callback.undo();
-	}
+  @Override
+  public final void onClick(View v) {
+    owner.callback.onThirdAction();
+  }
 }

@@ -3,18 +3,18 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that calls callback.resetItems.
+ * Click handler that forwards to the owner's callback; unlike the first action, no owner is
+ * passed.
  */
-final class LineItemUnselectListener
-implements View.OnClickListener {
+final class SecondActionListener implements View.OnClickListener {
+  private LineItemOverlay owner = null;
 
-	private LineItemOverlay lineItem;
-	LineItemUnselectListener (LineItemOverlay lineItem) {
-		this.lineItem = lineItem;
-	}
+  SecondActionListener(final LineItemOverlay owner) {
+    this.owner = owner;
+  }
 
-	@Override
-	public final void onClick (View v) {
-		lineItem.callback.resetItems();
-	}
+  @Override
+  public final void onClick(View v) {
+    owner.callback.onSecondAction();
+  }
 }
