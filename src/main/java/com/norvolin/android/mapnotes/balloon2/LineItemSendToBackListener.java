@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that forwards to the owner's callback, passing the owner so the callback knows
  * which overlay was hit.
  */
-final class FirstActionListener implements View.OnClickListener {
+final class LineItemSendToBackListener implements View.OnClickListener {
   private LineItemOverlay owner = null;
 
-  FirstActionListener(final LineItemOverlay owner) {
+  LineItemSendToBackListener(final LineItemOverlay owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    owner.callback.onFirstAction(owner);
+    owner.callback.sendItemToBack(owner);
   }
 }

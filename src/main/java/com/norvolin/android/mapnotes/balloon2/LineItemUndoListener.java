@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click handler that forwards to the owner's callback with no arguments.
  */
-final class ThirdActionListener implements View.OnClickListener {
+final class LineItemUndoListener implements View.OnClickListener {
   private LineItemOverlay owner = null;
 
-  ThirdActionListener(final LineItemOverlay owner) {
+  LineItemUndoListener(final LineItemOverlay owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    owner.callback.onThirdAction();
+    owner.callback.undo();
   }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that forwards to the owner's callback; unlike the first action, no owner is
  * passed.
  */
-final class SecondActionListener implements View.OnClickListener {
+final class LineItemUnselectListener implements View.OnClickListener {
   private LineItemOverlay owner = null;
 
-  SecondActionListener(final LineItemOverlay owner) {
+  LineItemUnselectListener(final LineItemOverlay owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    owner.callback.onSecondAction();
+    owner.callback.resetItems();
   }
 }
