@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 線アイテム（スタイル）のデータアクセスオブジェクトです。
@@ -85,7 +84,7 @@ public final class LineItemDao extends BaseDao {
     public ArrayList<LineItemData> findAllByNoteId(SQLiteDatabase db, Long noteId) {
         ArrayList<LineItemData> lines = new ArrayList<>();
         ArrayList<HashMap<String, String>> tupleList = query(db,
-                String.format(Locale.US, "select * from %s where %s = %d", "line_item", "note_id", noteId), null);
+                "select * from line_item where note_id = ?", new String[] { String.valueOf(noteId) });
         for (HashMap<String, String> tuple : tupleList) {
             LineItemData line = new LineItemData();
             line.setId(Long.valueOf(tuple.get("id")));

@@ -8,7 +8,6 @@ import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 線の頂点のデータアクセスオブジェクトです。
@@ -84,8 +83,8 @@ public final class LineItemPointDao extends BaseDao {
      */
     public ArrayList<LineItemPoint> findAllByLineId(SQLiteDatabase db, Long lineId) {
         ArrayList<LineItemPoint> points = new ArrayList<>();
-        ArrayList<HashMap<String, String>> tupleList = query(db, String.format(Locale.US,
-                "select * from %s where %s = %d order by sort_no asc", "line_item_point", "line_id", lineId), null);
+        ArrayList<HashMap<String, String>> tupleList = query(db,
+                "select * from line_item_point where line_id = ? order by sort_no asc", new String[] { String.valueOf(lineId) });
         for (HashMap<String, String> tuple : tupleList) {
             LineItemPoint point = new LineItemPoint(Long.valueOf(tuple.get("id")),
                     tuple.get("line_id") == null ? null : Long.valueOf(tuple.get("line_id")),

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 吹き出しアイテムのデータアクセスオブジェクトです。
@@ -90,7 +89,7 @@ public final class NoteDatabase extends BaseDao {
     public ArrayList<Balloon> getBalloons(SQLiteDatabase db, Long noteId) {
         ArrayList<Balloon> balloons = new ArrayList<>();
         ArrayList<HashMap<String, String>> tupleList = query(db,
-                String.format(Locale.US, "select * from %s where %s = %d", "balloon_item", "note_id", noteId), null);
+                "select * from balloon_item where note_id = ?", new String[] { String.valueOf(noteId) });
         for (HashMap<String, String> tuple : tupleList) {
             Balloon balloon = new Balloon();
             balloon.setId(Long.valueOf(tuple.get("id")));
