@@ -1,6 +1,7 @@
-// Stand-in for the support library's android.support.v4.content.FileProvider. It is a content
-// provider only so the manifest can register it (authority com.norvolin.android.mapnotes.provider);
-// getUriForFile builds the content:// uri of a file under that authority.
+// Stand-in for the support library's android.support.v4.content.FileProvider. It is the content
+// provider the manifest registers (authority com.norvolin.android.mapnotes.provider);
+// getUriForFile builds the content:// uri of a file under that authority, and openFile opens the
+// file such a uri names, read-only, for the app the uri was shared with.
 package android.support.v4.content;
 
 import android.content.ContentProvider;
@@ -8,8 +9,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 public class FileProvider extends ContentProvider {
 
@@ -17,6 +20,13 @@ public class FileProvider extends ContentProvider {
     public static Uri getUriForFile(Context context, String authority, File file) {
         return new Uri.Builder().scheme("content").authority(authority)
                 .path("/root" + file.getAbsolutePath()).build();
+    }
+
+    /** The file of a uri from getUriForFile, opened read-only. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(uri.getPath().substring("/root".length())),
+                ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.norvolin.android.mapnotes.note;
 
 import android.content.DialogInterface;
 
-// 単なるダイアログ解除を行うダイアログのボタン押下リスナ
+// ダイアログを閉じ、保存せずに編集画面を閉じるダイアログのボタン押下リスナ
 final class DialogDismissClickListener implements DialogInterface.OnClickListener {
     // このビューリスナを保有する親アクティビティ
     private NoteMapEditActivity activity;
@@ -16,8 +16,8 @@ final class DialogDismissClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // ダイアログを閉じる
         dialog.dismiss();
-        // The menu is refreshed after dismissal so it reflects the current state again.
-        this.activity.refreshMenu();
+        // The editor then closes without saving, skipping the unsaved-changes question.
+        this.activity.finishWithoutConfirm();
     }
 
 }

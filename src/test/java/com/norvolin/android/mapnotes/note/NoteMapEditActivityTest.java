@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -228,7 +229,7 @@ public class NoteMapEditActivityTest {
 	}
 
 	@Test
-	public void leavingWithUnsavedChangesAsksFirst() {
+	public void leavingWithUnsavedChangesAsksFirst() throws Exception {
 		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
 		addItem(activity, 5);
 		activity.finish();
@@ -240,7 +241,23 @@ public class NoteMapEditActivityTest {
 		question.findViewById(R.id.yes_button).performClick();
 		saveWithName(activity, "Saved");
 		assertTrue(activity.isFinishing());
-		assertNotNull(activity.noteMapView.getNoteInfo().getId());
+		NoteItem saved = activity.noteMapView.getNoteInfo();
+		assertNotNull(saved.getId());
+
+		// no: a saved note with an unsaved change closes without saving it
+		NoteMapEditActivity opened = open(2, reload(saved));
+		addItem(opened, 3);
+		opened.finish();
+		assertFalse(opened.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
+		assertTrue(opened.isFinishing());
+		MarkerGroup shown = document(open(2, reload(saved)));
+		assertEquals(1, shown.getItems().size());
+		assertEquals(Integer.valueOf(5), ((g) shown.getItems().get(0)).c());
+	}
+
+	private NoteItem reload(NoteItem saved) throws Exception {
+		return (NoteItem) new OverlayRepository(app).loadItemsPage(saved.getNoteId(), 1, 1).get(0);
 	}
 
 	@Test
@@ -278,7 +295,7 @@ public class NoteMapEditActivityTest {
 	}
 
 	@Test
-	public void mapImageIsSavedAndShared() {
+	public void mapImageIsSavedAndShared() throws Exception {
 		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
 		addItem(activity, 5);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -296,5 +313,8 @@ public class NoteMapEditActivityTest {
 		Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", uri.getScheme());
 		assertEquals(app.getPackageName() + ".provider", uri.getAuthority());
+		InputStream shared = app.getContentResolver().openInputStream(uri);
+		assertNotNull(BitmapFactory.decodeStream(shared));
+		shared.close();
 	}
 }
