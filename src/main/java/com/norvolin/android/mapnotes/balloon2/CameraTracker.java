@@ -42,8 +42,7 @@ public final class CameraTracker {
     // The Handler binds to the calling thread's looper, so start must be called on the UI thread
     // for map access to work.
     Handler h = new Handler();
-    // The mils argument is ignored; polling always runs every 30 ms.
-    timer.scheduleAtFixedRate(new CameraPollTask(this, h), 0, 30);
+    timer.scheduleAtFixedRate(new CameraPollTask(this, h), 0, mils);
   }
 
   public final void setListener(CameraMoveListener listener) {

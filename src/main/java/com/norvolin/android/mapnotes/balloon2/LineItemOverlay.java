@@ -464,9 +464,7 @@ implements Cloneable {
 	public final Point d (int x, int y) {
 		Point ret = null;
 		Integer iPt = null;
-		// A point hit returns selectedIndex rather than the hit index, so it relies on a(x, y)
-		// having run first; a null selection here would fail on unboxing.
-		if (hitsAnyPoint(x, y))iPt = selectedIndex;
+		if (hitsAnyPoint(x, y))iPt = indexOfPointAt(x, y);
 		else if (hitsStartExpand(x, y))
 			return startExpandAnchor();
 		else if (hitsEndExpand(x, y))
@@ -767,10 +765,11 @@ implements Cloneable {
 		}
 		halfWidth = (right - left) / 2;
 		halfHeight = (bottom - top) / 2;
-		// Example: center (500,400), box 200x100 gives top-left (400,350); moveAllTo then moves
-		// point 0 there, exact only if point 0 is the top-left corner.
-		left = ptMapCenter.x - halfWidth;
-		top = ptMapCenter.y - halfHeight;
+		// Example: center (500,400), box 200x100 gives top-left (400,350); moveAllTo moves point 0,
+		// so point 0 goes to that corner plus its own offset from the box's top-left.
+		Point first = pointAt(0).toPoint(NoteMapLayout.getMap());
+		left = ptMapCenter.x - halfWidth + first.x - left;
+		top = ptMapCenter.y - halfHeight + first.y - top;
 		Point ptCenterOffset = new Point(left, top);
 		moveAllTo(ptCenterOffset);
 	}

@@ -73,8 +73,7 @@ public final class Balloon extends ItemBase implements Cloneable {
   }
 
   private static RectF measureText(Context context, SupportMapFragment activity, String text) {
-    // The text is measured centred on half the map view's width; only the size of the result is
-    // used by callers.
+    // The text wraps at half the map view's width; the rectangle is at the origin.
     int cx = activity.getView().getMeasuredWidth() / 2;
     int color = R.color.black;
     int sizeDp = R.dimen.balloon_item_text_sp;

@@ -2,6 +2,7 @@ package com.norvolin.android.mapnotes.data;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -107,6 +108,8 @@ public final class MapNotesDbHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e(AppConstants.TAG, context.getString(R.string.err_msg_create_db));
+            // Thrown on, so the version stays and the scripts run again on the next open.
+            throw new SQLException(context.getString(R.string.err_msg_create_db), e);
         } finally {
             db.endTransaction();
         }
@@ -127,6 +130,8 @@ public final class MapNotesDbHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e(AppConstants.TAG, context.getString(R.string.err_msg_upgrade_db));
+            // Thrown on, so the version stays and the scripts run again on the next open.
+            throw new SQLException(context.getString(R.string.err_msg_upgrade_db), e);
         } finally {
             db.endTransaction();
         }

@@ -57,13 +57,13 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
      *            position
      */
     public NoteItem(Long id, Long noteId, String title, Float scale, GeoPoint position) {
+        this.id = id;
         this.noteId = noteId;
 
         this.title = title;
-        // This constructor keeps only noteId and title. id, scale and position stay null, so call
-        // setPosition before the E6 setters or getters.
-        this.scale = null;
-        this.position = null;
+        // A null position stays null, so call setPosition before the E6 setters or getters.
+        this.scale = scale;
+        this.position = position;
         content = null;
         date = null;
     }

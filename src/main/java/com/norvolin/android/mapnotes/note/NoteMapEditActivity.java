@@ -84,6 +84,10 @@ public class NoteMapEditActivity extends AppCompatActivity
 
 	// Control data
 	boolean moveToLocation = false;
+	// A result that came before the map was ready, as after a rotation; onMapReady hands it on.
+	private int pendingRequestCode = 0;
+	private int pendingResultCode = 0;
+	private Intent pendingData = null;
 
 	/**
 	 *
@@ -216,8 +220,8 @@ public class NoteMapEditActivity extends AppCompatActivity
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		noteMapView = new NoteMapLayout(this.getApplicationContext());
 		noteMapView.setLayoutParams(params);
-		// noteMapView exists only after the map is ready, so callers of invalidateMap, finish or
-		// menu actions before this point get a null reference.
+		// noteMapView exists only after the map is ready, so callers of invalidateMap or menu
+		// actions before this point get a null reference.
 		noteMapView.initialize(this, holder.getMapFragment(), palletMenu, overlayItemMenuLayout);
 		noteMapView.setNoteInfo(noteEntity);
 		
@@ -230,6 +234,11 @@ public class NoteMapEditActivity extends AppCompatActivity
 		// マップトラッキングの開始
 		if (locationTracker != null ) {
 			locationTracker.start(30L);
+		}
+
+		if ( pendingRequestCode != 0 ) {
+			onActivityResult(pendingRequestCode, pendingResultCode, pendingData);
+			pendingRequestCode = 0;
 		}
 	}
 
@@ -306,8 +315,9 @@ public class NoteMapEditActivity extends AppCompatActivity
 	public void finish()
 	{
 		// Unsaved or never-saved notes trigger a yes/no/cancel dialog instead of closing; plain
-		// closing goes through finishWithoutConfirm.
-		if ( noteMapView.isNewNote() || noteMapView.hasChanges() ) {
+		// closing goes through finishWithoutConfirm. Before the map is ready there is nothing
+		// to save.
+		if ( noteMapView != null && ( noteMapView.isNewNote() || noteMapView.hasChanges() ) ) {
 			String title = this.getApplicationContext().getString(R.string.confrim);
 			String message = (noteMapView.isNewNote())
 					? this.getApplicationContext().getString(R.string.note_save_as_confrim)
@@ -343,6 +353,12 @@ public class NoteMapEditActivity extends AppCompatActivity
 	@Override
 	protected void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
+		if ( noteMapView == null ) {
+			pendingRequestCode = requestCode;
+			pendingResultCode = resultCode;
+			pendingData = data;
+			return;
+		}
 		Bundle arguments = (data != null) ? data.getExtras() : null;
 		if ( requestCode == ACTION_ADD_ITEM ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {

@@ -121,9 +121,8 @@ public final class BitmapStorage {
 		
 		try {
 			ExifInterface exif = new ExifInterface(fullPath);
-			// A missing orientation tag makes parseInt throw, and that is reported as a rotate
-			// error, not treated as orientation 1.
-			value = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_ORIENTATION));
+			// A missing orientation tag counts as orientation 1.
+			value = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 		
 	    	matrix.reset();
 	    		    	

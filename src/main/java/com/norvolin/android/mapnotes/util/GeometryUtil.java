@@ -193,24 +193,19 @@ public final class GeometryUtil {
 		}
 		
 		/*
-		 * Reference point in the given triangle
+		 * Reference point for each edge: the opposite vertex, never on that edge's line
 		 */
-		int sumX = p1.x + p2.x + p3.x;
-		int sumY = p1.y + p2.y + p3.y;
-		
-		// The centroid is always inside the triangle, so the test point must lie on the same side
-		// of each edge as the centroid; a point on an edge gives 0 and counts as inside.
-		Point center = new Point(sumX / 3, sumY / 3);
-		
-		if ( signProduct(p1, p2, test, center) < 0 ) {
+		// The test point must lie on the same side of each edge as the opposite vertex; a point on
+		// an edge gives 0 and counts as inside.
+		if ( signProduct(p1, p2, test, p3) < 0 ) {
 			return false;
 		}
 		
-		if ( signProduct(p1, p3, test, center) < 0 ) {
+		if ( signProduct(p1, p3, test, p2) < 0 ) {
 			return false;
 		}
 		
-		if ( signProduct(p2, p3, test, center) < 0 ) {
+		if ( signProduct(p2, p3, test, p1) < 0 ) {
 			return false;
 		}
 		

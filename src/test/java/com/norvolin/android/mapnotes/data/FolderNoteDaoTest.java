@@ -3,7 +3,9 @@ package com.norvolin.android.mapnotes.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
@@ -128,5 +130,21 @@ public class FolderNoteDaoTest {
 
         notes.delete(db, x.getId());
         assertEquals("yz", titles(notes.queryByFolder(db, 1L, 1, 1)));
+    }
+
+    @Test
+    public void aFailingCreateOrUpgradeScriptIsReported() {
+        // The tables are there already, so the version 1 scripts fail on this database.
+        MapNotesDbHelper helper = new MapNotesDbHelper(RuntimeEnvironment.getApplication());
+        try {
+            helper.onCreate(db);
+            fail();
+        } catch (SQLException expected) {
+        }
+        try {
+            helper.onUpgrade(db, 0, 1);
+            fail();
+        } catch (SQLException expected) {
+        }
     }
 }

@@ -83,12 +83,20 @@ public class NoteMapEditActivityTest {
 	}
 
 	private NoteMapEditActivity open(int action, NoteItem note) {
+		NoteMapEditActivity activity = loading(action, note);
+		opened.get(opened.size() - 1).visible();
+		idle();
+		return activity;
+	}
+
+	/** A resumed editor whose map is not ready yet: the ready callback waits for the next idle. */
+	private NoteMapEditActivity loading(int action, NoteItem note) {
 		Intent intent = new Intent(app, NoteMapEditActivity.class);
 		intent.putExtras(NoteEditArgs.createBundle(action, note));
 		ActivityController<NoteMapEditActivity> controller =
-				Robolectric.buildActivity(NoteMapEditActivity.class, intent).setup().visible();
+				Robolectric.buildActivity(NoteMapEditActivity.class, intent).create().start()
+						.postCreate(null).resume();
 		opened.add(controller);
-		idle();
 		return controller.get();
 	}
 
@@ -254,6 +262,11 @@ public class NoteMapEditActivityTest {
 		MarkerGroup shown = document(open(2, reload(saved)));
 		assertEquals(1, shown.getItems().size());
 		assertEquals(Integer.valueOf(5), ((g) shown.getItems().get(0)).c());
+
+		// before the map is ready nothing can be unsaved, and the editor just closes
+		NoteMapEditActivity loading = loading(1, new NoteItem(null, null, "", null, null));
+		loading.finish();
+		assertTrue(loading.isFinishing());
 	}
 
 	private NoteItem reload(NoteItem saved) throws Exception {
@@ -279,7 +292,11 @@ public class NoteMapEditActivityTest {
 
 	@Test
 	public void anAddressFoundAddsAMarkerThere() {
-		NoteMapEditActivity activity = open(2, new NoteItem(null, null, "", 5f, new GeoPoint(0.0, 0.0)));
+		// a stored note opens at its own place and zoom
+		NoteItem note = new NoteItem(1L, null, "", 5f, new GeoPoint(35.0, 139.0));
+		NoteMapEditActivity activity = open(2, note);
+		assertEquals(35.0, activity.googleMap.getCameraPosition().target.latitude, 1e-6);
+		assertEquals(5f, activity.googleMap.getCameraPosition().zoom, 0.001f);
 		activity.findViewById(R.id.menu_address_search_text_view).performClick();
 		ShadowActivity shadow = shadowOf(activity);
 		Intent request = shadow.getNextStartedActivityForResult().intent;
@@ -292,6 +309,14 @@ public class NoteMapEditActivityTest {
 		CameraPosition camera = activity.googleMap.getCameraPosition();
 		assertEquals(43.0621, camera.target.latitude, 1e-6);
 		assertEquals(14f, camera.zoom, 0.001f);
+
+		// a result that comes before the map is ready, as after a rotation, is applied once it is
+		NoteMapEditActivity recreated = loading(2, note);
+		recreated.onActivityResult(NoteMapEditActivity.ACTION_ADDRESS_SEARCH, Activity.RESULT_OK,
+				new Intent().putExtras(AddressBundle.pack(43.0621, 141.3544, "Sapporo")));
+		idle();
+		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem)
+				recreated.noteMapView.getSelectedItem().e()).getTitle());
 	}
 
 	@Test
