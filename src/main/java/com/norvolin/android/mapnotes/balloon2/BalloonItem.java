@@ -29,7 +29,6 @@ import com.norvolin.android.mapnotes.util.DrawUtil;
 import com.norvolin.android.mapnotes.util.GeometryUtil;
 import com.norvolin.android.mapnotes.util.PaintFactory;
 
-import android.support.v4.media.g;
 
 import java.util.ArrayList;
 
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * Map balloon wrapping a Balloon note; handles hit testing, drag modes, drawing, persistence and
  * its menu.
  */
-public final class BalloonItem extends g implements Cloneable {
+public final class BalloonItem extends OverlayItem implements Cloneable {
 
 	/**
 	 * Compared with == in the drag handler, so mode must hold these exact Integer instances, not
@@ -118,7 +117,7 @@ public final class BalloonItem extends g implements Cloneable {
 	}
 
 	@Override
-	public g b() throws CloneNotSupportedException {
+	public OverlayItem b() throws CloneNotSupportedException {
 		return copy();
 	}
 
@@ -231,7 +230,7 @@ public final class BalloonItem extends g implements Cloneable {
 	}
 
 	@Override
-	public boolean a(g operation) {
+	public boolean a(OverlayItem operation) {
 		Balloon note = (Balloon) operation.e();
 		return this.note.isDifferent(note);
 	}

@@ -1,6 +1,5 @@
 package com.norvolin.android.mapnotes.balloon2;
 
-import android.support.v4.media.g;
 
 import com.norvolin.android.mapnotes.data.ItemBase;
 
@@ -18,9 +17,9 @@ public final class ItemSortComparator implements Comparator {
 	 * @return	-1, 0 or 1
 	 */
 	public final int compare(final Object lhso, final Object rhso) {
-        // Both arguments must be items of type g; other objects make the cast fail.
-        g lhs = (g) lhso;
-        g rhs = (g) rhso;
+        // Both arguments must be items of type OverlayItem; other objects make the cast fail.
+        OverlayItem lhs = (OverlayItem) lhso;
+        OverlayItem rhs = (OverlayItem) rhso;
         ItemBase lhsShape = lhs.e();
         Integer lhsSortNo = lhsShape.getSortNo();
         ItemBase rhsShape = rhs.e();

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.support.v4.media.g;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
  * each point and expand handles beyond both ends.
  */
 public final class LineItemOverlay
-extends g
+extends OverlayItem
 implements Cloneable {
 
 	private Context context = null;
@@ -478,7 +477,7 @@ implements Cloneable {
 
 
 	@Override
-	public final boolean a (g other) {
+	public final boolean a (OverlayItem other) {
 		// Assumes other is also a LineItemOverlay; any other subclass fails the cast.
 		LineItemData otherStyleData = (LineItemData)other.e();
 		LineItemData ours = lineData;
@@ -513,7 +512,7 @@ implements Cloneable {
 	}
 
 	@Override
-	public final g b () throws CloneNotSupportedException {
+	public final OverlayItem b () throws CloneNotSupportedException {
 		return copy();
 	}
 

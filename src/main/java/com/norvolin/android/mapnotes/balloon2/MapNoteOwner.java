@@ -1,12 +1,11 @@
 package com.norvolin.android.mapnotes.balloon2;
 
-import android.support.v4.media.g;
 
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 
 /**
  * A map item that knows the layout it is drawn on, for the Controller*ClickListener menu handlers.
  */
-abstract class MapNoteOwner extends g {
+abstract class MapNoteOwner extends OverlayItem {
 	NoteMapLayout mapView = null;
 }

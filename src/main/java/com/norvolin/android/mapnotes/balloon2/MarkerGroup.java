@@ -3,7 +3,6 @@ package com.norvolin.android.mapnotes.balloon2;
 import com.google.android.gms.maps.GoogleMap;
 import com.norvolin.android.mapnotes.data.NoteItem;
 
-import android.support.v4.media.g;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,7 @@ public final class MarkerGroup implements Cloneable
 		for (int i = 0; i < this.items.size(); i++)
 		{
 			// Each item is copied through its own b(), so marker notes are deep-copied.
-			cloneItems.add(((g)this.items.get(i)).b());
+			cloneItems.add(((OverlayItem)this.items.get(i)).b());
 		}
 		clone.items = cloneItems;
 		return clone;
@@ -73,14 +72,14 @@ public final class MarkerGroup implements Cloneable
 		// 個別アイテムのチェック
 		for (int i = 0; i < this.items.size(); i++)
 		{
-			g s = (g)this.items.get(i);
+			OverlayItem s = (OverlayItem)this.items.get(i);
 			String title = s.a();
-			g k = null;
+			OverlayItem k = null;
 			// Items are matched by id, ignoring case and order; with duplicate ids the first match
 			// in key wins.
 			for (int j = 0; j < key.items.size(); j++)
 			{
-				g z = (g)key.items.get(j);
+				OverlayItem z = (OverlayItem)key.items.get(j);
 				if (title.equalsIgnoreCase(z.a()))
 				{
 					k = z;

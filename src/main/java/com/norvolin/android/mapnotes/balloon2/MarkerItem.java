@@ -28,7 +28,6 @@ import com.norvolin.android.mapnotes.util.DrawUtil;
 import com.norvolin.android.mapnotes.util.GeometryUtil;
 import com.norvolin.android.mapnotes.util.PaintFactory;
 
-import android.support.v4.media.g;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * Map marker item: wraps a data-layer note with its loaded icon, overlay and arrow bitmaps, and
  * draws, hit-tests, saves and deletes it.
  */
-public final class MarkerItem extends g implements Cloneable
+public final class MarkerItem extends OverlayItem implements Cloneable
 {
 	private Context context = null;
 	private MarkerItemDao store = null;
@@ -132,7 +131,7 @@ public final class MarkerItem extends g implements Cloneable
 
 	// 複製を返す
 	@Override
-	public g b() throws CloneNotSupportedException
+	public OverlayItem b() throws CloneNotSupportedException
 	{
 		return duplicate();
 	}
@@ -412,7 +411,7 @@ public final class MarkerItem extends g implements Cloneable
 
 	// 相手の項目と内容が異なるかを返す
 	@Override
-	public boolean a(g ope)
+	public boolean a(OverlayItem ope)
 	{
 		// Assumes the other item wraps the same data MarkerItem type; any other kind throws
 		// ClassCastException.

@@ -2,7 +2,6 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.g;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
@@ -103,7 +102,7 @@ public final class NoteStore {
                         pageTable.delete(db, key);
                         // Each note's related rows are gathered against the same open connection
                         // and then applied one by one before the transaction is marked successful.
-                        ArrayList<g> operations = OverlayRepository.collectItems(this.context, db, item, null);
+                        ArrayList<OverlayItem> operations = OverlayRepository.collectItems(this.context, db, item, null);
                         for (int j = 0; j < operations.size(); j++) {
                             operations.get(j).a(db);
                         }

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.support.v4.media.g;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Map item that draws an oval between two geo corners and shows a move icon on each of the four
  * corners. A grabbed corner moves on its own; otherwise the whole oval moves.
  */
-public final class OvalItem extends g implements Cloneable {
+public final class OvalItem extends OverlayItem implements Cloneable {
 
 	private Context context = null;
     NoteMapLayout mapView = null;
@@ -431,7 +430,7 @@ public final class OvalItem extends g implements Cloneable {
     }
 
 	@Override
-	public final boolean a(g other) {
+	public final boolean a(OverlayItem other) {
         // The other item must wrap an oval shape, or the cast fails.
         com.norvolin.android.mapnotes.data.OvalItem o = (com.norvolin.android.mapnotes.data.OvalItem) other.e();
         return shape.differsFrom(o);
@@ -440,7 +439,7 @@ public final class OvalItem extends g implements Cloneable {
 	// Operations
 
 	@Override
-	public final g b() throws CloneNotSupportedException {
+	public final OverlayItem b() throws CloneNotSupportedException {
         return copyShape();
     }
 

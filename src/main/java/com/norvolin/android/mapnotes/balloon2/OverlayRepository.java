@@ -2,7 +2,6 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.g;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
@@ -158,12 +157,12 @@ public final class OverlayRepository {
 
         // Stored items whose title no longer appears in the group are deleted
         for (int i = 0; i < oldItems.size(); i++) {
-            g overlayItem = (g) oldItems.get(i);
+            OverlayItem overlayItem = (OverlayItem) oldItems.get(i);
             String title = overlayItem.a();
             boolean exist = false;
 
             for (int j = 0; j < mGroup.size(); j++) {
-                g item = (g) mGroup.get(j);
+                OverlayItem item = (OverlayItem) mGroup.get(j);
                 // Titles are matched ignoring case, so "A" and "a" count as the same item and that
                 // stored item is kept.
                 if (title.equalsIgnoreCase(item.a())) {
@@ -188,12 +187,12 @@ public final class OverlayRepository {
                 this.db.save(db, mapItem);
 
                 for (int i = 0; i < removeGroup.size(); i++) {
-                    ((g) removeGroup.get(i)).a(db);
+                    ((OverlayItem) removeGroup.get(i)).a(db);
                 }
                 // Index i is passed as the item's position, so the stored order follows the
                 // current order of mGroup.
                 for (int i = 0; i < mGroup.size(); i++) {
-                    ((g) mGroup.get(i)).a(db, mapItem.getId(), i);
+                    ((OverlayItem) mGroup.get(i)).a(db, mapItem.getId(), i);
                 }
 
                 db.setTransactionSuccessful();
@@ -278,7 +277,7 @@ public final class OverlayRepository {
                 // mapItem and not through the deleted row.
                 ArrayList overlayItems = collectItems(context, db, mapItem, null);
                 for (int i = 0; i < overlayItems.size(); i++) {
-                    ((g) overlayItems.get(i)).a(db);
+                    ((OverlayItem) overlayItems.get(i)).a(db);
                 }
 
                 db.setTransactionSuccessful();

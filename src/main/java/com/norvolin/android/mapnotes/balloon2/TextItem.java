@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.support.v4.app.cj;
-import android.support.v4.media.g;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 /**
  * An individual text item
  */
-public final class TextItem extends g implements Cloneable {
+public final class TextItem extends OverlayItem implements Cloneable {
 	
 	/**
 	 * Map item that draws a text centred on one geo position, framed with a dashed box.
@@ -324,7 +323,7 @@ public final class TextItem extends g implements Cloneable {
     }
 
 	@Override
-	public final boolean a(g other) {
+	public final boolean a(OverlayItem other) {
         // The other item must wrap a text shape.
         com.norvolin.android.mapnotes.data.TextItem o = (com.norvolin.android.mapnotes.data.TextItem) other.e();
         return note.differsFrom(o);
@@ -333,7 +332,7 @@ public final class TextItem extends g implements Cloneable {
 	// Operations
 
 	@Override
-	public final g b() throws CloneNotSupportedException {
+	public final OverlayItem b() throws CloneNotSupportedException {
         return copyShape();
     }
 

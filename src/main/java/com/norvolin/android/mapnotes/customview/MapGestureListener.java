@@ -1,7 +1,7 @@
 package com.norvolin.android.mapnotes.customview;
 
 import android.graphics.Point;
-import android.support.v4.media.g;
+import com.norvolin.android.mapnotes.balloon2.OverlayItem;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -45,11 +45,11 @@ final class MapGestureListener extends
 		// The drag origin is cleared on every down, so a drag is never computed from an earlier
 		// press.
 		owner.dragOrigin = null;
-		final g hitItem = owner.findItemAt(x, y);
+		final OverlayItem hitItem = owner.findItemAt(x, y);
 		// Selection follows the touch. Pressing empty space deselects everything, and returning
 		// false then lets the touch go on to the layout.
 		owner.selectItem(hitItem);
-		final g selectedItem = owner.getSelectedItem();
+		final OverlayItem selectedItem = owner.getSelectedItem();
 		if (selectedItem != null) {
 			selectedItem.a(x, y);
 			owner.dragOrigin = selectedItem.d(x, y);
@@ -78,7 +78,7 @@ final class MapGestureListener extends
 	@Override
 	public boolean onScroll(final MotionEvent e1, final MotionEvent e2,
 			final float distanceX, final float distanceY) {
-		final g selectedItem = owner.getSelectedItem();
+		final OverlayItem selectedItem = owner.getSelectedItem();
 		if (selectedItem != null && owner.dragOrigin != null) {
 			// The offset is measured from the first down event, not by adding up distanceX/Y, so
 			// rounding errors don't build up during a drag.

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.bw;
-import android.support.v4.media.g;
+import com.norvolin.android.mapnotes.balloon2.OverlayItem;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,8 +140,8 @@ public final class NoteMapLayout extends LinearLayout {
 	 * スタックする描画要素の順番を最背面にする
 	 * @param op 対象要素
 	 */
-	private void moveItemToBottom(final g op) {
-		final ArrayList<g> items = noteDocument.getItems();
+	private void moveItemToBottom(final OverlayItem op) {
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		// Removing first and then reinserting keeps the item from appearing twice; index 0 is
 		// drawn first, so it ends up under every other item.
 		items.remove(op);
@@ -154,8 +154,8 @@ public final class NoteMapLayout extends LinearLayout {
 	 * スタックする描画要素の順番を最前面にする
 	 * @param op 対象要素
 	 */
-	private void moveItemToTop(final g op) {
-		final ArrayList<g> items = noteDocument.getItems();
+	private void moveItemToTop(final OverlayItem op) {
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		items.remove(op);
 		// Appending puts the item last, which onDraw paints last, so it sits on top.
 		items.add(op);
@@ -166,8 +166,8 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 描画要素を追加する
 	 * @param op 追加する要素
 	 */
-	private void addItem(final g op) {
-		final ArrayList<g> items = noteDocument.getItems();
+	private void addItem(final OverlayItem op) {
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		// A new item goes on top of the stack and is selected straight away.
 		items.add(op);
 		selectItem(op);
@@ -178,8 +178,8 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 描画要素を削除する
 	 * @param op 削除する要素
 	 */
-	private void removeItem(final g op) {
-		final ArrayList<g> items = noteDocument.getItems();
+	private void removeItem(final OverlayItem op) {
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		items.remove(op);
 		// The deleted item may have been the selected one, so selection is cleared rather than
 		// left pointing at it.
@@ -193,7 +193,7 @@ public final class NoteMapLayout extends LinearLayout {
 	private boolean clearSelection() {
 		// Returns true only when something was actually deselected; onTouchEvent uses that to
 		// decide whether it consumed the touch.
-		final g selectedItem = getSelectedItem();
+		final OverlayItem selectedItem = getSelectedItem();
 		if (selectedItem != null) {
 			selectedItem.f();
 			// Deselecting may end an edit such as a drag, so the current state is offered to the
@@ -209,10 +209,10 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 描画要素にインデックスを付ける
 	 */
 	private void updateItemIndices() {
-		final ArrayList<g> items = noteDocument.getItems();
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		// Positions run 0..size-1 in drawing order, bottom to top.
 		for (int i = 0; i < items.size(); i++) {
-			final g op = items.get(i);
+			final OverlayItem op = items.get(i);
 			op.a(Integer.valueOf(i));
 		}
 	}
@@ -223,16 +223,16 @@ public final class NoteMapLayout extends LinearLayout {
 	 * @param y タップされたY座標
 	 * @return タップされた要素のインスタンス
 	 */
-	public g findItemAt(final int x, final int y) {
+	public OverlayItem findItemAt(final int x, final int y) {
 		// Hit testing runs from the last item (topmost) to the first, so an overlapping item on
 		// top wins over the one beneath it.
-		final g selectedItem = getSelectedItem();
+		final OverlayItem selectedItem = getSelectedItem();
 		boolean satisfied = false;
-		final ArrayList<g> items = noteDocument.getItems();
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		final int length = items.size();
-		g hitItem = null;
+		OverlayItem hitItem = null;
 		for (int i = 0; i < length; i++) {
-			final g item = items.get(length - i - 1);
+			final OverlayItem item = items.get(length - i - 1);
 			// The selected item is tested with a different hit check than the others.
 			final boolean checking = (item == selectedItem);
 			final boolean hit = checking ? item.c(x, y)
@@ -273,7 +273,7 @@ public final class NoteMapLayout extends LinearLayout {
 	 */
 	public void addItemFromBundle(final Bundle input) {
 		// オブジェクトの種別を取得
-		g op = null;
+		OverlayItem op = null;
 		// Type codes 1 to 5 mean marker, balloon, text, line and oval. Any other value adds
 		// nothing, although history and redraw still run.
 		final int type = new ItemTypeBundle().getType(input);
@@ -333,7 +333,7 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 描画要素を編集するActivityを起動する(リクエストコード2)
 	 * @param target 編集対象
 	 */
-	public void editItem(final g target) {
+	public void editItem(final OverlayItem target) {
 		Intent intent;
 		// Request code 2 tells the edit screen it is editing an existing item. The result is
 		// applied through updateItemFromBundle to the item that is still selected.
@@ -451,7 +451,7 @@ public final class NoteMapLayout extends LinearLayout {
 	 */
 	public void addMarkerAt(final GeoPoint pos, final float scale,
 			final String caption) {
-		g op;
+		OverlayItem op;
 		// regist a new marker item
 		MarkerItem markerItem = MarkerItem.create(getContext(), this, pos,
 				caption);
@@ -587,12 +587,12 @@ public final class NoteMapLayout extends LinearLayout {
 				noteInfo.setScale(scale);
 				noteInfo.setPosition(geopos);
 				noteDocument.setMapItem(noteInfo);
-				final ArrayList<g> items = new ArrayList<g>();
+				final ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
 				noteDocument.setItems(items);
 			} else {
 				noteDocument.setMapItem(noteInfo);
-				final ArrayList<g> items =
-						(ArrayList<g>) noteStorage.loadItems(
+				final ArrayList<OverlayItem> items =
+						(ArrayList<OverlayItem>) noteStorage.loadItems(
 								noteInfo, this);
 				noteDocument.setItems(items);
 				try {
@@ -651,7 +651,7 @@ public final class NoteMapLayout extends LinearLayout {
 	 */
 	public void saveNoteWithName(final Long id, final String title) {
 		final NoteItem newNote = noteDocument.getMapItem();
-		final ArrayList<g> items = noteDocument.getItems();
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		newNote.setNoteId(id);
 		newNote.setTitle(title);
 		try {
@@ -659,7 +659,7 @@ public final class NoteMapLayout extends LinearLayout {
 			// is how a save under a new name copies them.
 			newNote.setId(null);
 			for (int i = 0; i < items.size(); i++) {
-				final g item = items.get(i);
+				final OverlayItem item = items.get(i);
 				item.e().setId(null);
 			}
 			// save note and position
@@ -678,9 +678,9 @@ public final class NoteMapLayout extends LinearLayout {
 	 * すべての要素の選択ステータスを解除して、メニューを戻す
 	 */
 	public void resetItems() {
-		final ArrayList<g> items = noteDocument.getItems();
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		for (int i = 0; i < items.size(); i++) {
-			final g op = items.get(i);
+			final OverlayItem op = items.get(i);
 			// All items are deselected, the menu comes back and the palette is emptied; selectItem
 			// depends on this before marking a new item.
 			op.a(false);
@@ -697,12 +697,12 @@ public final class NoteMapLayout extends LinearLayout {
 	public void updateItemFromBundle(final Bundle values) {
         // Updates apply to the selected item. If the selection was lost while the edit screen was
         // open, the result is dropped.
-        final g selectedItem = getSelectedItem();
+        final OverlayItem selectedItem = getSelectedItem();
         if (selectedItem == null) {
             return;
         }
 		final int type = new ItemTypeBundle().getType(values);
-		g op = null;
+		OverlayItem op = null;
 		switch (type) {
 		case 1: // マーカー
 			final com.norvolin.android.mapnotes.data.MarkerItem mie = new MarkerItemEditArgs()
@@ -756,7 +756,7 @@ public final class NoteMapLayout extends LinearLayout {
 	}
 
 	/** アイテム詳細画面を起動する(マーカーのみ) */
-	public void openItemDetail(final g target) {
+	public void openItemDetail(final OverlayItem target) {
 		Intent intent;
 		final int type = target.c();
 		switch (type) {
@@ -801,7 +801,7 @@ public final class NoteMapLayout extends LinearLayout {
 	}
 
 	/** 対象アイテムを削除する */
-	public void deleteItem(final g target) {
+	public void deleteItem(final OverlayItem target) {
 		removeItem(target);
 		saveIfChanged();
 		invalidate();
@@ -819,7 +819,7 @@ public final class NoteMapLayout extends LinearLayout {
 				final GeoPoint position = info.getPosition();
 				final float scale = info.getScale().floatValue();
 				moveCameraTo(position, scale);
-				final g op = getSelectedItem();
+				final OverlayItem op = getSelectedItem();
 				// Re-selecting rebuilds the palette for whichever item is marked selected in the
 				// restored state.
 				selectItem(op);
@@ -831,18 +831,18 @@ public final class NoteMapLayout extends LinearLayout {
 	}
 
 	/** アイテムを最前面にする */
-	public void bringItemToFront(final g base) {
+	public void bringItemToFront(final OverlayItem base) {
 		moveItemToTop(base);
 		saveIfChanged();
 		invalidate();
 	}
 
 	/** 選択された要素を取得する */
-	public g getSelectedItem() {
-		final ArrayList<g> items = noteDocument.getItems();
-		g selectedItem = null;
+	public OverlayItem getSelectedItem() {
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
+		OverlayItem selectedItem = null;
 		for (int i = 0; i < items.size(); i++) {
-			final g item = items.get(i);
+			final OverlayItem item = items.get(i);
 			if (item.d()) {
 				selectedItem = item;
 				break;
@@ -852,7 +852,7 @@ public final class NoteMapLayout extends LinearLayout {
 	}
 
 	/** アイテムを最背面にする */
-	public void sendItemToBack(final g base) {
+	public void sendItemToBack(final OverlayItem base) {
 		moveItemToBottom(base);
 		saveIfChanged();
 		invalidate();
@@ -865,7 +865,7 @@ public final class NoteMapLayout extends LinearLayout {
 	}
 
 	/** 対象要素を選択する */
-	public void selectItem(final g op) {
+	public void selectItem(final OverlayItem op) {
 		resetItems();
 		if (op != null) {
 			op.a(true);
@@ -937,9 +937,9 @@ public final class NoteMapLayout extends LinearLayout {
 	    note.setScale(map.getCameraPosition().b);
 	    final CameraPosition cp = map.getCameraPosition();
 	    note.setPosition(new GeoPoint(cp.target.a, cp.target.b));
-		final ArrayList<g> items = noteDocument.getItems();
+		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		for (int i = 0; i < items.size(); i++) {
-			final g item = items.get(i);
+			final OverlayItem item = items.get(i);
 			item.a(canvas, palletContainer);
 		}
 		// ボタンペインの状況をアップデート
@@ -960,7 +960,7 @@ public final class NoteMapLayout extends LinearLayout {
 			processed = clearSelection();
 		}
 		invalidate();
-		final g selectedItem = getSelectedItem();
+		final OverlayItem selectedItem = getSelectedItem();
 		// While an item is selected, all touches are consumed so drags move the item instead of
 		// passing to the layout.
 		if (selectedItem != null || processed) {

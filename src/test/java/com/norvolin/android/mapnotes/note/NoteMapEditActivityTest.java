@@ -21,7 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.media.g;
+import com.norvolin.android.mapnotes.balloon2.OverlayItem;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -113,13 +113,13 @@ public class NoteMapEditActivityTest {
 	}
 
 	/** Taps a palette button and answers the edit screen with the bundle it was opened with. */
-	private static g addItem(NoteMapEditActivity activity, int type) {
+	private static OverlayItem addItem(NoteMapEditActivity activity, int type) {
 		activity.findViewById(PALLET_BUTTONS[type - 1]).performClick();
 		ShadowActivity shadow = shadowOf(activity);
 		Intent request = shadow.getNextStartedActivityForResult().intent;
 		shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(request.getExtras()));
 		idle();
-		g item = activity.noteMapView.getSelectedItem();
+		OverlayItem item = activity.noteMapView.getSelectedItem();
 		assertEquals(Integer.valueOf(type), item.c());
 		return item;
 	}
@@ -179,7 +179,7 @@ public class NoteMapEditActivityTest {
 		MarkerGroup shown = document(reopened);
 		assertFalse(shown.differsFrom(document(activity), reopened.googleMap));
 		for (int i = 0; i < 5; i++) {
-			assertEquals(Integer.valueOf(i + 1), ((g) shown.getItems().get(i)).c());
+			assertEquals(Integer.valueOf(i + 1), ((OverlayItem) shown.getItems().get(i)).c());
 		}
 	}
 
@@ -193,7 +193,7 @@ public class NoteMapEditActivityTest {
 	public void dragMovesTheItemAndUndoPutsItBack() {
 		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
 		moveCamera(activity, 35.0, 135.0, 14f);
-		g item = addItem(activity, 3);
+		OverlayItem item = addItem(activity, 3);
 		activity.noteMapView.resetItems();
 		com.norvolin.android.mapnotes.data.TextItem text =
 				(com.norvolin.android.mapnotes.data.TextItem) item.e();
@@ -221,8 +221,8 @@ public class NoteMapEditActivityTest {
 	@Test
 	public void bringToFrontAndSendToBackChangeTheDrawingOrder() {
 		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
-		g oval = addItem(activity, 5);
-		g text = addItem(activity, 3);
+		OverlayItem oval = addItem(activity, 5);
+		OverlayItem text = addItem(activity, 3);
 		assertEquals(Integer.valueOf(0), oval.e().getSortNo());
 		assertEquals(Integer.valueOf(1), text.e().getSortNo());
 
@@ -261,7 +261,7 @@ public class NoteMapEditActivityTest {
 		assertTrue(opened.isFinishing());
 		MarkerGroup shown = document(open(2, reload(saved)));
 		assertEquals(1, shown.getItems().size());
-		assertEquals(Integer.valueOf(5), ((g) shown.getItems().get(0)).c());
+		assertEquals(Integer.valueOf(5), ((OverlayItem) shown.getItems().get(0)).c());
 
 		// before the map is ready nothing can be unsaved, and the editor just closes
 		NoteMapEditActivity loading = loading(1, new NoteItem(null, null, "", null, null));
@@ -303,7 +303,7 @@ public class NoteMapEditActivityTest {
 		shadow.receiveResult(request, Activity.RESULT_OK,
 				new Intent().putExtras(AddressBundle.pack(43.0621, 141.3544, "Sapporo")));
 		idle();
-		g marker = activity.noteMapView.getSelectedItem();
+		OverlayItem marker = activity.noteMapView.getSelectedItem();
 		assertEquals(Integer.valueOf(1), marker.c());
 		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem) marker.e()).getTitle());
 		CameraPosition camera = activity.googleMap.getCameraPosition();

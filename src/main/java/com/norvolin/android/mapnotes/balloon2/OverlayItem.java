@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package com.norvolin.android.mapnotes.balloon2;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import com.norvolin.android.mapnotes.data.ItemBase;
  * Base of the five map items (marker, balloon, text, line, oval) drawn over a note's map.
  * The selected flag lives here; everything else is the item's own.
  */
-public abstract class g {
+public abstract class OverlayItem {
 
 	/** 選択状態 (copied by clone, so history snapshots keep the selection) */
 	private boolean selected = false;
@@ -52,10 +52,10 @@ public abstract class g {
 	public abstract void a(LinearLayout menu);
 
 	/** 相手の項目と内容が異なるか */
-	public abstract boolean a(g other);
+	public abstract boolean a(OverlayItem other);
 
 	/** 複製 */
-	public abstract g b() throws CloneNotSupportedException;
+	public abstract OverlayItem b() throws CloneNotSupportedException;
 
 	/** 非選択時のヒット判定 */
 	public abstract boolean b(int x, int y);
