@@ -117,7 +117,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	@Override
-	public OverlayItem b() throws CloneNotSupportedException {
+	public OverlayItem deepCopy() throws CloneNotSupportedException {
 		return copy();
 	}
 
@@ -126,7 +126,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	 * of the foot.
 	 */
 	@Override
-	public boolean b(int x, int y) {
+	public boolean hitTest(int x, int y) {
 		Point p = new Point(x, y);
 
 		RectF bodyRect = note.getBodyRect(context, mapView.getMapFragment());
@@ -138,20 +138,20 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	@Override
-	public Integer c() {
+	public Integer getItemType() {
 		// Constant item type reported to the base class.
 		return 2;
 	}
 
 	@Override
-	public boolean c(int x, int y) {
+	public boolean hitTestSelected(int x, int y) {
 		// Either handle or the body counts as a hit.
-		return hitsMainHandle(x, y) || hitsSubHandle(x, y) || b(x, y);
+		return hitsMainHandle(x, y) || hitsSubHandle(x, y) || hitTest(x, y);
 	}
 
 	@Override
-	public void a(boolean selected) {
-		super.a(selected);
+	public void setSelected(boolean selected) {
+		super.setSelected(selected);
 		if(!selected) {
 			this.mode = null;
 		}
@@ -179,11 +179,11 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	 * null.
 	 */
 	@Override
-	public Point d(int x, int y) {
+	public Point getDragOrigin(int x, int y) {
 		Point ret = null;
 		if(hitsMainHandle(x, y)) {
 			ret = note.getFootPoint(NoteMapLayout.getMap());
-		} else if(hitsSubHandle(x, y) || b(x, y)) {
+		} else if(hitsSubHandle(x, y) || hitTest(x, y)) {
 			ret = note.getAnchorPoint(NoteMapLayout.getMap());
 		}
 		return ret;
@@ -193,7 +193,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	 * Picks the drag mode from the handle under the touch point.
 	 */
 	@Override
-	public boolean a(int x, int y) {
+	public boolean onTouchDown(int x, int y) {
 		Integer mode = null;
 		if (hitsMainHandle(x, y)) {
 			mode = STATE_MOVE;
@@ -207,10 +207,10 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	/**
-	 * Applies a drag point according to the mode chosen in a(int, int).
+	 * Applies a drag point according to the mode chosen in onTouchDown(int, int).
 	 */
 	@Override
-	public void a(Point docPoint) {
+	public void dragTo(Point docPoint) {
 		if (mode == STATE_MOVE) {
 			note.moveFoot(NoteMapLayout.getMap(), docPoint);
         } else if (mode == STATE_RESIZE) {
@@ -221,22 +221,22 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	@Override
-	public ItemBase e() {
+	public ItemBase getEntity() {
 		return note;
 	}
 
 	@Override
-	public void f() {
+	public void onUnselect() {
 	}
 
 	@Override
-	public boolean a(OverlayItem operation) {
-		Balloon note = (Balloon) operation.e();
+	public boolean differsFrom(OverlayItem operation) {
+		Balloon note = (Balloon) operation.getEntity();
 		return this.note.isDifferent(note);
 	}
 
 	@Override
-	public void a(SQLiteDatabase db, Long parentId, Integer sortNo) {
+	public void save(SQLiteDatabase db, Long parentId, Integer sortNo) {
 		if (dbHelper.exists(db, note.getId()) == false) {
 			dbHelper.insert(db, parentId, sortNo, note);
 		} else {
@@ -245,17 +245,17 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	@Override
-	public void a(SQLiteDatabase db) {
+	public void delete(SQLiteDatabase db) {
 		dbHelper.delete(db, note.getId());
 	}
 
 	@Override
-	public void a(Integer sortNo) {
+	public void setSortNo(Integer sortNo) {
 		note.setSortNo(sortNo);
 	}
 
 	@Override
-	public void a(Canvas canvas, LinearLayout linearLayout) {
+	public void draw(Canvas canvas, LinearLayout linearLayout) {
 
 		Point anchor = note.getAnchorPoint(NoteMapLayout.getMap());
 		RectF bodyRect = note.getBodyRect(context, mapView.getMapFragment());
@@ -311,7 +311,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 			DrawUtil.drawText(canvas, text, textRect, textPaint);
 
 			// Handles are drawn only while the item is selected.
-			if (d()) {
+			if (isSelected()) {
 				RectF iconRect = note.getIconRect(context, mapView.getMapFragment(), pointerImage);
 				RectF bitmapRect = note.getBitmapRect(pointerImage);
 				
@@ -321,7 +321,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 		}
 
 		// Undo button reflects whether the map has anything to undo.
-		if (d()) {
+		if (isSelected()) {
 			ImageView undoImageView = (ImageView)linearLayout.findViewById(R.id.undo_image_view);
 			TextView undoTextView = (TextView) linearLayout.findViewById(R.id.undo_text_view);
 			if (mapView.canUndo()) {
@@ -345,7 +345,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	@Override
-	public void a(LinearLayout menuLayout) {
+	public void createMenu(LinearLayout menuLayout) {
 		menuLayout.removeAllViews();
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View controllers = inflater.inflate(R.layout.balloon_item_menu, menuLayout);
@@ -370,7 +370,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	}
 
 	@Override
-	public String a() {
+	public String getUniqueId() {
 		return note.getUniqueId();
 	}
 }

@@ -20,9 +20,9 @@ public final class ItemSortComparator implements Comparator {
         // Both arguments must be items of type OverlayItem; other objects make the cast fail.
         OverlayItem lhs = (OverlayItem) lhso;
         OverlayItem rhs = (OverlayItem) rhso;
-        ItemBase lhsShape = lhs.e();
+        ItemBase lhsShape = lhs.getEntity();
         Integer lhsSortNo = lhsShape.getSortNo();
-        ItemBase rhsShape = rhs.e();
+        ItemBase rhsShape = rhs.getEntity();
         Integer rhsSortNo = rhsShape.getSortNo();
         int cmp;
         // Items without a sort number sort before numbered ones, and two unnumbered items count as

@@ -231,8 +231,8 @@ implements Cloneable {
 	 */
 	private void drawHandles (Canvas c) {
 		Integer localMode = mode;
-		// Handles are drawn only when d() holds, the same check that gates the undo menu update.
-		if (!d()) { return; }
+		// Handles are drawn only when isSelected() holds, the same check that gates the undo menu update.
+		if (!isSelected()) { return; }
 		LineItemPoint p;
 		RectF bitmapBounds = null;
 		for (int i = 0; i < points.size(); i++) {
@@ -448,19 +448,19 @@ implements Cloneable {
 
 
 	@Override
-	public final String a () {
+	public final String getUniqueId () {
 		return lineData.getUniqueId();
 	}
 
 
 	@Override
-	public final Integer c () {
+	public final Integer getItemType () {
 		return 4;
 	}
 
 
 	@Override
-	public final Point d (int x, int y) {
+	public final Point getDragOrigin (int x, int y) {
 		Point ret = null;
 		Integer iPt = null;
 		if (hitsAnyPoint(x, y))iPt = indexOfPointAt(x, y);
@@ -477,9 +477,9 @@ implements Cloneable {
 
 
 	@Override
-	public final boolean a (OverlayItem other) {
+	public final boolean differsFrom (OverlayItem other) {
 		// Assumes other is also a LineItemOverlay; any other subclass fails the cast.
-		LineItemData otherStyleData = (LineItemData)other.e();
+		LineItemData otherStyleData = (LineItemData)other.getEntity();
 		LineItemData ours = lineData;
 		boolean styleChanged =
 				!ours.getThickness().equals(otherStyleData.getThickness())
@@ -507,18 +507,18 @@ implements Cloneable {
 	}
 
 	@Override
-	public final ItemBase e () {
+	public final ItemBase getEntity () {
 		return lineData;
 	}
 
 	@Override
-	public final OverlayItem b () throws CloneNotSupportedException {
+	public final OverlayItem deepCopy () throws CloneNotSupportedException {
 		return copy();
 	}
 
 
 	@Override
-	public final boolean a (int x, int y) {
+	public final boolean onTouchDown (int x, int y) {
 		boolean ret = false;
 		Integer nextIndex = null;
 		Integer nextMode = null;
@@ -555,8 +555,8 @@ implements Cloneable {
 	}
 
 	@Override
-	public final void a (boolean flag) {
-		super.a(flag);
+	public final void setSelected (boolean flag) {
+		super.setSelected(flag);
 		// Deselecting drops the active point so the next selection starts in whole-line mode.
 		if (!flag) {
 			mode = null;
@@ -566,7 +566,7 @@ implements Cloneable {
 
 
 	@Override
-	public final void a (Point pt) {
+	public final void dragTo (Point pt) {
 		Integer localMode = mode;
 		Integer index = selectedIndex;
 		LineItemPoint p;
@@ -594,19 +594,19 @@ implements Cloneable {
 	 * @return TRUE if line is hit at provided coordinates, FALSE otherwise
 	 */
 	@Override
-	public final boolean b (int x, int y) {
+	public final boolean hitTest (int x, int y) {
 		return hitsLine(x, y);
 	}
 
 
 	@Override
-	public final boolean c (int x, int y) {
-		return hitsAnyPoint(x, y) || hitsStartExpand(x, y) || hitsEndExpand(x, y) || b(x, y);
+	public final boolean hitTestSelected (int x, int y) {
+		return hitsAnyPoint(x, y) || hitsStartExpand(x, y) || hitsEndExpand(x, y) || hitTest(x, y);
 	}
 
 
 	@Override
-	public final void a (Canvas c, LinearLayout menu) {
+	public final void draw (Canvas c, LinearLayout menu) {
 		RectF bounds = new RectF(0,0,0,0);
 		// Bounding box of all points in screen pixels, used only to skip drawing when the line is
 		// off screen.
@@ -635,7 +635,7 @@ implements Cloneable {
 			drawLines(c);
 			drawHandles(c);
 		}
-		if (d()) {
+		if (isSelected()) {
 			ImageView undoImg = (ImageView)menu.findViewById(R.id.undo_image_view);
 			TextView undoText = (TextView)menu.findViewById(R.id.undo_text_view);
 			if (callback.canUndo()) {
@@ -650,7 +650,7 @@ implements Cloneable {
 
 
 	@Override
-	public final void a (LinearLayout menu) {
+	public final void createMenu (LinearLayout menu) {
 		menu.removeAllViews();
 		LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = li.inflate(R.layout.line_item_menu, menu);
@@ -670,7 +670,7 @@ implements Cloneable {
 
 
 	@Override
-	public final void a (Integer itemNo) {
+	public final void setSortNo (Integer itemNo) {
 		lineData.setSortNo(itemNo);
 	}
 
@@ -683,7 +683,7 @@ implements Cloneable {
 
 
 	@Override
-	public final void a (SQLiteDatabase db, Long parentId, Integer sortNo) {
+	public final void save (SQLiteDatabase db, Long parentId, Integer sortNo) {
 		if (lineDao.exists(db, lineData.getId())) {
 			lineDao.update(db, sortNo, lineData);
 		} else {
@@ -707,7 +707,7 @@ implements Cloneable {
 
 
 	@Override
-	public final void a (SQLiteDatabase db) {
+	public final void delete (SQLiteDatabase db) {
 		Long lineId = lineData.getId();
 		// Points go first, before the line row they belong to.
 		pointDao.deleteByLineId(db, lineId);
@@ -716,7 +716,7 @@ implements Cloneable {
 
 
 	@Override
-	public final void f () {
+	public final void onUnselect () {
 		mode = null;
 		selectedIndex = null;
 	}

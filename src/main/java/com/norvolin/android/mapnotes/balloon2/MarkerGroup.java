@@ -29,8 +29,8 @@ public final class MarkerGroup implements Cloneable
 		ArrayList cloneItems = new ArrayList();
 		for (int i = 0; i < this.items.size(); i++)
 		{
-			// Each item is copied through its own b(), so marker notes are deep-copied.
-			cloneItems.add(((OverlayItem)this.items.get(i)).b());
+			// Each item is copied through its own deepCopy(), so marker notes are deep-copied.
+			cloneItems.add(((OverlayItem)this.items.get(i)).deepCopy());
 		}
 		clone.items = cloneItems;
 		return clone;
@@ -73,14 +73,14 @@ public final class MarkerGroup implements Cloneable
 		for (int i = 0; i < this.items.size(); i++)
 		{
 			OverlayItem s = (OverlayItem)this.items.get(i);
-			String title = s.a();
+			String title = s.getUniqueId();
 			OverlayItem k = null;
 			// Items are matched by id, ignoring case and order; with duplicate ids the first match
 			// in key wins.
 			for (int j = 0; j < key.items.size(); j++)
 			{
 				OverlayItem z = (OverlayItem)key.items.get(j);
-				if (title.equalsIgnoreCase(z.a()))
+				if (title.equalsIgnoreCase(z.getUniqueId()))
 				{
 					k = z;
 					break;
@@ -93,7 +93,7 @@ public final class MarkerGroup implements Cloneable
 				return true;
 			}
 			// 対象が異なればきざしあり
-			else if (s.a(k))
+			else if (s.differsFrom(k))
 			{
 				return true;
 			}

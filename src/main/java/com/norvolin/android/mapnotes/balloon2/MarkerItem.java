@@ -64,7 +64,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 選択解除時の処理
 	@Override
-	public void f()
+	public void onUnselect()
 	{
 		// Do nothing.
 	}
@@ -131,7 +131,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 複製を返す
 	@Override
-	public OverlayItem b() throws CloneNotSupportedException
+	public OverlayItem deepCopy() throws CloneNotSupportedException
 	{
 		return duplicate();
 	}
@@ -150,14 +150,14 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 一意IDを返す
 	@Override
-	public String a()
+	public String getUniqueId()
 	{
 		return this.note.getUniqueId();
 	}
 
 	// 削除
 	@Override
-	public void a(SQLiteDatabase db)
+	public void delete(SQLiteDatabase db)
 	{
 		// 画像ファイルが存在する場合は削除
 		String fileName = this.note.getImageFilePath();
@@ -169,7 +169,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 保存
 	@Override
-	public void a(SQLiteDatabase db, Long mapItemId, Integer publicationNo) throws AppException
+	public void save(SQLiteDatabase db, Long mapItemId, Integer publicationNo) throws AppException
 	{
 		// マーカーをDBに保存
 		this.store.saveItem(db, mapItemId, publicationNo, this.note);
@@ -202,14 +202,14 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 位置の設定
 	@Override
-	public void a(Point position)
+	public void dragTo(Point position)
 	{
 		updatePosition(position);
 	}
 
 	// 描画
 	@Override
-	public void a(Canvas canvas, LinearLayout clientView)
+	public void draw(Canvas canvas, LinearLayout clientView)
 	{
 		// Markerが画面上にあるかを確認
 		RectF iconRect = this.note.computeMarkerRect(NoteMapLayout.getMap(), this.icon);
@@ -232,7 +232,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 			}
 
 			// 選択されていれば、ハイライトを描画
-			if (d())
+			if (isSelected())
 			{
 				// 情報領域に関するPaint
 				int outerFrameColor = this.context.getResources().getColor(R.color.black);
@@ -341,7 +341,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 		}
 
 		// 選択されていれば、Undo可否を再描画
-		if (d())
+		if (isSelected())
 		{
 			ImageView image = (ImageView)clientView.findViewById(R.id.undo_image_view);
 			TextView text = (TextView)clientView.findViewById(R.id.undo_text_view);
@@ -360,7 +360,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// タップ時の処理
 	@Override
-	public boolean a(int x, int y)
+	public boolean onTouchDown(int x, int y)
 	{
 		// 情報領域をタップしたときは、詳細ビューを開く
 		if (hitIcon(x, y))
@@ -377,14 +377,14 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 重なり順の設定
 	@Override
-	public void a(Integer layer)
+	public void setSortNo(Integer layer)
 	{
 		this.note.setSortNo(layer);
 	}
 
 	// メニューの作成
 	@Override
-	public void a(LinearLayout container)
+	public void createMenu(LinearLayout container)
 	{
 		container.removeAllViews();
 		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -411,17 +411,17 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 相手の項目と内容が異なるかを返す
 	@Override
-	public boolean a(OverlayItem ope)
+	public boolean differsFrom(OverlayItem ope)
 	{
 		// Assumes the other item wraps the same data MarkerItem type; any other kind throws
 		// ClassCastException.
-		com.norvolin.android.mapnotes.data.MarkerItem otherNote = (com.norvolin.android.mapnotes.data.MarkerItem)ope.e();
+		com.norvolin.android.mapnotes.data.MarkerItem otherNote = (com.norvolin.android.mapnotes.data.MarkerItem)ope.getEntity();
 		return this.note.differsFrom(otherNote);
 	}
 
 	// マーカーアイコン領域をヒットしたかを返す
 	@Override
-	public boolean b(int x, int y)
+	public boolean hitTest(int x, int y)
 	{
 		Point point = new Point(x, y);
 		Point markerPoint = this.note.getScreenPoint(NoteMapLayout.getMap());
@@ -440,10 +440,10 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// アイコンをヒットした場合はマーカーの画面座標を返す
 	@Override
-	public Point d(int x, int y)
+	public Point getDragOrigin(int x, int y)
 	{
 		// Returns null when the point misses the marker icon rect.
-		if (b(x, y))
+		if (hitTest(x, y))
 		{
 			return this.note.getScreenPoint(NoteMapLayout.getMap());
 		}
@@ -455,7 +455,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// ヒット判定
 	@Override
-	public boolean c(int x, int y)
+	public boolean hitTestSelected(int x, int y)
 	{
 		boolean result;
 
@@ -463,7 +463,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 		// Short-circuit: the marker icon rect is only tested when the info area missed.
 		result = result || hitIcon(x, y);
-		result = result || b(x, y);
+		result = result || hitTest(x, y);
 
 		return result;
 	}
@@ -476,7 +476,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// データ項目を返す
 	@Override
-	public ItemBase e()
+	public ItemBase getEntity()
 	{
 		return this.note;
 	}
@@ -511,7 +511,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 	// 種別を返す
 	@Override
-	public Integer c()
+	public Integer getItemType()
 	{
 		// Fixed kind code for marker items.
 		return 1;

@@ -104,7 +104,7 @@ public final class NoteStore {
                         // and then applied one by one before the transaction is marked successful.
                         ArrayList<OverlayItem> operations = OverlayRepository.collectItems(this.context, db, item, null);
                         for (int j = 0; j < operations.size(); j++) {
-                            operations.get(j).a(db);
+                            operations.get(j).delete(db);
                         }
                     }
                     // Reached only if every delete above completed; an exception skips it, and

@@ -249,19 +249,19 @@ public final class OvalItem extends OverlayItem implements Cloneable {
     }
 
 	@Override
-	public final String a() {
+	public final String getUniqueId() {
         return shape.getUniqueId();
     }
 
 	@Override
-	public final void a(final SQLiteDatabase db) {
+	public final void delete(final SQLiteDatabase db) {
         // Only the stored row for this shape's id is deleted; the in-memory item is left
         // unchanged.
         store.delete(db, shape.getId());
     }
 	
 	@Override
-	public final void a(SQLiteDatabase db, Long noteId, Integer sort) {
+	public final void save(SQLiteDatabase db, Long noteId, Integer sort) {
         OvalItemDao dao = store;
         com.norvolin.android.mapnotes.data.OvalItem asset = shape;
         // An upsert keyed on the shape id: existing rows get the new sort number, and new shapes
@@ -277,7 +277,7 @@ public final class OvalItem extends OverlayItem implements Cloneable {
      * Draws self on canvas
      */
 	@Override
-	public final void a(Canvas canvas, LinearLayout menuBarView) {
+	public final void draw(Canvas canvas, LinearLayout menuBarView) {
 
 		// Draw the oval item
         final RectF cornerRect = bounds();
@@ -295,7 +295,7 @@ public final class OvalItem extends OverlayItem implements Cloneable {
             canvas.drawOval(rect, innerPaint);
             canvas.drawOval(rect, framePaint);
 
-            if (d()) {
+            if (isSelected()) {
                 // Get squares for placing the handles
                 RectF moveSquare1 = getHandleRect(context, mapView.getMapFragment(),
                         moveIcon, HANDLE_TOP_LEFT);
@@ -319,7 +319,7 @@ public final class OvalItem extends OverlayItem implements Cloneable {
         }
 
         // Update the oval menu if selected
-        if (d()) {
+        if (isSelected()) {
             // Assumes menuBarView currently holds the oval menu, which contains these undo views.
             ImageView imageView = (ImageView) menuBarView
                     .findViewById(R.id.undo_image_view);
@@ -340,8 +340,8 @@ public final class OvalItem extends OverlayItem implements Cloneable {
     }
 
 	@Override
-	public final void a(Point newCoord) {
-        // Both fields were set by the last touch test in a(int, int).
+	public final void dragTo(Point newCoord) {
+        // Both fields were set by the last touch test in onTouchDown(int, int).
         final Integer mode = selectionState;
         final Integer corner = hitHandle;
         // a grabbed corner moves alone, otherwise the whole oval moves
@@ -357,7 +357,7 @@ public final class OvalItem extends OverlayItem implements Cloneable {
      * Builds menu for this item, calls listeners
      */
 	@Override
-	public final void a(LinearLayout menuBarView) {
+	public final void createMenu(LinearLayout menuBarView) {
         // Old menu contents are removed first so repeated calls do not stack menus.
         menuBarView.removeAllViews();
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -400,14 +400,14 @@ public final class OvalItem extends OverlayItem implements Cloneable {
     }
 
 	@Override
-	public final void a(Integer sort) {
+	public final void setSortNo(Integer sort) {
         shape.setSortNo(sort);
     }
 
 	@Override
-	public final void a(boolean isSelected) {
+	public final void setSelected(boolean isSelected) {
         // Unselecting also drops any grabbed corner, so the next move drags the whole oval.
-        super.a(isSelected);
+        super.setSelected(isSelected);
         if (!isSelected) {
             selectionState = null;
             hitHandle = null;
@@ -415,7 +415,7 @@ public final class OvalItem extends OverlayItem implements Cloneable {
     }
 
 	@Override
-	public final boolean a(int x, int y) {
+	public final boolean onTouchDown(int x, int y) {
         // Only a touch on a handle enters corner mode and returns true. Any other touch clears
         // both fields.
         Integer state = null;
@@ -430,46 +430,46 @@ public final class OvalItem extends OverlayItem implements Cloneable {
     }
 
 	@Override
-	public final boolean a(OverlayItem other) {
+	public final boolean differsFrom(OverlayItem other) {
         // The other item must wrap an oval shape, or the cast fails.
-        com.norvolin.android.mapnotes.data.OvalItem o = (com.norvolin.android.mapnotes.data.OvalItem) other.e();
+        com.norvolin.android.mapnotes.data.OvalItem o = (com.norvolin.android.mapnotes.data.OvalItem) other.getEntity();
         return shape.differsFrom(o);
     }
 
 	// Operations
 
 	@Override
-	public final OverlayItem b() throws CloneNotSupportedException {
+	public final OverlayItem deepCopy() throws CloneNotSupportedException {
         return copyShape();
     }
 
 	@Override
-	public final boolean b(int x, int y) {
+	public final boolean hitTest(int x, int y) {
         final Point touchPoint = new Point(x, y);
         // The hit test uses the bounding rectangle, so the corners outside the oval still count as
         // inside.
         return GeometryUtil.containsPoint(bounds(), touchPoint);
     }
     @Override
-    public final Integer c() {
+    public final Integer getItemType() {
         // item type of ovals
         return 5;
     }
     @Override
-    public final boolean c(int x, int y) {
+    public final boolean hitTestSelected(int x, int y) {
         // Handle icons stick out past the bounds, so they are tested as well as the rect.
-        return isOnHandle(x, y) || b(x, y);
+        return isOnHandle(x, y) || hitTest(x, y);
     }
     @Override
     public final Object clone() throws CloneNotSupportedException {
         return copyShape();
     }
     @Override
-    public final Point d(int x, int y) {
+    public final Point getDragOrigin(int x, int y) {
         Integer handle;
         if (isOnHandle(x, y)) {
             handle = handleAt(x, y);
-        } else if (b(x, y)) {
+        } else if (hitTest(x, y)) {
             // A touch inside the body anchors on the top-left corner, the point that moveBy
             // positions.
             handle = HANDLE_TOP_LEFT;
@@ -480,12 +480,12 @@ public final class OvalItem extends OverlayItem implements Cloneable {
         return handlePoint(handle);
     }
     @Override
-    public final ItemBase e() {
+    public final ItemBase getEntity() {
         return shape;
     }
 
 	@Override
-	public final void f() {
+	public final void onUnselect() {
         selectionState = null;
         hitHandle = null;
     }

@@ -158,14 +158,14 @@ public final class OverlayRepository {
         // Stored items whose title no longer appears in the group are deleted
         for (int i = 0; i < oldItems.size(); i++) {
             OverlayItem overlayItem = (OverlayItem) oldItems.get(i);
-            String title = overlayItem.a();
+            String title = overlayItem.getUniqueId();
             boolean exist = false;
 
             for (int j = 0; j < mGroup.size(); j++) {
                 OverlayItem item = (OverlayItem) mGroup.get(j);
                 // Titles are matched ignoring case, so "A" and "a" count as the same item and that
                 // stored item is kept.
-                if (title.equalsIgnoreCase(item.a())) {
+                if (title.equalsIgnoreCase(item.getUniqueId())) {
                     exist = true;
                     break;
                 }
@@ -187,12 +187,12 @@ public final class OverlayRepository {
                 this.db.save(db, mapItem);
 
                 for (int i = 0; i < removeGroup.size(); i++) {
-                    ((OverlayItem) removeGroup.get(i)).a(db);
+                    ((OverlayItem) removeGroup.get(i)).delete(db);
                 }
                 // Index i is passed as the item's position, so the stored order follows the
                 // current order of mGroup.
                 for (int i = 0; i < mGroup.size(); i++) {
-                    ((OverlayItem) mGroup.get(i)).a(db, mapItem.getId(), i);
+                    ((OverlayItem) mGroup.get(i)).save(db, mapItem.getId(), i);
                 }
 
                 db.setTransactionSuccessful();
@@ -277,7 +277,7 @@ public final class OverlayRepository {
                 // mapItem and not through the deleted row.
                 ArrayList overlayItems = collectItems(context, db, mapItem, null);
                 for (int i = 0; i < overlayItems.size(); i++) {
-                    ((OverlayItem) overlayItems.get(i)).a(db);
+                    ((OverlayItem) overlayItems.get(i)).delete(db);
                 }
 
                 db.setTransactionSuccessful();

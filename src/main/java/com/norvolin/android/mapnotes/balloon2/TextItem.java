@@ -159,17 +159,17 @@ public final class TextItem extends OverlayItem implements Cloneable {
     }
 
 	@Override
-	public final String a() {
+	public final String getUniqueId() {
         return note.getUniqueId();
     }
 	
 	@Override
-	public final void a(final SQLiteDatabase db) {
+	public final void delete(final SQLiteDatabase db) {
         store.delete(db, note.getId());
     }
 	
 	@Override
-	public final void a(SQLiteDatabase db, Long noteId, Integer sort) {
+	public final void save(SQLiteDatabase db, Long noteId, Integer sort) {
         TextItemDao dao = store;
         com.norvolin.android.mapnotes.data.TextItem asset = note;
         // An upsert keyed on the note's id, as for the other item types.
@@ -184,7 +184,7 @@ public final class TextItem extends OverlayItem implements Cloneable {
      * Draws the item on canvas
      */
 	@Override
-	public final void a(Canvas canvas, LinearLayout menuBarView) {
+	public final void draw(Canvas canvas, LinearLayout menuBarView) {
     	// Draw the text item
         final RectF cornerRect = paddedBounds(context, note
                 .getContent());
@@ -192,7 +192,7 @@ public final class TextItem extends OverlayItem implements Cloneable {
         // The padded box decides visibility, so text whose frame is partly on screen is still
         // drawn.
         if (GeometryUtil.isRectOnScreen(context, cornerRect)) {
-        	if ( d() ) {
+        	if ( isSelected() ) {
                 // paint the bounding box as being selected
                 Paint p;
                 DashPathEffect sendPE;
@@ -230,7 +230,7 @@ public final class TextItem extends OverlayItem implements Cloneable {
         }
 
         // Update the text menu if selected
-        if (d()) {
+        if (isSelected()) {
             // Assumes the text menu with its undo views is in menuBarView.
             ImageView imageView = (ImageView) menuBarView
                     .findViewById(R.id.undo_image_view);
@@ -251,7 +251,7 @@ public final class TextItem extends OverlayItem implements Cloneable {
     }
 
     @Override
-    public final void a(Point newCoord) {
+    public final void dragTo(Point newCoord) {
         // The text has no handles, so any drag moves the whole item.
         moveBy(newCoord);
     }
@@ -260,7 +260,7 @@ public final class TextItem extends OverlayItem implements Cloneable {
      * Builds the menu when selected
      */
 	@Override
-	public final void a(LinearLayout menuBarView) {
+	public final void createMenu(LinearLayout menuBarView) {
         // Old menu contents are removed first so menus do not stack.
         menuBarView.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) context
@@ -304,63 +304,63 @@ public final class TextItem extends OverlayItem implements Cloneable {
     }
 
     @Override
-    public final void a(Integer sort) {
+    public final void setSortNo(Integer sort) {
         note.setSortNo(sort);
     }
 
     @Override
-    public final void a(boolean isSelected) {
-        super.a(isSelected);
+    public final void setSelected(boolean isSelected) {
+        super.setSelected(isSelected);
         if (!isSelected) {
             pendingSelection = null;
         }
     }
 
     @Override
-    public final boolean a(int x, int y) {
+    public final boolean onTouchDown(int x, int y) {
         // Text has no handles, so a touch never enters a handle mode.
         return false;
     }
 
 	@Override
-	public final boolean a(OverlayItem other) {
+	public final boolean differsFrom(OverlayItem other) {
         // The other item must wrap a text shape.
-        com.norvolin.android.mapnotes.data.TextItem o = (com.norvolin.android.mapnotes.data.TextItem) other.e();
+        com.norvolin.android.mapnotes.data.TextItem o = (com.norvolin.android.mapnotes.data.TextItem) other.getEntity();
         return note.differsFrom(o);
     }
 
 	// Operations
 
 	@Override
-	public final OverlayItem b() throws CloneNotSupportedException {
+	public final OverlayItem deepCopy() throws CloneNotSupportedException {
         return copyShape();
     }
 
 	@Override
-	public final boolean b(int x, int y) {
+	public final boolean hitTest(int x, int y) {
         final Point touchPoint = new Point(x, y);
         final RectF bounds = paddedBounds(context, note
                 .getContent());
         return GeometryUtil.containsPoint(bounds, touchPoint);
     }
     @Override
-    public final Integer c() {
+    public final Integer getItemType() {
         // item type of texts
         return 3;
     }
     @Override
-    public final boolean c(int x, int y) {
-        return b(x, y);
+    public final boolean hitTestSelected(int x, int y) {
+        return hitTest(x, y);
     }
     @Override
     public final Object clone() throws CloneNotSupportedException {
         return copyShape();
     }
     @Override
-    public final Point d(int x, int y) {
+    public final Point getDragOrigin(int x, int y) {
         Point anchor;
         // The anchor is the text centre, not the touched point.
-        if (b(x, y)) {
+        if (hitTest(x, y)) {
             anchor = position();
         } else {
             anchor = null;
@@ -368,12 +368,12 @@ public final class TextItem extends OverlayItem implements Cloneable {
         return anchor;
     }
     @Override
-    public final ItemBase e() {
+    public final ItemBase getEntity() {
         return note;
     }
 
 	@Override
-	public final void f() {
+	public final void onUnselect() {
         pendingSelection = null;
     }
 

@@ -51,8 +51,8 @@ final class MapGestureListener extends
 		owner.selectItem(hitItem);
 		final OverlayItem selectedItem = owner.getSelectedItem();
 		if (selectedItem != null) {
-			selectedItem.a(x, y);
-			owner.dragOrigin = selectedItem.d(x, y);
+			selectedItem.onTouchDown(x, y);
+			owner.dragOrigin = selectedItem.getDragOrigin(x, y);
 			return true;
 		} else {
 			return false;
@@ -84,7 +84,7 @@ final class MapGestureListener extends
 			// rounding errors don't build up during a drag.
 			final int endX = (int) (owner.dragOrigin.x + (e2.getX() - e1.getX()));
 			final int endY = (int) (owner.dragOrigin.y + (e2.getY() - e1.getY()));
-			selectedItem.a(new Point(endX, endY));
+			selectedItem.dragTo(new Point(endX, endY));
 			return true;
 		} else {
 			return false;

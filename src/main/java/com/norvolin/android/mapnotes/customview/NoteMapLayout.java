@@ -195,7 +195,7 @@ public final class NoteMapLayout extends LinearLayout {
 		// decide whether it consumed the touch.
 		final OverlayItem selectedItem = getSelectedItem();
 		if (selectedItem != null) {
-			selectedItem.f();
+			selectedItem.onUnselect();
 			// Deselecting may end an edit such as a drag, so the current state is offered to the
 			// undo history.
 			saveIfChanged();
@@ -213,7 +213,7 @@ public final class NoteMapLayout extends LinearLayout {
 		// Positions run 0..size-1 in drawing order, bottom to top.
 		for (int i = 0; i < items.size(); i++) {
 			final OverlayItem op = items.get(i);
-			op.a(Integer.valueOf(i));
+			op.setSortNo(Integer.valueOf(i));
 		}
 	}
 
@@ -235,8 +235,8 @@ public final class NoteMapLayout extends LinearLayout {
 			final OverlayItem item = items.get(length - i - 1);
 			// The selected item is tested with a different hit check than the others.
 			final boolean checking = (item == selectedItem);
-			final boolean hit = checking ? item.c(x, y)
-					: item.b(x, y);
+			final boolean hit = checking ? item.hitTestSelected(x, y)
+					: item.hitTest(x, y);
 			if (hit) {
 				satisfied = true;
 			}
@@ -337,12 +337,12 @@ public final class NoteMapLayout extends LinearLayout {
 		Intent intent;
 		// Request code 2 tells the edit screen it is editing an existing item. The result is
 		// applied through updateItemFromBundle to the item that is still selected.
-		final int type = target.c();
+		final int type = target.getItemType();
 		switch (type) {
 		case 1: // マーカー
 			final MarkerItem marker = (MarkerItem) target;
 			final com.norvolin.android.mapnotes.data.MarkerItem entity = (com.norvolin.android.mapnotes.data.MarkerItem) marker
-					.e();
+					.getEntity();
 			intent = new Intent(activity,
 					MarkerItemEditActivity.class);
 			{
@@ -359,7 +359,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 		case 2: // 吹き出し
 			final BalloonItem balloon = (BalloonItem) target;
-			final Balloon bv = (Balloon) balloon.e();
+			final Balloon bv = (Balloon) balloon.getEntity();
 			intent = new Intent(activity,
 					BalloonItemEditActivity.class);
 			{
@@ -376,7 +376,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 3: // テキスト
 			final TextItem textView = (TextItem) target;
 			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
-					.e();
+					.getEntity();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
 			{
@@ -393,7 +393,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 4: // 線
 			final LineItemOverlay lineOverlay = (LineItemOverlay) target;
 			final LineItemData lineItem = (LineItemData) lineOverlay
-					.e();
+					.getEntity();
 			final ArrayList<GeoPoint> points = lineOverlay.getPoints();
 			intent = new Intent(activity,
 					LineItemEditActivity.class);
@@ -410,7 +410,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 		case 5: // 楕円
 			final OvalItem oval = (OvalItem) target;
-			final com.norvolin.android.mapnotes.data.OvalItem ov = (com.norvolin.android.mapnotes.data.OvalItem) oval.e();
+			final com.norvolin.android.mapnotes.data.OvalItem ov = (com.norvolin.android.mapnotes.data.OvalItem) oval.getEntity();
 			intent = new Intent(activity,
 					OvalItemEditActivity.class);
 			{
@@ -482,7 +482,7 @@ public final class NoteMapLayout extends LinearLayout {
 			final MarkerItem marker = MarkerItem.create(getContext(),
 					this, pos, "");
 			final com.norvolin.android.mapnotes.data.MarkerItem entity = (com.norvolin.android.mapnotes.data.MarkerItem) marker
-					.e();
+					.getEntity();
 			intent = new Intent(activity,
 					MarkerItemEditActivity.class);
 			{
@@ -499,7 +499,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 2: // 吹き出し
 			final BalloonItem balloon = BalloonItem.create(
 					getContext(), this, pos);
-			final Balloon bv = (Balloon) balloon.e();
+			final Balloon bv = (Balloon) balloon.getEntity();
 			intent = new Intent(activity,
 					BalloonItemEditActivity.class);
 			{
@@ -517,7 +517,7 @@ public final class NoteMapLayout extends LinearLayout {
 			final TextItem textView = TextItem.create(getContext(),
 					this, pos);
 			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
-					.e();
+					.getEntity();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
 			{
@@ -534,7 +534,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 4: // 線
 			final LineItemOverlay lineOverlay = LineItemOverlay.create(getContext(), this, pos);
 			final LineItemData lineItem = (LineItemData) lineOverlay
-					.e();
+					.getEntity();
 			final ArrayList<GeoPoint> points = lineOverlay.getPoints();
 			intent = new Intent(activity,
 					LineItemEditActivity.class);
@@ -552,7 +552,7 @@ public final class NoteMapLayout extends LinearLayout {
 		case 5: // 楕円
 			final OvalItem oval = OvalItem.create(getContext(), this,
 					pos);
-			final com.norvolin.android.mapnotes.data.OvalItem ov = (com.norvolin.android.mapnotes.data.OvalItem) oval.e();
+			final com.norvolin.android.mapnotes.data.OvalItem ov = (com.norvolin.android.mapnotes.data.OvalItem) oval.getEntity();
 			intent = new Intent(activity,
 					OvalItemEditActivity.class);
 			{
@@ -660,7 +660,7 @@ public final class NoteMapLayout extends LinearLayout {
 			newNote.setId(null);
 			for (int i = 0; i < items.size(); i++) {
 				final OverlayItem item = items.get(i);
-				item.e().setId(null);
+				item.getEntity().setId(null);
 			}
 			// save note and position
 			noteStorage.syncItems(this, noteDocument);
@@ -683,7 +683,7 @@ public final class NoteMapLayout extends LinearLayout {
 			final OverlayItem op = items.get(i);
 			// All items are deselected, the menu comes back and the palette is emptied; selectItem
 			// depends on this before marking a new item.
-			op.a(false);
+			op.setSelected(false);
 		}
 		activity.setMenuVisibility(View.VISIBLE);
 		palletContainer.removeAllViews();
@@ -758,12 +758,12 @@ public final class NoteMapLayout extends LinearLayout {
 	/** アイテム詳細画面を起動する(マーカーのみ) */
 	public void openItemDetail(final OverlayItem target) {
 		Intent intent;
-		final int type = target.c();
+		final int type = target.getItemType();
 		switch (type) {
 		case 1: // マーカー
 			final MarkerItem marker = (MarkerItem) target;
 			final com.norvolin.android.mapnotes.data.MarkerItem entity = (com.norvolin.android.mapnotes.data.MarkerItem) marker
-					.e();
+					.getEntity();
 			intent = new Intent(activity,
 					MarkerItemDetailActivity.class);
 			{
@@ -843,7 +843,7 @@ public final class NoteMapLayout extends LinearLayout {
 		OverlayItem selectedItem = null;
 		for (int i = 0; i < items.size(); i++) {
 			final OverlayItem item = items.get(i);
-			if (item.d()) {
+			if (item.isSelected()) {
 				selectedItem = item;
 				break;
 			}
@@ -868,9 +868,9 @@ public final class NoteMapLayout extends LinearLayout {
 	public void selectItem(final OverlayItem op) {
 		resetItems();
 		if (op != null) {
-			op.a(true);
+			op.setSelected(true);
 			activity.setMenuVisibility(View.GONE);
-			op.a(palletContainer);
+			op.createMenu(palletContainer);
 		}
 	}
 
@@ -940,7 +940,7 @@ public final class NoteMapLayout extends LinearLayout {
 		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			final OverlayItem item = items.get(i);
-			item.a(canvas, palletContainer);
+			item.draw(canvas, palletContainer);
 		}
 		// ボタンペインの状況をアップデート
         activity.refreshMenu();

@@ -120,7 +120,7 @@ public class NoteMapEditActivityTest {
 		shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(request.getExtras()));
 		idle();
 		OverlayItem item = activity.noteMapView.getSelectedItem();
-		assertEquals(Integer.valueOf(type), item.c());
+		assertEquals(Integer.valueOf(type), item.getItemType());
 		return item;
 	}
 
@@ -179,7 +179,7 @@ public class NoteMapEditActivityTest {
 		MarkerGroup shown = document(reopened);
 		assertFalse(shown.differsFrom(document(activity), reopened.googleMap));
 		for (int i = 0; i < 5; i++) {
-			assertEquals(Integer.valueOf(i + 1), ((OverlayItem) shown.getItems().get(i)).c());
+			assertEquals(Integer.valueOf(i + 1), ((OverlayItem) shown.getItems().get(i)).getItemType());
 		}
 	}
 
@@ -196,7 +196,7 @@ public class NoteMapEditActivityTest {
 		OverlayItem item = addItem(activity, 3);
 		activity.noteMapView.resetItems();
 		com.norvolin.android.mapnotes.data.TextItem text =
-				(com.norvolin.android.mapnotes.data.TextItem) item.e();
+				(com.norvolin.android.mapnotes.data.TextItem) item.getEntity();
 		int lat = text.getLatitude();
 		int lng = text.getLongitude();
 
@@ -204,16 +204,16 @@ public class NoteMapEditActivityTest {
 		float y = activity.noteMapView.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
 		touch(activity, MotionEvent.ACTION_DOWN, down, x, y);
-		assertTrue(item.d());
+		assertTrue(item.isSelected());
 		touch(activity, MotionEvent.ACTION_MOVE, down, x + 40, y + 60);
 		touch(activity, MotionEvent.ACTION_MOVE, down, x + 80, y + 120);
 		touch(activity, MotionEvent.ACTION_UP, down, x + 80, y + 120);
-		text = (com.norvolin.android.mapnotes.data.TextItem) activity.noteMapView.getSelectedItem().e();
+		text = (com.norvolin.android.mapnotes.data.TextItem) activity.noteMapView.getSelectedItem().getEntity();
 		assertTrue(text.getLatitude() < lat);
 		assertTrue(text.getLongitude() > lng);
 
 		activity.findViewById(R.id.undo_layout).performClick();
-		text = (com.norvolin.android.mapnotes.data.TextItem) activity.noteMapView.getSelectedItem().e();
+		text = (com.norvolin.android.mapnotes.data.TextItem) activity.noteMapView.getSelectedItem().getEntity();
 		assertEquals(lat, text.getLatitude());
 		assertEquals(lng, text.getLongitude());
 	}
@@ -223,17 +223,17 @@ public class NoteMapEditActivityTest {
 		NoteMapEditActivity activity = open(1, new NoteItem(null, null, "", null, null));
 		OverlayItem oval = addItem(activity, 5);
 		OverlayItem text = addItem(activity, 3);
-		assertEquals(Integer.valueOf(0), oval.e().getSortNo());
-		assertEquals(Integer.valueOf(1), text.e().getSortNo());
+		assertEquals(Integer.valueOf(0), oval.getEntity().getSortNo());
+		assertEquals(Integer.valueOf(1), text.getEntity().getSortNo());
 
 		activity.noteMapView.selectItem(oval);
 		activity.findViewById(R.id.bring_to_front_layout).performClick();
-		assertEquals(Integer.valueOf(1), oval.e().getSortNo());
-		assertEquals(Integer.valueOf(0), text.e().getSortNo());
+		assertEquals(Integer.valueOf(1), oval.getEntity().getSortNo());
+		assertEquals(Integer.valueOf(0), text.getEntity().getSortNo());
 
 		activity.findViewById(R.id.send_to_back_layout).performClick();
-		assertEquals(Integer.valueOf(0), oval.e().getSortNo());
-		assertEquals(Integer.valueOf(1), text.e().getSortNo());
+		assertEquals(Integer.valueOf(0), oval.getEntity().getSortNo());
+		assertEquals(Integer.valueOf(1), text.getEntity().getSortNo());
 	}
 
 	@Test
@@ -261,7 +261,7 @@ public class NoteMapEditActivityTest {
 		assertTrue(opened.isFinishing());
 		MarkerGroup shown = document(open(2, reload(saved)));
 		assertEquals(1, shown.getItems().size());
-		assertEquals(Integer.valueOf(5), ((OverlayItem) shown.getItems().get(0)).c());
+		assertEquals(Integer.valueOf(5), ((OverlayItem) shown.getItems().get(0)).getItemType());
 
 		// before the map is ready nothing can be unsaved, and the editor just closes
 		NoteMapEditActivity loading = loading(1, new NoteItem(null, null, "", null, null));
@@ -304,8 +304,8 @@ public class NoteMapEditActivityTest {
 				new Intent().putExtras(AddressBundle.pack(43.0621, 141.3544, "Sapporo")));
 		idle();
 		OverlayItem marker = activity.noteMapView.getSelectedItem();
-		assertEquals(Integer.valueOf(1), marker.c());
-		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem) marker.e()).getTitle());
+		assertEquals(Integer.valueOf(1), marker.getItemType());
+		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem) marker.getEntity()).getTitle());
 		CameraPosition camera = activity.googleMap.getCameraPosition();
 		assertEquals(43.0621, camera.target.latitude, 1e-6);
 		assertEquals(14f, camera.zoom, 0.001f);
@@ -316,7 +316,7 @@ public class NoteMapEditActivityTest {
 				new Intent().putExtras(AddressBundle.pack(43.0621, 141.3544, "Sapporo")));
 		idle();
 		assertEquals("Sapporo", ((com.norvolin.android.mapnotes.data.MarkerItem)
-				recreated.noteMapView.getSelectedItem().e()).getTitle());
+				recreated.noteMapView.getSelectedItem().getEntity()).getTitle());
 	}
 
 	@Test
