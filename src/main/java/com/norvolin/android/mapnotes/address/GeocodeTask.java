@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.NetworkUtil;
 
 import java.io.IOException;
@@ -93,7 +94,7 @@ public final class GeocodeTask extends AsyncTask {
 
     // An error message is shown only on failure; the results list is then left unchanged.
     if (!success && errorMessage != null) {
-      android.support.a.a.b(activity, errorMessage);
+      CommonUtil.showError(activity, errorMessage);
       return;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.MapHolder;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
@@ -19,7 +20,7 @@ final class OkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	String text = android.support.a.a.b(activity.contentEdit.getText().toString(), "\n");
+    	String text = CommonUtil.strip(activity.contentEdit.getText().toString(), "\n");
     	
     	// An empty result keeps the activity open with a prompt, so no empty balloon is ever
     	// returned.

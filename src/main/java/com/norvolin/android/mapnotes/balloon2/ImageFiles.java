@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.util.BitmapStorage;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.io.File;
 import java.util.Locale;
@@ -35,7 +36,7 @@ public final class ImageFiles {
     private static String CAPTURE_TIMESTAMP_FORMAT = "yyyyMMdd_HHmmss";
 
     public static String newOverlayItemName() {
-        String timestamp = android.support.a.a.a(TIMESTAMP_FORMAT);
+        String timestamp = CommonUtil.localNow(TIMESTAMP_FORMAT);
         return String.format(Locale.US, OVERLAY_ITEM_NAME_PATTERN, timestamp);
     }
 
@@ -95,7 +96,7 @@ public final class ImageFiles {
                     context.getString(R.string.err_msg_write_file));
         }
 
-        String timestamp = android.support.a.a.a(CAPTURE_TIMESTAMP_FORMAT);
+        String timestamp = CommonUtil.localNow(CAPTURE_TIMESTAMP_FORMAT);
         String contentFileName = String.format(Locale.US, CAPTURE_NAME_PATTERN, timestamp);
 
         return BitmapStorage.saveBitmap(context, 2, contentFileName, bitmap);

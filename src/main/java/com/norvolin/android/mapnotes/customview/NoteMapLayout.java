@@ -45,6 +45,7 @@ import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.balloon2.TextItem;
 import com.norvolin.android.mapnotes.text.TextItemBundler;
 import com.norvolin.android.mapnotes.text.TextItemEditActivity;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.MapHolder;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
@@ -261,7 +262,7 @@ public final class NoteMapLayout extends LinearLayout {
 			savedNote = noteDocument.copy();
 		} catch (final AppException ex) {
 			final String msg = ex.getMessage(getContext());
-			android.support.a.a.b(getContext(), msg);
+			CommonUtil.showError(getContext(), msg);
 		} catch (final CloneNotSupportedException e) {
 			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}
@@ -606,7 +607,7 @@ public final class NoteMapLayout extends LinearLayout {
 			saveIfChanged();
 		} catch (final AppException ex) {
 			final String msg = ex.getMessage(getContext());
-			android.support.a.a.b(getContext(), msg);
+			CommonUtil.showError(getContext(), msg);
 		}
 		final GeoPoint position = noteInfo.getPosition();
 		final float scale = noteInfo.getScale().floatValue();
@@ -668,7 +669,7 @@ public final class NoteMapLayout extends LinearLayout {
 			savedNote = noteDocument.copy();
 		} catch (final AppException ex) {
 			final String msg = ex.getMessage(getContext());
-			android.support.a.a.b(getContext(), msg);
+			CommonUtil.showError(getContext(), msg);
 		} catch (final CloneNotSupportedException e) {
 			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * フォルダ情報のデータアクセスオブジェクトです。
@@ -82,7 +83,7 @@ public final class DatabaseHelper extends BaseDao {
      * フォルダを追加し、追加した行IDをフォルダに設定します。
      */
     public long insertFolder(SQLiteDatabase db, Folder folder) {
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         folder.setCreatedAt(date);
         folder.setUpdatedAt(date);
         long id = insert(db, toContentValues(folder));
@@ -94,7 +95,7 @@ public final class DatabaseHelper extends BaseDao {
      * フォルダを更新します。
      */
     public void updateFolder(SQLiteDatabase db, Folder folder) {
-        folder.setUpdatedAt(android.support.a.a.b("yyyy/MM/dd HH:mm:ss"));
+        folder.setUpdatedAt(CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss"));
         update(db, toContentValues(folder), "id=?", new String[] { String.valueOf(folder.getId()) });
     }
 

@@ -1,6 +1,7 @@
 package com.norvolin.android.mapnotes.data;
 
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.io.Serializable;
 
@@ -103,7 +104,7 @@ public final class Folder extends MapItem implements Serializable {
 
     @Override
     public String getFormattedDate() {
-        return android.support.a.a.a(updatedAt, "yyyy/MM/dd HH:mm:ss");
+        return CommonUtil.gmtToLocal(updatedAt, "yyyy/MM/dd HH:mm:ss");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * 線アイテム（スタイル）のデータアクセスオブジェクトです。
@@ -45,7 +46,7 @@ public final class LineItemDao extends BaseDao {
     public long insert(SQLiteDatabase db, Long noteId, Integer sortNo, LineItemData line) {
         line.setParentId(noteId);
         line.setSortNo(sortNo);
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         line.setCreatedAt(date);
         line.setUpdatedAt(date);
         long id = insert(db, toContentValues(line));
@@ -58,7 +59,7 @@ public final class LineItemDao extends BaseDao {
      */
     public void update(SQLiteDatabase db, Integer sortNo, LineItemData line) {
         line.setSortNo(sortNo);
-        line.setUpdatedAt(android.support.a.a.b("yyyy/MM/dd HH:mm:ss"));
+        line.setUpdatedAt(CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss"));
         update(db, toContentValues(line), "id=?", new String[] { String.valueOf(line.getId()) });
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public final class LineItemPointDao extends BaseDao {
     public long insert(SQLiteDatabase db, Long lineId, Integer sortNo, LineItemPoint point) {
         point.setParentId(lineId);
         point.setSortNo(sortNo);
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         point.setCreatedAt(date);
         point.setUpdatedAt(date);
         long id = insert(db, toContentValues(point));
@@ -58,7 +59,7 @@ public final class LineItemPointDao extends BaseDao {
      */
     public void update(SQLiteDatabase db, Integer sortNo, LineItemPoint point) {
         point.setSortNo(sortNo);
-        point.setUpdatedAt(android.support.a.a.b("yyyy/MM/dd HH:mm:ss"));
+        point.setUpdatedAt(CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss"));
         update(db, toContentValues(point), "id=?", new String[] { String.valueOf(point.getId()) });
     }
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * Data Access Object for marker_item table.
@@ -66,7 +67,7 @@ public final class MarkerItemDao extends BaseDao {
         // so the passed object is mutated.
         item.setSortNo(sortNo);
         // Uses the same "yyyy/MM/dd HH:mm:ss" pattern that NoteItem.getFormattedDate reads.
-        item.setUpdatedAt(android.support.a.a.b("yyyy/MM/dd HH:mm:ss"));
+        item.setUpdatedAt(CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss"));
         ContentValues values = toContentValues(item);
         String whereClause = "id=?";
         String[] whereArgs = new String[] { String.valueOf(item.getId()) };
@@ -91,7 +92,7 @@ public final class MarkerItemDao extends BaseDao {
         // the item.
         item.setParentId(noteId);
         item.setSortNo(sortNo);
-        String now = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String now = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         item.setCreatedAt(now);
         item.setUpdatedAt(now);
         long id = insert(db, toContentValues(item));

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * ノート情報のデータアクセスオブジェクトです。
@@ -61,7 +62,7 @@ public final class NoteDao extends BaseDao {
     private long insertNote(SQLiteDatabase db, NoteItem noteItem) {
 
         // 作成日時と編集日時を設定
-        String datetime = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String datetime = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         // Created and updated start equal, so a new note takes its place in the default updated-at
         // ordering by its creation time.
         noteItem.setContent(datetime);
@@ -97,7 +98,7 @@ public final class NoteDao extends BaseDao {
     private void updateNote(SQLiteDatabase db, NoteItem noteItem) {
         // Only the update time is refreshed; the creation time in content is written back
         // unchanged.
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         noteItem.setDate(date);
         update(db, toContentValues(noteItem),
                 "id=?", new String[] { String.valueOf(noteItem.getId())});

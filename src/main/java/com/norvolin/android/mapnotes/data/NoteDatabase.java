@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * 吹き出しアイテムのデータアクセスオブジェクトです。
@@ -50,7 +51,7 @@ public final class NoteDatabase extends BaseDao {
     public long insert(SQLiteDatabase db, Long noteId, Integer sortNo, Balloon balloon) {
         balloon.setParentId(noteId);
         balloon.setSortNo(sortNo);
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         balloon.setCreatedAt(date);
         balloon.setUpdatedAt(date);
         long id = insert(db, toContentValues(balloon));
@@ -63,7 +64,7 @@ public final class NoteDatabase extends BaseDao {
      */
     public void update(SQLiteDatabase db, Integer sortNo, Balloon balloon) {
         balloon.setSortNo(sortNo);
-        balloon.setUpdatedAt(android.support.a.a.b("yyyy/MM/dd HH:mm:ss"));
+        balloon.setUpdatedAt(CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss"));
         update(db, toContentValues(balloon), "id=?", new String[] { String.valueOf(balloon.getId()) });
     }
 

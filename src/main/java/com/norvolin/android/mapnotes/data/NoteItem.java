@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.google.android.gms.maps.GoogleMap;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.io.Serializable;
 
@@ -235,7 +236,7 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     @Override
     public String getFormattedDate() {
         // date is expected in the "yyyy/MM/dd HH:mm:ss" form written by the DAO timestamps.
-        return android.support.a.a.a(date, "yyyy/MM/dd HH:mm:ss");
+        return CommonUtil.gmtToLocal(date, "yyyy/MM/dd HH:mm:ss");
     }
 
     /**

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * 楕円アイテムのデータアクセスオブジェクトです。
@@ -69,7 +70,7 @@ public final class OvalItemDao extends BaseDao {
         itemOval.setSortNo(sortNo);
 
         // 作成日時・更新日時をセット
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         // Created and updated get the same timestamp at insert.
         itemOval.setCreatedAt(date);
         itemOval.setUpdatedAt(date);
@@ -95,7 +96,7 @@ public final class OvalItemDao extends BaseDao {
         itemOval.setSortNo(sortNo);
 
         // 更新日時をセット
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         // Only the update time changes; the stored creation time is rewritten from the object as
         // it was loaded.
         itemOval.setUpdatedAt(date);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * テキストのデータアクセスオブジェクトです。
@@ -69,7 +70,7 @@ public final class TextItemDao extends BaseDao {
         itemText.setSortNo(sortNo);
 
         // 作成日時・更新日時をセット
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         // Created and updated get the same timestamp at insert.
         itemText.setCreatedAt(date);
         itemText.setUpdatedAt(date);
@@ -95,7 +96,7 @@ public final class TextItemDao extends BaseDao {
         itemText.setSortNo(sortNo);
 
         // 更新日時をセット
-        String date = android.support.a.a.b("yyyy/MM/dd HH:mm:ss");
+        String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         // Only the update time is refreshed here.
         itemText.setUpdatedAt(date);
 

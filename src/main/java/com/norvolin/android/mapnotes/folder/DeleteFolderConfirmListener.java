@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.data.Folder;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * Deletes the folder at the stored position once the user confirms.
@@ -35,7 +36,7 @@ final class DeleteFolderConfirmListener implements DialogInterface.OnClickListen
         } catch (AppException ex) {
             String message = ex.getMessage(this.activity.getApplicationContext());
             // Failures are shown to the user, and the dialog is still dismissed below.
-            android.support.a.a.b(this.activity, message);
+            CommonUtil.showError(this.activity, message);
         }
 
         dlg.dismiss();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.data.NoteItem;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * Deletes the confirmed note, then reloads the list so positions match the new contents.
@@ -33,7 +34,7 @@ final class DeleteNoteConfirmListener implements DialogInterface.OnClickListener
 
         } catch (AppException ex) {
             String message = ex.getMessage(this.activity.getApplicationContext());
-            android.support.a.a.b(this.activity, message);
+            CommonUtil.showError(this.activity, message);
         }
 
         dlg.dismiss();

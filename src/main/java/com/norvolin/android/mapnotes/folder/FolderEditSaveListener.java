@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
@@ -59,7 +60,7 @@ final class FolderEditSaveListener implements View.OnClickListener {
 			duplicated = activity.folderDao.hasEntry(name,
 					activity.folder.getId());
 		} catch (AppException e) {
-			android.support.a.a.b(
+			CommonUtil.showError(
 					this.activity,
 					e
 							.getMessage(activity.getApplicationContext()));

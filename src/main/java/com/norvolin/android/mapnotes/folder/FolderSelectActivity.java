@@ -18,6 +18,7 @@ import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class FolderSelectActivity extends Activity {
       // succeeds.
       this.folders.add(0, rootFolder);
     } catch (AppException aex) {
-      android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
+      CommonUtil.showError(this, aex.getMessage(getApplicationContext()));
     }
     
     TextView headerTitleTextView = (TextView)this.findViewById(R.id.header_title_text_view);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
@@ -48,7 +49,7 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 					activity.currentFolder.getNoteId(),
 					activity.currentFolder.getId());
 		} catch (AppException e) {
-			android.support.a.a.b(this.activity,
+			CommonUtil.showError(this.activity,
 					e.getMessage(activity.getApplicationContext()));
 			// On a lookup error nothing is returned and the activity stays open.
 			return;

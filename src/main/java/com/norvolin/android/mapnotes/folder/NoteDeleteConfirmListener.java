@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.data.NoteItem;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  * The confirm listener to delete a note from the note folder.
@@ -51,7 +52,7 @@ final class NoteDeleteConfirmListener implements
 			activity.refreshNoteList();
 		} catch (AppException e) {
 			// If the delete fails, the error is shown and the list is not refreshed.
-			android.support.a.a.b(
+			CommonUtil.showError(
 					this.activity,
 					e.getMessage(activity.getApplicationContext()));
 		}

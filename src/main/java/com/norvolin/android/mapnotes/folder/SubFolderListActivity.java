@@ -35,6 +35,7 @@ import com.norvolin.android.mapnotes.note.NoteEntityArgs;
 import com.norvolin.android.mapnotes.note.NoteMapEditActivity;
 import com.norvolin.android.mapnotes.note.NoteNameEditActivity;
 import com.norvolin.android.mapnotes.util.AdMobConfig;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class SubFolderListActivity extends AppCompatActivity {
             int order = SortPreferences.getSortOrder(getApplicationContext());
             this.notes = this.noteDao.loadItemsPage(this.folder.getId(), type, order);
         } catch (AppException aex) {
-            android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
+            CommonUtil.showError(this, aex.getMessage(getApplicationContext()));
         }
         LinearLayout listExistLayout = (LinearLayout) this.findViewById(R.id.list_exist_layout);
         LinearLayout listNotExistLayout = (LinearLayout) this.findViewById(R.id.list_not_exist_layout);
@@ -215,7 +216,7 @@ public class SubFolderListActivity extends AppCompatActivity {
                     this.noteDao.saveItem(note);
                     this.refreshNoteList();
                 } catch (AppException aex) {
-                    android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
+                    CommonUtil.showError(this, aex.getMessage(getApplicationContext()));
                     return;
                 }
             }
@@ -230,7 +231,7 @@ public class SubFolderListActivity extends AppCompatActivity {
                     this.noteDao.saveItem(note);
                     this.refreshNoteList();
                 } catch (AppException aex) {
-                    android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
+                    CommonUtil.showError(this, aex.getMessage(getApplicationContext()));
                     return;
                 }
             }

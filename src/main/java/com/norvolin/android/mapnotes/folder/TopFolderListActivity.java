@@ -33,6 +33,7 @@ import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.note.NoteEntityArgs;
 import com.norvolin.android.mapnotes.note.NoteNameEditActivity;
 import com.norvolin.android.mapnotes.util.AdMobConfig;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		} catch (AppException e) {
 			// On failure the message is shown and items1 stays empty, so the list still builds
 			// from whatever notes load.
-			android.support.a.a.b(this, e
+			CommonUtil.showError(this, e
 					.getMessage(getApplicationContext()));
 		}
 
@@ -125,7 +126,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 			items2 = noteRepository.loadItemsPage(Folder.ROOT_FOLDER_ID, type,
 					order);
 		} catch (AppException e) {
-			android.support.a.a.b(this, e
+			CommonUtil.showError(this, e
 					.getMessage(getApplicationContext()));
 		}
 
@@ -393,7 +394,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 				noteRepository.saveItem(note);
 				loadItems();
 			} catch (AppException e) {
-				android.support.a.a.b(this, e
+				CommonUtil.showError(this, e
 						.getMessage(getApplicationContext()));
 			}
 		}
@@ -410,7 +411,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 				folderRepository.saveNote(folder);
 				loadItems();
 			} catch (AppException e) {
-				android.support.a.a.b(this, e
+				CommonUtil.showError(this, e
 						.getMessage(getApplicationContext()));
 			}
 		}
@@ -426,7 +427,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 				noteRepository.saveItem(note);
 				loadItems();
 			} catch (AppException e) {
-				android.support.a.a.b(
+				CommonUtil.showError(
 						this,
 						e.getMessage(getApplicationContext()));
 			}

@@ -20,6 +20,7 @@ import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class NoteEditActivity extends Activity
             Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootNoteName);
             folders.add(0,rootFolder);
         } catch (AppException e) {
-            android.support.a.a.b(this, e.getMessage(this.getApplicationContext()));
+            CommonUtil.showError(this, e.getMessage(this.getApplicationContext()));
         }
 
         List dropItems = new ArrayList();

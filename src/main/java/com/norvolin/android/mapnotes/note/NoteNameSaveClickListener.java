@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
 // メモ名を保存するボタンの押下リスナ
@@ -43,7 +44,7 @@ final class NoteNameSaveClickListener implements View.OnClickListener {
         }
         catch (AppException ex) {
             // エラーダイアログ表示
-            android.support.a.a.b(this.activity, ex.getMessage(this.activity.getApplicationContext()));
+            CommonUtil.showError(this.activity, ex.getMessage(this.activity.getApplicationContext()));
             // On a lookup failure nothing is saved and the screen stays open.
             return;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
@@ -37,7 +38,7 @@ final class SaveNoteClickListener implements View.OnClickListener
                 return;
             }
         } catch (AppException e) {
-            android.support.a.a.b(activity,e.getMessage(activity.getApplicationContext()));
+            CommonUtil.showError(activity,e.getMessage(activity.getApplicationContext()));
             return;
         }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.balloon2.ImageFiles;
 import com.norvolin.android.mapnotes.util.BitmapUtils;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 /**
  *
@@ -38,7 +39,7 @@ final class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback
                     new String[]{savedPath}, new String[]{"image/jpeg"},
                     new GalleryScanListener(this,handeler) );
         } catch (AppException e) {
-            android.support.a.a.b(activity, e.getMessage(activity.getApplicationContext()));
+            CommonUtil.showError(activity, e.getMessage(activity.getApplicationContext()));
         }
     }
 }

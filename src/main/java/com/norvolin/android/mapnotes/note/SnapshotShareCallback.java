@@ -9,6 +9,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.balloon2.ImageFiles;
 import com.norvolin.android.mapnotes.util.BitmapUtils;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 
 import java.io.File;
 
@@ -50,7 +51,7 @@ final class SnapshotShareCallback implements GoogleMap.SnapshotReadyCallback {
         }
         catch(AppException ex) {
             // エラーダイアログ表示
-            android.support.a.a.b(this.activity, ex.getMessage(this.activity.getApplicationContext()));
+            CommonUtil.showError(this.activity, ex.getMessage(this.activity.getApplicationContext()));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.norvolin.android.mapnotes.R;
+import com.norvolin.android.mapnotes.util.CommonUtil;
 import com.norvolin.android.mapnotes.util.ToastHelper;
 
 /**
@@ -20,7 +21,7 @@ final class OkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String text = android.support.a.a.b(activity.contentEdit.getText().toString(), "\n");
+        String text = CommonUtil.strip(activity.contentEdit.getText().toString(), "\n");
         if (text == null || text.equals("")) {
             ToastHelper.showToast(activity, R.string.text_item_please_input_content);
             return;

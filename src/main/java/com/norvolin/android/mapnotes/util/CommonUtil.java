@@ -1,4 +1,4 @@
-package android.support.a;
+package com.norvolin.android.mapnotes.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,16 +14,16 @@ import java.util.TimeZone;
 /**
  * Map notes helpers: error messages, timestamps and text trimming.
  */
-public final class a {
+public final class CommonUtil {
 
-    private a() {
+    private CommonUtil() {
     }
 
     /**
      * Shows an error message: a dialog over a running Activity, otherwise a long toast (the map
      * view passes the Application context, which cannot hold a dialog).
      */
-    public static void b(Context context, String message) {
+    public static void showError(Context context, String message) {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             new AlertDialog.Builder(context).setMessage(message)
                     .setPositiveButton(android.R.string.ok, null).show();
@@ -35,7 +35,7 @@ public final class a {
     /**
      * Returns the current GMT time in the pattern, for the gmt_* columns.
      */
-    public static String b(String pattern) {
+    public static String gmtNow(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date());
@@ -44,7 +44,7 @@ public final class a {
     /**
      * Returns the current local time in the pattern, for file names.
      */
-    public static String a(String pattern) {
+    public static String localNow(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
@@ -52,7 +52,7 @@ public final class a {
      * Turns a GMT time written in the pattern into the same pattern in the local time zone; null
      * gives "", and text that does not parse is returned as it is.
      */
-    public static String a(String gmtText, String pattern) {
+    public static String gmtToLocal(String gmtText, String pattern) {
         if (gmtText == null) {
             return "";
         }
@@ -68,7 +68,7 @@ public final class a {
     /**
      * Strips the given characters from both ends of the text; null gives null.
      */
-    public static String b(String text, String stripChars) {
+    public static String strip(String text, String stripChars) {
         if (text == null) {
             return null;
         }
