@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v4.app.bw;
 import com.norvolin.android.mapnotes.balloon2.OverlayItem;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -22,6 +21,7 @@ import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon.BalloonItemEditActivity;
 import com.norvolin.android.mapnotes.balloon.BalloonItemIntents;
+import com.norvolin.android.mapnotes.balloon2.UndoHistory;
 import com.norvolin.android.mapnotes.data.Balloon;
 import com.norvolin.android.mapnotes.data.LineItemData;
 import com.norvolin.android.mapnotes.data.NoteItem;
@@ -89,7 +89,7 @@ public final class NoteMapLayout extends LinearLayout {
 	private MarkerGroup savedNote = null;
 
 	/** アンドゥ用の履歴クラス */
-	private bw history = null;
+	private UndoHistory history = null;
 
 	/**
 	 * 各アイテムのドラッグ前の位置保持用。
@@ -614,9 +614,9 @@ public final class NoteMapLayout extends LinearLayout {
 		moveCameraTo(position, scale);
 		// The history is reset and seeded with the loaded state, so canUndo stays false until a
 		// change is made.
-		history.d();
+		history.clear();
 		try {
-			history.a(noteDocument);
+			history.push(noteDocument);
 		} catch (CloneNotSupportedException e) {
 			ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 		}
@@ -640,7 +640,7 @@ public final class NoteMapLayout extends LinearLayout {
 		this.activity = activity;
 		this.mapFragment = fragment;
 		this.noteDocument = new MarkerGroup();
-		this.history = new bw();
+		this.history = new UndoHistory();
 		this.palletMenu = pallet;
 		this.palletContainer = container;
 	}
@@ -787,14 +787,14 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 変更があれば履歴に保存する
 	 */
 	public void saveIfChanged() {
-		final MarkerGroup prevState = history.b();
+		final MarkerGroup prevState = history.latest();
 		final GoogleMap map = getMap();
 		// A new history entry is recorded only when the document differs from the latest entry, so
 		// repeated calls add no duplicates.
 		final boolean changed = noteDocument.differsFrom(prevState, map);
 		if (changed) {
 			try {
-				history.a(noteDocument);
+				history.push(noteDocument);
 			} catch (CloneNotSupportedException e) {
 				ToastHelper.showToast(getContext(), R.string.err_view_msg_other);
 			}
@@ -813,7 +813,7 @@ public final class NoteMapLayout extends LinearLayout {
 		try {
 			// The document is replaced by the previous history entry, so objects held from before
 			// the undo no longer belong to the list.
-			final MarkerGroup item = history.a();
+			final MarkerGroup item = history.undo();
 			if (item != null) {
 				noteDocument = item;
 				final NoteItem info = noteDocument.getMapItem();
@@ -917,7 +917,7 @@ public final class NoteMapLayout extends LinearLayout {
 	/** アンドゥが可能か判定 */
 	public boolean canUndo() {
 		// The first entry is the initial state, so undo needs at least two entries.
-		return history.c().intValue() > 1;
+		return history.size() > 1;
 	}
 
 	/** 地図Fragment取得 */

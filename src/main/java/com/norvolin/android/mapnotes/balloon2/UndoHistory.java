@@ -1,13 +1,11 @@
-package android.support.v4.app;
-
-import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+package com.norvolin.android.mapnotes.balloon2;
 
 import java.util.ArrayList;
 
 /**
  * Undo history of a note's map: copies of MarkerGroup states, oldest first.
  */
-public final class bw {
+public final class UndoHistory {
 
 	/** 保持する状態の上限 */
 	private static final int MAX = 30;
@@ -15,7 +13,7 @@ public final class bw {
 	private final ArrayList<MarkerGroup> states = new ArrayList<MarkerGroup>();
 
 	/** 状態を積む (複製を保持する) */
-	public void a(MarkerGroup state) throws CloneNotSupportedException {
+	public void push(MarkerGroup state) throws CloneNotSupportedException {
 		states.add(state.copy());
 		if (states.size() > MAX) {
 			states.remove(0);
@@ -23,7 +21,7 @@ public final class bw {
 	}
 
 	/** 最新の状態を捨て、一つ前の状態の複製を返す。戻れなければnull */
-	public MarkerGroup a() throws CloneNotSupportedException {
+	public MarkerGroup undo() throws CloneNotSupportedException {
 		if (states.size() < 2) {
 			return null;
 		}
@@ -32,17 +30,17 @@ public final class bw {
 	}
 
 	/** 最新の状態 (複製しない)。空ならnull */
-	public MarkerGroup b() {
+	public MarkerGroup latest() {
 		return states.isEmpty() ? null : states.get(states.size() - 1);
 	}
 
 	/** 状態の数 */
-	public Integer c() {
-		return Integer.valueOf(states.size());
+	public int size() {
+		return states.size();
 	}
 
 	/** 履歴を消去 */
-	public void d() {
+	public void clear() {
 		states.clear();
 	}
 }
