@@ -7,7 +7,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.support.v4.app.cj;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +63,8 @@ public final class TextItem extends OverlayItem implements Cloneable {
     private RectF textBounds(Context context, String noteContent) {
         RectF boundsRect = null;
         // calculate the text metrics for cursor placement
-        final TextPaint textPaint = PaintFactory.createTextPaint(context, R.color.black, cj
-                .a(note.getSizeId()).intValue(), note
+        final TextPaint textPaint = PaintFactory.createTextPaint(context, R.color.black, TextSizeDimens
+                .forSize(note.getSizeId()).intValue(), note
                 .isBold().booleanValue(), note.isItalic().booleanValue(), note
                 .isUnderline().booleanValue());
         // The measured box is shifted so its centre sits on the projected position.
@@ -218,8 +217,8 @@ public final class TextItem extends OverlayItem implements Cloneable {
                         p);
             }
 
-            final Integer textSize = cj
-                    .a(note.getSizeId());
+            final Integer textSize = TextSizeDimens
+                    .forSize(note.getSizeId());
             final TextPaint textPaint = PaintFactory.createTextPaint(context, note
                     .getColor(), textSize.intValue(), note
                     .isBold().booleanValue(), note.isItalic().booleanValue(),

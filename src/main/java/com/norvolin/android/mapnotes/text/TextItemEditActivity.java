@@ -71,7 +71,7 @@ public class TextItemEditActivity extends Activity {
         this.contentEdit = (EditText) this.findViewById(R.id.content_edit_text);
         this.contentEdit.setText(this.textItem.getContent());
 
-        // The sizes the text size table (android.support.v4.app.cj) knows; the size id is the
+        // The sizes the text size table (balloon2.TextSizeDimens) knows; the size id is the
         // size itself, so the rows show the ids.
         this.sizeIds = new Integer[] {12, 16, 20, 24, 32, 48};
         this.sizeSpinner = (Spinner) this.findViewById(R.id.size_spinner);

@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.norvolin.android.mapnotes.balloon2;
 
 import com.norvolin.android.mapnotes.R;
 
@@ -6,12 +6,12 @@ import com.norvolin.android.mapnotes.R;
  * Text size table of text items: size id (the size in sp) to its dimen resource. Unknown or null
  * ids give the default size 24.
  */
-public final class cj {
+public final class TextSizeDimens {
 
-    private cj() {
+    private TextSizeDimens() {
     }
 
-    public static Integer a(Integer sizeId) {
+    public static Integer forSize(Integer sizeId) {
         int id = sizeId == null ? 24 : sizeId;
         switch (id) {
             case 12: return R.dimen.text_item_size_12_sp;
