@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.support.v4.app.bu;
 import android.text.TextPaint;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -170,7 +169,7 @@ public final class MarkerItem extends ItemBase implements Cloneable {
      */
     public Bitmap loadImageBitmap(Context context) {
         // load image
-        Integer imgId = android.support.c.a.h.a(context, imageId).c();
+        Integer imgId = MarkerIcon.forId(context, imageId).getDrawableId();
         // A null id from the lookup gives a null bitmap instead of a load attempt.
         return imgId == null ? null : BitmapStorage.loadResourceBitmap(context, imgId);
     }
@@ -484,7 +483,7 @@ public final class MarkerItem extends ItemBase implements Cloneable {
     public Bitmap loadSymbolBitmap(Context context) {
 
         // load symbol
-        Integer symbolId = bu.a(context, this.symbolId).c();
+        Integer symbolId = MarkerSymbol.forId(context, this.symbolId).getDrawableId();
         return symbolId == null ? null : BitmapStorage.loadResourceBitmap(context, symbolId);
     }
 

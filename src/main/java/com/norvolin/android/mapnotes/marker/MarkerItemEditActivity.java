@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.customview.IconSpinnerAdapter;
+import com.norvolin.android.mapnotes.data.MarkerIcon;
 import com.norvolin.android.mapnotes.data.MarkerItem;
+import com.norvolin.android.mapnotes.data.MarkerSymbol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +85,10 @@ public class MarkerItemEditActivity extends Activity {
 
         // Icons start at id 1, and the catalog answers an id past the last icon with icon 1.
         List<k> iconItems = new ArrayList<>();
-        Integer firstIcon = android.support.c.a.h.a(this, 1).c();
-        for (int id = 1; id == 1 || !firstIcon.equals(android.support.c.a.h.a(this, id).c()); id++) {
+        Integer firstIcon = MarkerIcon.forId(this, 1).getDrawableId();
+        for (int id = 1; id == 1 || !firstIcon.equals(MarkerIcon.forId(this, id).getDrawableId()); id++) {
             this.iconIds.add(id);
-            iconItems.add(new k(id, android.support.c.a.h.a(this, id).c()));
+            iconItems.add(new k(id, MarkerIcon.forId(this, id).getDrawableId()));
         }
         this.iconSpinner = (Spinner) this.findViewById(R.id.icon_spinner);
         this.iconSpinner.setAdapter(new IconSpinnerAdapter(this.getApplicationContext(),
@@ -97,9 +99,9 @@ public class MarkerItemEditActivity extends Activity {
         List<k> symbolItems = new ArrayList<>();
         this.symbolIds.add(0);
         symbolItems.add(new k(0, android.R.drawable.ic_delete));
-        for (int id = 1; android.support.v4.app.bu.a(this, id).c() != null; id++) {
+        for (int id = 1; MarkerSymbol.forId(this, id).getDrawableId() != null; id++) {
             this.symbolIds.add(id);
-            symbolItems.add(new k(id, android.support.v4.app.bu.a(this, id).c()));
+            symbolItems.add(new k(id, MarkerSymbol.forId(this, id).getDrawableId()));
         }
         this.symbolSpinner = (Spinner) this.findViewById(R.id.symbol_spinner);
         this.symbolSpinner.setAdapter(new IconSpinnerAdapter(this.getApplicationContext(),

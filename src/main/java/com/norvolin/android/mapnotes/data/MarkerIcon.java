@@ -1,4 +1,4 @@
-package android.support.c.a;
+package com.norvolin.android.mapnotes.data;
 
 import android.content.Context;
 
@@ -8,20 +8,20 @@ import java.util.Locale;
  * Marker icon catalog: icon id n is the drawable "marker_icon_nn". An id without a drawable
  * falls back to icon 1, since a marker is always drawn with an icon.
  */
-public final class h {
+public final class MarkerIcon {
 
     private final Integer drawableId;
 
-    private h(Integer drawableId) {
+    private MarkerIcon(Integer drawableId) {
         this.drawableId = drawableId;
     }
 
-    public static h a(Context context, Integer imageId) {
+    public static MarkerIcon forId(Context context, Integer imageId) {
         int res = find(context, imageId);
         if (res == 0) {
             res = find(context, 1);
         }
-        return new h(res == 0 ? null : res);
+        return new MarkerIcon(res == 0 ? null : res);
     }
 
     private static int find(Context context, Integer imageId) {
@@ -30,7 +30,7 @@ public final class h {
     }
 
     /** @return drawable resource id of the icon */
-    public Integer c() {
+    public Integer getDrawableId() {
         return drawableId;
     }
 }
