@@ -196,7 +196,7 @@ public final class TextItem extends ItemBase implements Cloneable {
      * @return 太字状態
      */
     public final Boolean isBold() {
-        return new android.support.v4.content.a.a(this.styleFlags).a();
+        return new TextStyleFlags(this.styleFlags).isBold();
     }
 
 
@@ -206,7 +206,7 @@ public final class TextItem extends ItemBase implements Cloneable {
      * @return 斜体状態
      */
     public final Boolean isItalic() {
-        return new android.support.v4.content.a.a(this.styleFlags).b();
+        return new TextStyleFlags(this.styleFlags).isItalic();
     }
 
 
@@ -216,7 +216,7 @@ public final class TextItem extends ItemBase implements Cloneable {
      * @return 下線付き状態
      */
     public final Boolean isUnderline() {
-        return new android.support.v4.content.a.a(this.styleFlags).c();
+        return new TextStyleFlags(this.styleFlags).isUnderline();
     }
 
 
@@ -247,7 +247,7 @@ public final class TextItem extends ItemBase implements Cloneable {
     public final void setBold(Boolean bold) {
         // The new flags are derived from the current styleFlags, so styleFlags must be non-null
         // before this is called.
-        this.styleFlags = new android.support.v4.content.a.a(this.styleFlags).a(bold);
+        this.styleFlags = new TextStyleFlags(this.styleFlags).withBold(bold);
     }
 
     /**
@@ -256,7 +256,7 @@ public final class TextItem extends ItemBase implements Cloneable {
      * @param italic 斜体状態
      */
     public final void setItalic(Boolean italic) {
-        this.styleFlags = new android.support.v4.content.a.a(this.styleFlags).b(italic);
+        this.styleFlags = new TextStyleFlags(this.styleFlags).withItalic(italic);
     }
 
     /**
@@ -265,7 +265,7 @@ public final class TextItem extends ItemBase implements Cloneable {
      * @param underline 下線付き状態
      */
     public final void setUnderline(Boolean underline) {
-        this.styleFlags = new android.support.v4.content.a.a(this.styleFlags).c(underline);
+        this.styleFlags = new TextStyleFlags(this.styleFlags).withUnderline(underline);
     }
 
 
