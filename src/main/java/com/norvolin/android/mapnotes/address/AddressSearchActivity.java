@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.location.Address;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a.o;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.customview.ItemClickListener;
+import com.norvolin.android.mapnotes.customview.LabelRow;
 import com.norvolin.android.mapnotes.customview.ListViewLayout;
 import com.norvolin.android.mapnotes.customview.SearchResultAdapter;
 
@@ -76,7 +76,7 @@ public class AddressSearchActivity extends Activity {
       // The last address line is taken as the display name.
       String name = a.getAddressLine(maxindex);
 
-      list.add(new o(id, name));
+      list.add(new LabelRow(id, name));
     }
 
     adapter = new SearchResultAdapter(this.getApplicationContext(), R.layout.address_search_list_item, R.color.mid_gray, R.color.light_gray, list);

@@ -38,7 +38,7 @@ public final class SearchResultAdapter extends ArrayAdapter implements View.OnCl
      * @param itemLayoutId The row layout, with title_text_view.
      * @param pressedColorId The colour resource of a pressed row.
      * @param normalColorId The colour resource of a row otherwise.
-     * @param items The rows, each an android.support.v4.content.a.o.
+     * @param items The rows, each a LabelRow.
      */
     public SearchResultAdapter(Context context, int itemLayoutId, int pressedColorId,
             int normalColorId, List items) {
@@ -67,8 +67,8 @@ public final class SearchResultAdapter extends ArrayAdapter implements View.OnCl
         //the row reports the position it is bound to now
         convertView.setTag(Integer.valueOf(position));
 
-        android.support.v4.content.a.o item = (android.support.v4.content.a.o)items.get(position);
-        ((TextView)convertView.findViewById(R.id.title_text_view)).setText(item.a());
+        LabelRow item = (LabelRow)items.get(position);
+        ((TextView)convertView.findViewById(R.id.title_text_view)).setText(item.getLabel());
         return convertView;
     }
 

@@ -23,6 +23,7 @@ import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
 import com.norvolin.android.mapnotes.customview.ItemClickCallback;
+import com.norvolin.android.mapnotes.customview.LabelRow;
 import com.norvolin.android.mapnotes.customview.ListMenuDialog;
 import com.norvolin.android.mapnotes.customview.ListViewLayout;
 import com.norvolin.android.mapnotes.customview.MenuSelectListener;
@@ -132,11 +133,11 @@ public class SubFolderListActivity extends AppCompatActivity {
      */
     protected final void showNoteMenu(int position) {
         NoteItem note = (NoteItem) this.notes.get(position);
-        android.support.v4.content.a.o item1 = new android.support.v4.content.a.o(Long.valueOf(0),
+        LabelRow item1 = new LabelRow(Long.valueOf(0),
                 getString(R.string.note_list_edit_note_name));
-        android.support.v4.content.a.o item2 = new android.support.v4.content.a.o(Long.valueOf(1),
+        LabelRow item2 = new LabelRow(Long.valueOf(1),
                 getString(R.string.note_list_edit_note_folder));
-        android.support.v4.content.a.o item3 = new android.support.v4.content.a.o(Long.valueOf(2),
+        LabelRow item3 = new LabelRow(Long.valueOf(2),
                 getString(R.string.note_list_delete_note));
         ArrayList items = new ArrayList();
         items.add(item1);

@@ -23,6 +23,7 @@ import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.AddMenuCallback;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
 import com.norvolin.android.mapnotes.customview.ItemClickCallback;
+import com.norvolin.android.mapnotes.customview.LabelRow;
 import com.norvolin.android.mapnotes.customview.ListMenuDialog;
 import com.norvolin.android.mapnotes.customview.ListViewLayout;
 import com.norvolin.android.mapnotes.customview.PositionListener;
@@ -194,11 +195,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 		ArrayList options = new ArrayList();
 		// The option ids 0 and 1 are the values the folder options listener receives, so the order
 		// here fixes which action each row triggers.
-		android.support.v4.content.a.o option1 = new android.support.v4.content.a.o(
+		LabelRow option1 = new LabelRow(
 				0L,
 				getString(R.string.top_folder_list_edit_folder));
 		options.add(option1);
-		android.support.v4.content.a.o option2 = new android.support.v4.content.a.o(
+		LabelRow option2 = new LabelRow(
 				1L,
 				getString(R.string.top_folder_list_delete_folder));
 		options.add(option2);
@@ -292,13 +293,13 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Create menu options.
 		ArrayList options = new ArrayList();
 		// Option ids 0, 1 and 2 select rename, move and delete in the note options listener.
-		android.support.v4.content.a.o option1 = new android.support.v4.content.a.o(0L,
+		LabelRow option1 = new LabelRow(0L,
 				getString(R.string.note_list_edit_note_name));
 		options.add(option1);
-		android.support.v4.content.a.o option2 = new android.support.v4.content.a.o(1L,
+		LabelRow option2 = new LabelRow(1L,
 				getString(R.string.note_list_edit_note_folder));
 		options.add(option2);
-		android.support.v4.content.a.o option3 = new android.support.v4.content.a.o(2L,
+		LabelRow option3 = new LabelRow(2L,
 				getString(R.string.note_list_delete_note));
 		options.add(option3);
 

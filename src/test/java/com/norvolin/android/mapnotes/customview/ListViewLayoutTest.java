@@ -65,8 +65,8 @@ public class ListViewLayoutTest {
     public void menuRowReportsItsPosition() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List rows = new ArrayList();
-        rows.add(new android.support.v4.content.a.o(0L, "rename"));
-        rows.add(new android.support.v4.content.a.o(1L, "delete"));
+        rows.add(new LabelRow(0L, "rename"));
+        rows.add(new LabelRow(1L, "delete"));
         SearchResultAdapter adapter = new SearchResultAdapter(activity, R.layout.list_menu_item,
                 R.color.mid_gray, R.color.light_gray, rows);
         adapter.setItemClickListener(new ItemClickListener() {
