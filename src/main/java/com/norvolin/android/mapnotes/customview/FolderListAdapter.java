@@ -42,7 +42,7 @@ public final class FolderListAdapter extends ArrayAdapter
      * @param itemLayoutId The row layout, with icon_image_view, title_text_view and summary_text_view.
      * @param pressedColorId The colour resource of a pressed row.
      * @param normalColorId The colour resource of a row otherwise.
-     * @param items The rows, each an android.support.v4.graphics.b.
+     * @param items The rows, each a FolderListRow.
      */
     public FolderListAdapter(Context context, int itemLayoutId, int pressedColorId,
             int normalColorId, List items) {
@@ -76,10 +76,10 @@ public final class FolderListAdapter extends ArrayAdapter
         //the row reports the position it is bound to now
         convertView.setTag(Integer.valueOf(position));
 
-        android.support.v4.graphics.b item = (android.support.v4.graphics.b)items.get(position);
-        ((ImageView)convertView.findViewById(R.id.icon_image_view)).setImageResource(item.a().intValue());
-        ((TextView)convertView.findViewById(R.id.title_text_view)).setText(item.b());
-        ((TextView)convertView.findViewById(R.id.summary_text_view)).setText(item.c());
+        FolderListRow item = (FolderListRow)items.get(position);
+        ((ImageView)convertView.findViewById(R.id.icon_image_view)).setImageResource(item.getIconResId().intValue());
+        ((TextView)convertView.findViewById(R.id.title_text_view)).setText(item.getTitle());
+        ((TextView)convertView.findViewById(R.id.summary_text_view)).setText(item.getSummary());
         return convertView;
     }
 

@@ -22,6 +22,7 @@ import com.norvolin.android.mapnotes.balloon2.AdManager;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
+import com.norvolin.android.mapnotes.customview.FolderListRow;
 import com.norvolin.android.mapnotes.customview.ItemClickCallback;
 import com.norvolin.android.mapnotes.customview.LabelRow;
 import com.norvolin.android.mapnotes.customview.ListMenuDialog;
@@ -68,12 +69,12 @@ public class SubFolderListActivity extends AppCompatActivity {
     /**
      * Every note maps to a row with the same note icon, its title and its formatted date.
      */
-    private static android.support.v4.graphics.b toNoteListItem(NoteItem note) {
+    private static FolderListRow toNoteListItem(NoteItem note) {
         Long id = (Long) note.getId();
         Integer iconResId = Integer.valueOf(R.drawable.note);
         String title = (String) note.getTitle();
         String formattedDate = note.getFormattedDate();
-        android.support.v4.graphics.b item = new android.support.v4.graphics.b(id, iconResId, title, formattedDate);
+        FolderListRow item = new FolderListRow(id, iconResId, title, formattedDate);
         return item;
     }
 
@@ -108,7 +109,7 @@ public class SubFolderListActivity extends AppCompatActivity {
 
             List listItems = new ArrayList();
             for (int i = 0; i < this.notes.size(); i++) {
-                android.support.v4.graphics.b item = toNoteListItem((NoteItem) this.notes.get(i));
+                FolderListRow item = toNoteListItem((NoteItem) this.notes.get(i));
                 listItems.add(item);
             }
 

@@ -22,6 +22,7 @@ import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.AddMenuCallback;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
+import com.norvolin.android.mapnotes.customview.FolderListRow;
 import com.norvolin.android.mapnotes.customview.ItemClickCallback;
 import com.norvolin.android.mapnotes.customview.LabelRow;
 import com.norvolin.android.mapnotes.customview.ListMenuDialog;
@@ -53,7 +54,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 	 * @param item map content
 	 * @return ListItem
 	 */
-	private static android.support.v4.graphics.b toListItem(
+	private static FolderListRow toListItem(
 			final MapItem item) {
 		// Each list row is built from four fields of the item: id, icon resource, title and
 		// formatted date as the summary.
@@ -61,7 +62,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		Integer bitmap = item.getIconResId();
 		String title = item.getTitle();
 		String summary = item.getFormattedDate();
-		return new android.support.v4.graphics.b(
+		return new FolderListRow(
 				id, bitmap, title, summary);
 	}
 	

@@ -37,7 +37,7 @@ public class ListViewLayoutTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List rows = new ArrayList();
         for (long i = 0; i < 3; i++) {
-            rows.add(new android.support.v4.graphics.b(i, R.drawable.note, "note " + i, "2026/12/12"));
+            rows.add(new FolderListRow(i, R.drawable.note, "note " + i, "2026/12/12"));
         }
         FolderListAdapter adapter = new FolderListAdapter(activity, R.layout.two_row_list_item,
                 R.color.light_gray, R.color.off_white, rows);

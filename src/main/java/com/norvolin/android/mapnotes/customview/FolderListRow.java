@@ -1,16 +1,16 @@
-package android.support.v4.graphics;
+package com.norvolin.android.mapnotes.customview;
 
 /**
  * A row of the folder and note lists: id, icon, title and a summary line, shown by
  * FolderListAdapter.
  */
-public final class b {
+public final class FolderListRow {
     private final Long id;
     private final Integer iconResId;
     private final String title;
     private final String summary;
 
-    public b(Long id, Integer iconResId, String title, String summary) {
+    public FolderListRow(Long id, Integer iconResId, String title, String summary) {
         this.id = id;
         this.iconResId = iconResId;
         this.title = title;
@@ -18,17 +18,17 @@ public final class b {
     }
 
     /** The icon drawable resource id. */
-    public final Integer a() {
+    public final Integer getIconResId() {
         return iconResId;
     }
 
     /** The title. */
-    public final String b() {
+    public final String getTitle() {
         return title;
     }
 
     /** The summary line. */
-    public final String c() {
+    public final String getSummary() {
         return summary;
     }
 }
