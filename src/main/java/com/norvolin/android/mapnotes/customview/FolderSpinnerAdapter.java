@@ -65,7 +65,7 @@ public final class FolderSpinnerAdapter extends ArrayAdapter {
 
         //retrieve the folder we're binding to the view, and the image view that holds the
         //folder icon
-        android.support.v4.content.a.c folder = (android.support.v4.content.a.c)items.get(position);
+        FolderSpinnerRow folder = (FolderSpinnerRow)items.get(position);
         // Both fixed layouts must contain icon_image_view and title_text_view, or the findViewById
         // result is null and binding fails.
         ImageView imageView = (ImageView)convertView.findViewById(R.id.icon_image_view);
@@ -75,7 +75,7 @@ public final class FolderSpinnerAdapter extends ArrayAdapter {
         //to the folder's depth
         if(isDropDown) {
             // Depth 0 is the topmost folder and gets the base 10dp indent.
-            int folderDepth = folder.b();
+            int folderDepth = folder.getDepth();
             //start with 10dp, then add 10 dp for each level down the tree the folder is located
             int indentSize = 10 + (folderDepth * 10);
             float indentDPs = indentSize * context.getResources().getDisplayMetrics().density;
@@ -89,7 +89,7 @@ public final class FolderSpinnerAdapter extends ArrayAdapter {
 
         //set the correct title according to the title of the folder
         TextView titleTextView = (TextView)convertView.findViewById(R.id.title_text_view);
-        titleTextView.setText(folder.a());
+        titleTextView.setText(folder.getTitle());
     }
 
     /* (non-Javadoc)

@@ -16,6 +16,7 @@ import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.NoteStore;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
+import com.norvolin.android.mapnotes.customview.FolderSpinnerRow;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.util.CommonUtil;
@@ -75,7 +76,7 @@ public class FolderSelectActivity extends Activity {
       // Icon index 0 marks the root entry and 1 marks every other folder. The == compares a Long
       // with a long constant, so it unboxes and compares by value.
       Integer iconResId = (id==Folder.ROOT_FOLDER_ID)?Integer.valueOf(0):Integer.valueOf(1);
-      android.support.v4.content.a.c item = new android.support.v4.content.a.c(id, title, iconResId);
+      FolderSpinnerRow item = new FolderSpinnerRow(id, title, iconResId);
       spinnerItems.add(item);
     }
     FolderSpinnerAdapter adapter = new FolderSpinnerAdapter(

@@ -18,6 +18,7 @@ import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.NoteStore;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
+import com.norvolin.android.mapnotes.customview.FolderSpinnerRow;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.util.CommonUtil;
@@ -84,7 +85,7 @@ public class NoteEditActivity extends Activity
             String title = folder.getTitle();
             // ルートフォルダは0、それ以外は1
             Integer itemType = ( id == Folder.ROOT_FOLDER_ID) ? Integer.valueOf(0) : Integer.valueOf(1);
-            dropItems.add(new android.support.v4.content.a.c(id, title, itemType));
+            dropItems.add(new FolderSpinnerRow(id, title, itemType));
         }
 
         FolderSpinnerAdapter spinnerAdapter = new FolderSpinnerAdapter(this.getApplicationContext(),
