@@ -58,11 +58,11 @@ public final class IconSpinnerAdapter extends ArrayAdapter {
      * @param convertView The view the information has been bound to.
      */
     private void bindIcon(int position, View convertView) {
-        // Every item in the list must be of this type, or the cast throws ClassCastException. a()
-        // is used as a drawable resource ID.
-        android.support.v4.content.a.k iconContainer = (android.support.v4.content.a.k)items.get(position);
+        // Every item in the list must be of this type, or the cast throws ClassCastException.
+        // getDrawableResId() is used as a drawable resource ID.
+        IconSpinnerRow iconContainer = (IconSpinnerRow)items.get(position);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.icon_image_view);
-        imageView.setImageResource(iconContainer.a());
+        imageView.setImageResource(iconContainer.getDrawableResId());
     }
 
     /* (non-Javadoc)

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.c.a.g;
-import android.support.v4.content.a.k;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.Thickness;
 import com.norvolin.android.mapnotes.customview.IconSpinnerAdapter;
+import com.norvolin.android.mapnotes.customview.IconSpinnerRow;
 import com.norvolin.android.mapnotes.data.LineItemData;
 
 import java.util.ArrayList;
@@ -93,14 +93,14 @@ public class LineItemEditActivity extends Activity {
         // to it.
         this.thicknessOptions = Thickness.values();
 
-        List<k> thicknessItems = new ArrayList<>();
+        List<IconSpinnerRow> thicknessItems = new ArrayList<>();
 
         for (int i = 0; i < this.thicknessOptions.size(); i++) {
             Thickness thickness = ((Thickness) this.thicknessOptions.get(i));
             Integer thicknessId = thickness.getThicknessId();
             Integer thicknessDrawable = thickness.getThicknessDrawable();
 
-            k item = new k(thicknessId,
+            IconSpinnerRow item = new IconSpinnerRow(thicknessId,
                     thicknessDrawable.intValue());
 
             thicknessItems.add(item);
@@ -141,7 +141,7 @@ public class LineItemEditActivity extends Activity {
 
         this.startCapOptions = startCaps;
 
-        List<k> startItems = new ArrayList<>();
+        List<IconSpinnerRow> startItems = new ArrayList<>();
 
         for (int i = 0; i < this.startCapOptions.size(); i++) {
             g<Integer, Integer> cap = (g<Integer, Integer>) this.startCapOptions
@@ -149,7 +149,7 @@ public class LineItemEditActivity extends Activity {
             Integer capId = cap.a();
             Integer capDrawable = cap.b();
 
-            k item = new k(capId,
+            IconSpinnerRow item = new IconSpinnerRow(capId,
                     capDrawable.intValue());
 
             startItems.add(item);
@@ -170,7 +170,7 @@ public class LineItemEditActivity extends Activity {
 
         this.endCapOptions = endCaps;
 
-        List<k> endItems = new ArrayList<>();
+        List<IconSpinnerRow> endItems = new ArrayList<>();
 
         for (int i = 0; i < this.endCapOptions.size(); i++) {
             g<Integer, Integer> cap = (g<Integer, Integer>) this.endCapOptions
@@ -178,7 +178,7 @@ public class LineItemEditActivity extends Activity {
             Integer capId = cap.a();
             Integer capDrawable = cap.b();
 
-            k item = new k(capId,
+            IconSpinnerRow item = new IconSpinnerRow(capId,
                     capDrawable.intValue());
 
             endItems.add(item);

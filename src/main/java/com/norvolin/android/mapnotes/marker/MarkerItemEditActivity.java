@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a.k;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.customview.IconSpinnerAdapter;
+import com.norvolin.android.mapnotes.customview.IconSpinnerRow;
 import com.norvolin.android.mapnotes.data.MarkerIcon;
 import com.norvolin.android.mapnotes.data.MarkerItem;
 import com.norvolin.android.mapnotes.data.MarkerSymbol;
@@ -84,11 +84,11 @@ public class MarkerItemEditActivity extends Activity {
         this.contentEdit.setText(this.markerItem.getContent());
 
         // Icons start at id 1, and the catalog answers an id past the last icon with icon 1.
-        List<k> iconItems = new ArrayList<>();
+        List<IconSpinnerRow> iconItems = new ArrayList<>();
         Integer firstIcon = MarkerIcon.forId(this, 1).getDrawableId();
         for (int id = 1; id == 1 || !firstIcon.equals(MarkerIcon.forId(this, id).getDrawableId()); id++) {
             this.iconIds.add(id);
-            iconItems.add(new k(id, MarkerIcon.forId(this, id).getDrawableId()));
+            iconItems.add(new IconSpinnerRow(id, MarkerIcon.forId(this, id).getDrawableId()));
         }
         this.iconSpinner = (Spinner) this.findViewById(R.id.icon_spinner);
         this.iconSpinner.setAdapter(new IconSpinnerAdapter(this.getApplicationContext(),
@@ -96,12 +96,12 @@ public class MarkerItemEditActivity extends Activity {
         this.iconSpinner.setSelection(Math.max(0, this.iconIds.indexOf(this.markerItem.getImageId())));
 
         // Symbol id 0 means no symbol; the catalog has no drawable past the last symbol.
-        List<k> symbolItems = new ArrayList<>();
+        List<IconSpinnerRow> symbolItems = new ArrayList<>();
         this.symbolIds.add(0);
-        symbolItems.add(new k(0, android.R.drawable.ic_delete));
+        symbolItems.add(new IconSpinnerRow(0, android.R.drawable.ic_delete));
         for (int id = 1; MarkerSymbol.forId(this, id).getDrawableId() != null; id++) {
             this.symbolIds.add(id);
-            symbolItems.add(new k(id, MarkerSymbol.forId(this, id).getDrawableId()));
+            symbolItems.add(new IconSpinnerRow(id, MarkerSymbol.forId(this, id).getDrawableId()));
         }
         this.symbolSpinner = (Spinner) this.findViewById(R.id.symbol_spinner);
         this.symbolSpinner.setAdapter(new IconSpinnerAdapter(this.getApplicationContext(),

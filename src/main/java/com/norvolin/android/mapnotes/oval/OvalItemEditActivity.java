@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a.k;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.Thickness;
 import com.norvolin.android.mapnotes.customview.IconSpinnerAdapter;
+import com.norvolin.android.mapnotes.customview.IconSpinnerRow;
 import com.norvolin.android.mapnotes.data.OvalItem;
 
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class OvalItemEditActivity extends Activity{
         this.thicknesses = Thickness.values();
         // Spinner rows are built in Thickness.values() order, so a row position equals an index
         // into thicknesses; the selection listener depends on that.
-        List<k> spinnerItems = new ArrayList<>();
+        List<IconSpinnerRow> spinnerItems = new ArrayList<>();
         for (int i = 0; i < this.thicknesses.size(); i++) {
             Thickness thickness = (Thickness)this.thicknesses.get(i);
-            k item = new k(thickness.getThicknessId(), thickness.getThicknessDrawable());
+            IconSpinnerRow item = new IconSpinnerRow(thickness.getThicknessId(), thickness.getThicknessDrawable());
             spinnerItems.add(item);
         }
 
