@@ -1,6 +1,6 @@
 package com.norvolin.android.mapnotes.line;
 
-import android.support.c.a.g;
+import android.util.Pair;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,9 +20,9 @@ final class EndCapSelectedListener implements
     public final void onItemSelected(AdapterView<?> arg0, View arg1,
                                      int position, long arg3) {
 
-        g<Integer, Integer> options = (g<Integer, Integer>) this.activity.endCapOptions
+        Pair<Integer, Integer> options = (Pair<Integer, Integer>) this.activity.endCapOptions
                 .get(position);
-        this.activity.lineItem.setEndCap(options.a());
+        this.activity.lineItem.setEndCap(options.first);
     }
 
     @Override

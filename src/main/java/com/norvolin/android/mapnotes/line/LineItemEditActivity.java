@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.c.a.g;
+import android.util.Pair;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -132,11 +132,11 @@ public class LineItemEditActivity extends Activity {
 
         // Cap ids 1 to 3 must match the ids stored on the line item, or no row is preselected.
         ArrayList startCaps = new ArrayList<>();
-        startCaps.add(new g<>(1,
+        startCaps.add(new Pair<>(1,
                 R.drawable.start_cap_arrow));
-        startCaps.add(new g<>(2,
+        startCaps.add(new Pair<>(2,
                 R.drawable.start_cap_square));
-        startCaps.add(new g<>(3,
+        startCaps.add(new Pair<>(3,
                 R.drawable.start_cap_round));
 
         this.startCapOptions = startCaps;
@@ -144,10 +144,10 @@ public class LineItemEditActivity extends Activity {
         List<IconSpinnerRow> startItems = new ArrayList<>();
 
         for (int i = 0; i < this.startCapOptions.size(); i++) {
-            g<Integer, Integer> cap = (g<Integer, Integer>) this.startCapOptions
+            Pair<Integer, Integer> cap = (Pair<Integer, Integer>) this.startCapOptions
                     .get(i);
-            Integer capId = cap.a();
-            Integer capDrawable = cap.b();
+            Integer capId = cap.first;
+            Integer capDrawable = cap.second;
 
             IconSpinnerRow item = new IconSpinnerRow(capId,
                     capDrawable.intValue());
@@ -161,11 +161,11 @@ public class LineItemEditActivity extends Activity {
 
         // End caps use the same ids as start caps, with their own drawables.
         ArrayList endCaps = new ArrayList<>();
-        endCaps.add(new g<>(1,
+        endCaps.add(new Pair<>(1,
                 R.drawable.end_cap_arrow));
-        endCaps.add(new g<>(2,
+        endCaps.add(new Pair<>(2,
                 R.drawable.end_cap_square));
-        endCaps.add(new g<>(3,
+        endCaps.add(new Pair<>(3,
                 R.drawable.end_cap_round));
 
         this.endCapOptions = endCaps;
@@ -173,10 +173,10 @@ public class LineItemEditActivity extends Activity {
         List<IconSpinnerRow> endItems = new ArrayList<>();
 
         for (int i = 0; i < this.endCapOptions.size(); i++) {
-            g<Integer, Integer> cap = (g<Integer, Integer>) this.endCapOptions
+            Pair<Integer, Integer> cap = (Pair<Integer, Integer>) this.endCapOptions
                     .get(i);
-            Integer capId = cap.a();
-            Integer capDrawable = cap.b();
+            Integer capId = cap.first;
+            Integer capDrawable = cap.second;
 
             IconSpinnerRow item = new IconSpinnerRow(capId,
                     capDrawable.intValue());
@@ -193,9 +193,9 @@ public class LineItemEditActivity extends Activity {
         startCapSpinner.setAdapter(startCapAdapter);
 
         for (int i = 0; i < this.startCapOptions.size(); i++) {
-            g<Integer, Integer> cap = (g<Integer, Integer>) this.startCapOptions
+            Pair<Integer, Integer> cap = (Pair<Integer, Integer>) this.startCapOptions
                     .get(i);
-            if (cap.a()
+            if (cap.first
                     .equals(this.lineItem.getStartCap())) {
                 startCapSpinner.setSelection(0 + i);
                 break;
@@ -208,9 +208,9 @@ public class LineItemEditActivity extends Activity {
                 .findViewById(R.id.end_cap_spinner);
         endCapSpinner.setAdapter(endCapAdapter);
         for (int i = 0; i < this.endCapOptions.size(); i++) {
-            g<Integer, Integer> cap = (g<Integer, Integer>) this.endCapOptions
+            Pair<Integer, Integer> cap = (Pair<Integer, Integer>) this.endCapOptions
                     .get(i);
-            if (cap.a()
+            if (cap.first
                     .equals(this.lineItem.getEndCap())) {
                 endCapSpinner.setSelection(0 + i);
                 break;
