@@ -91,7 +91,7 @@ public class AddressSearchActivity extends Activity {
     super.onCreate(savedInstanceState);
 
     // The portrait lock is applied only below API 26.
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       // 端末を垂直方向に固定
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

@@ -41,7 +41,7 @@ final class NoteEditDialogClickListener implements DialogInterface.OnClickListen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // 詳細画面へ遷移する。
-            this.activity.startActivityForResult(intent, 6);
+            this.activity.startActivityForResult(intent, NoteMapEditActivity.ACTION_EXIT_AFTER_SAVING_NOTE);
         }
         else {
             // 新しいメモを追加する
