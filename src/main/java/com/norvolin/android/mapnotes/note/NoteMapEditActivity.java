@@ -138,7 +138,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	 */
 	private CameraMoveListener overlayListener = new MapInvalidateListener(this);
 
-	private ZoomListener zoomListener = new ZoomChangeListener(this);
+	private ZoomListener addItemListener = new AddItemAtCenterListener(this);
 	private MapMenuListener menuListener = new MapMenuActionListener(this);
 	private LocationCallback locationListener = new CurrentLocationListener(this);
 	/**
@@ -453,7 +453,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		//  MapFragmentの取得
 		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().a(R.id.map_fragment);
 		palletMenu = (PalletMenuLayout) findViewById(R.id.pallet_menu_layout);
-		palletMenu.setZoomListener(zoomListener);
+		palletMenu.setZoomListener(addItemListener);
 		// Map setup continues asynchronously in onMapReady.
 		mapFragment.a(this);
 	}

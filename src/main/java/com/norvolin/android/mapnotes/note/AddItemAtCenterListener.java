@@ -8,21 +8,21 @@ import com.norvolin.android.mapnotes.customview.ZoomListener;
  * 地図の中心位置に新規メモを配置する
  *
  **/
-final class ZoomChangeListener implements ZoomListener
+final class AddItemAtCenterListener implements ZoomListener
 {
     private NoteMapEditActivity activity;
 
-    ZoomChangeListener( NoteMapEditActivity activity ) {
+    AddItemAtCenterListener( NoteMapEditActivity activity ) {
         this.activity = activity;
     }
 
     @Override
-    public final void onZoomChanged(int zoomLevel)
+    public final void onZoomChanged(int itemType)
     {
         // The new item is placed at the current camera target, read from the map position.
         CameraPosition camera = activity.googleMap.a();
         GeoPoint point = new GeoPoint(camera.a.a, camera.a.b);
-        // The zoom level passed by the pallet menu is forwarded with the point.
-        activity.noteMapView.addItemAt( point, zoomLevel );
+        // The item type passed by the pallet menu is forwarded with the point.
+        activity.noteMapView.addItemAt( point, itemType );
     }
 }
