@@ -79,7 +79,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	NoteMapLayout noteMapView = null;
 	private NoteMapMenuLayout noteMapMenu = null;
 	LocationTracker myLocationOverlay = null;
-	private CameraTracker locationTracker = null;
+	private CameraTracker cameraTracker = null;
 	private AdView adView = null;
 
 	// Control data
@@ -103,10 +103,10 @@ public class NoteMapEditActivity extends AppCompatActivity
 			myLocationOverlay.resume();
 		}
 
-		if ( locationTracker != null ) {
+		if ( cameraTracker != null ) {
 			// Camera tracking polls every 30 ms; it is null until onMapReady, so a resume before
 			// the map exists skips it.
-			locationTracker.start(30L);
+			cameraTracker.start(30L);
 		}
 
 		// The shared holder is refreshed on resume because another screen may have replaced its
@@ -195,8 +195,8 @@ public class NoteMapEditActivity extends AppCompatActivity
 		holder.setGoogleMap(googleMap);
 
 		// マップトラッキングの開始
-		locationTracker = new CameraTracker(googleMap);
-		locationTracker.setListener(overlayListener);
+		cameraTracker = new CameraTracker(googleMap);
+		cameraTracker.setListener(overlayListener);
 
 		// Only a new note (action type 1) jumps the camera to the current location; existing notes
 		// keep their stored view.
@@ -232,8 +232,8 @@ public class NoteMapEditActivity extends AppCompatActivity
 		noteMapMenu.setMenuListener(menuListener);
 
 		// マップトラッキングの開始
-		if (locationTracker != null ) {
-			locationTracker.start(30L);
+		if (cameraTracker != null ) {
+			cameraTracker.start(30L);
 		}
 
 		if ( pendingRequestCode != 0 ) {
@@ -483,8 +483,8 @@ public class NoteMapEditActivity extends AppCompatActivity
 		if ( myLocationOverlay != null ) {
 			myLocationOverlay.pause(); // Temporarily disable tracking
 		}
-		if ( locationTracker != null ) {
-			locationTracker.stop();
+		if ( cameraTracker != null ) {
+			cameraTracker.stop();
 		}
 		
 		adView.c();
