@@ -324,7 +324,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 							: this.getApplicationContext().getString(R.string.note_save_confrim);
 
 			YesNoCancelDialog dialog = new YesNoCancelDialog(this, title, message, R.string.yes, R.string.no, R.string.cancel,
-					new NoteEditDialogClickListener(this),new DialogDismissClickListener(this),new DismissClickListener(this));
+					new SaveAndCloseClickListener(this),new CloseWithoutSavingClickListener(this),new DismissClickListener(this));
 			dialog.show();
 		} else {
 			super.finish();

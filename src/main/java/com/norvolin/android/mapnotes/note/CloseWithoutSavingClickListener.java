@@ -3,11 +3,11 @@ package com.norvolin.android.mapnotes.note;
 import android.content.DialogInterface;
 
 // ダイアログを閉じ、保存せずに編集画面を閉じるダイアログのボタン押下リスナ
-final class DialogDismissClickListener implements DialogInterface.OnClickListener {
+final class CloseWithoutSavingClickListener implements DialogInterface.OnClickListener {
     // このビューリスナを保有する親アクティビティ
     private NoteMapEditActivity activity;
 
-    DialogDismissClickListener(NoteMapEditActivity activity) {
+    CloseWithoutSavingClickListener(NoteMapEditActivity activity) {
         this.activity = activity;
     }
 

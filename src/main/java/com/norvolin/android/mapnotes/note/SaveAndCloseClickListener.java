@@ -7,14 +7,14 @@ import android.os.Bundle;
 import com.norvolin.android.mapnotes.data.NoteItem;
 
 // メモの作成または編集を実行するダイアログのボタン押下リスナ
-final class NoteEditDialogClickListener implements DialogInterface.OnClickListener {
+final class SaveAndCloseClickListener implements DialogInterface.OnClickListener {
     // このビューリスナを保有する親アクティビティ
     private NoteMapEditActivity activity;
 
     /**
      * Both branches act on whether the map view already holds a note.
      */
-    NoteEditDialogClickListener(NoteMapEditActivity activity) {
+    SaveAndCloseClickListener(NoteMapEditActivity activity) {
         this.activity = activity;
     }
 
