@@ -21,10 +21,10 @@ final class MapMenuActionListener implements MapMenuListener
     }
 
     @Override
-    public final void onMenuAction( int vid )
+    public final void onMenuAction( int itemId )
     {
         // Menu codes 1 to 8 map to the actions below; other values are ignored.
-        if ( vid == 1 ) {
+        if ( itemId == 1 ) {
             // 保存
             if (activity.noteMapView.isNewNote()) {
                 NoteItem noteItem = activity.noteMapView.getNoteInfo();
@@ -36,21 +36,21 @@ final class MapMenuActionListener implements MapMenuListener
             } else {
                 activity.noteMapView.saveNote();
             }
-        } else if ( vid == 2 ) {
+        } else if ( itemId == 2 ) {
             // 地図画像の保存
             if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) {
                 activity.saveMapImage();
             } else {
                 activity.requestPermission( NoteMapEditActivity.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE_FOR_SNAPSHOT );
             }
-        } else if ( vid == 3 ) {
+        } else if ( itemId == 3 ) {
             // 地図画像の共有
             if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) {
                 activity.shareMapImage();
             } else {
                 activity.requestPermission( NoteMapEditActivity.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE_FOR_SHARE );
             }
-        } else if ( vid == 4 ) {
+        } else if ( itemId == 4 ) {
             // 現在地へ移動
             activity.moveToLocation = true;
             if ( activity.myLocationOverlay == null ) {
@@ -63,13 +63,13 @@ final class MapMenuActionListener implements MapMenuListener
             } else {
                 activity.myLocationOverlay.startTracking(true);
             }
-        } else if ( vid == 5 ) {
+        } else if ( itemId == 5 ) {
             // 現在地の追跡を停止
             activity.googleMap.a(false);
             if ( activity.myLocationOverlay != null ) {
                 activity.myLocationOverlay.stopTracking();
             }
-        } else if ( vid == 6 ) {
+        } else if ( itemId == 6 ) {
             // 住所検索
             NoteItem noteItem = activity.noteMapView.getNoteInfo();
             double latitude = noteItem.getLatitude();
@@ -81,9 +81,9 @@ final class MapMenuActionListener implements MapMenuListener
             editIntent.putExtras(packer.pack(latitude, longitude, ""));
             editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(editIntent, NoteMapEditActivity.ACTION_ADDRESS_SEARCH);
-        } else if ( vid == 7 ) {
+        } else if ( itemId == 7 ) {
             activity.noteMapView.zoomIn();
-        } else if ( vid == 8 ) {
+        } else if ( itemId == 8 ) {
             activity.noteMapView.zoomOut();
         }
     }
