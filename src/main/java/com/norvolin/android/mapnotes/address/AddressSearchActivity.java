@@ -106,7 +106,6 @@ public class AddressSearchActivity extends Activity {
     Bundle extras = i.getExtras();
 
     // The latitude and longitude passed in are read but not used by this screen.
-    new AddressBundle();
     @SuppressWarnings("unused")
     double latitude = AddressBundle.getLatitude(extras);
     @SuppressWarnings("unused")

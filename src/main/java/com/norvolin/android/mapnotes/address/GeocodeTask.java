@@ -85,7 +85,7 @@ public final class GeocodeTask extends AsyncTask {
 
   @Override
   protected final void onPostExecute(Object result) {
-    super.onPostExecute((Void)result);
+    super.onPostExecute(result);
 
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
@@ -113,7 +113,7 @@ public final class GeocodeTask extends AsyncTask {
   }
 
   @Override
-  protected final void onProgressUpdate(Object[] arg0) {
+  protected final void onProgressUpdate(Object[] values) {
     return;
   }
 }

@@ -31,7 +31,6 @@ final class ResultClickListener implements ItemClickListener {
     String name = address.getAddressLine(maxindex);
 
     Intent intent = new Intent();
-    new AddressBundle();
     intent.putExtras(AddressBundle.pack(latitude, longitude, name));
     activity.setResult(Activity.RESULT_OK, intent);
     activity.finish();

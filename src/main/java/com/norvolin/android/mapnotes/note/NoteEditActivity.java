@@ -54,13 +54,12 @@ public class NoteEditActivity extends Activity
 
         // 新規作成時はタイトルを空にする
         if ( actionType == 1 ) {
-            NoteItem newEntity = noteEntity;
-            newEntity.setTitle("");
+            noteEntity.setTitle("");
         }
 
         TextView titleText = (TextView) this.findViewById(R.id.header_title_text_view);
 
-        titleText.setText(com.norvolin.android.mapnotes.R.string.note_edit_header_title);
+        titleText.setText(R.string.note_edit_header_title);
         noteStore = new OverlayRepository(this.getApplicationContext());
 
         NoteStore store = new NoteStore(this.getApplicationContext());
@@ -69,8 +68,8 @@ public class NoteEditActivity extends Activity
             // positions match indexes into folders.
             folders = store.queryRange(1, 1);
             Resources resources = this.getApplicationContext().getResources();
-            String rootNoteName = resources.getString(R.string.root_folder_name);
-            Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootNoteName);
+            String rootFolderName = resources.getString(R.string.root_folder_name);
+            Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootFolderName);
             folders.add(0,rootFolder);
         } catch (AppException e) {
             android.support.a.a.b(this, e.getMessage(this.getApplicationContext()));

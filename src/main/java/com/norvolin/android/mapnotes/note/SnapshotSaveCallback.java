@@ -30,13 +30,13 @@ final class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback
             // saving.
             Bitmap finalImage = BitmapUtils.drawOverlay(image, activity.noteMapView);
             String savedPath  = ImageFiles.saveTimestampedCapture(activity.getApplicationContext(), finalImage);
-            Handler handeler = new Handler();
+            Handler handler = new Handler();
             // The file is scanned as JPEG so it appears in the gallery; the handler is passed to
             // the scan listener.
             MediaScannerConnection.scanFile(
                     activity.getApplicationContext(),
                     new String[]{savedPath}, new String[]{"image/jpeg"},
-                    new GalleryScanListener(this,handeler) );
+                    new GalleryScanListener(this,handler) );
         } catch (AppException e) {
             android.support.a.a.b(activity, e.getMessage(activity.getApplicationContext()));
         }
