@@ -29,8 +29,7 @@ final class MapMenuActionListener implements MapMenuListener
             if (activity.noteMapView.isNewNote()) {
                 NoteItem noteItem = activity.noteMapView.getNoteInfo();
                 Intent editIntent = new Intent(activity, NoteEditActivity.class);
-                NoteArguments packer = new NoteArguments();
-                editIntent.putExtras(packer.buildArguments(1, noteItem));
+                editIntent.putExtras(NoteArguments.buildArguments(1, noteItem));
                 editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivityForResult(editIntent, NoteMapEditActivity.ACTION_SAVE_AS_NEW_NOTE);
             } else {
@@ -76,9 +75,8 @@ final class MapMenuActionListener implements MapMenuListener
             double longitude = noteItem.getLongitude();
 
             Intent editIntent = new Intent(activity, AddressSearchActivity.class);
-            AddressBundle packer = new AddressBundle();
             // The note's coordinates seed the search, with an empty address.
-            editIntent.putExtras(packer.pack(latitude, longitude, ""));
+            editIntent.putExtras(AddressBundle.pack(latitude, longitude, ""));
             editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(editIntent, NoteMapEditActivity.ACTION_ADDRESS_SEARCH);
         } else if ( itemId == 7 ) {

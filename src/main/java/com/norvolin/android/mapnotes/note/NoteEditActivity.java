@@ -48,9 +48,8 @@ public class NoteEditActivity extends Activity
         setContentView(R.layout.note_edit);
 
 	    Bundle arguments = this.getIntent().getExtras();
-        NoteArguments packer = new NoteArguments();
-        actionType = packer.getActionType(arguments);
-        noteEntity = packer.getNoteEntity(arguments);
+        actionType = NoteArguments.getActionType(arguments);
+        noteEntity = NoteArguments.getNoteEntity(arguments);
 
         // 新規作成時はタイトルを空にする
         if ( actionType == 1 ) {

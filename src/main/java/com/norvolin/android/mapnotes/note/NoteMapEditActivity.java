@@ -373,26 +373,23 @@ public class NoteMapEditActivity extends AppCompatActivity
 		} else if ( requestCode == ACTION_ADDRESS_SEARCH ) {
 			// 住所検索の結果の地点を表示する
 			if ( arguments != null && resultCode == RESULT_OK ) {
-				AddressBundle packer = new AddressBundle();
-				double latitude = packer.getLatitude(arguments);
-				double longitude = packer.getLongitude(arguments);
-				String address = packer.getName(arguments);
+				double latitude = AddressBundle.getLatitude(arguments);
+				double longitude = AddressBundle.getLongitude(arguments);
+				String address = AddressBundle.getName(arguments);
 				GeoPoint point = new GeoPoint(latitude, longitude);
 				// Found addresses are shown at a fixed zoom of 14.
 				noteMapView.addMarkerAt(point, 14.0F, address);
 			}
 		} else if ( requestCode == ACTION_SAVE_AS_NEW_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
-				NoteArguments packer = new NoteArguments();
-				NoteItem item = packer.getNoteEntity(arguments);
+				NoteItem item = NoteArguments.getNoteEntity(arguments);
 				Long noteId = item.getNoteId();
 				String title = item.getTitle();
 				noteMapView.saveNoteWithName(noteId,title);
 			}
 		} else if ( requestCode == ACTION_EXIT_AFTER_SAVING_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
-				NoteArguments packer = new NoteArguments();
-				NoteItem item = packer.getNoteEntity(arguments);
+				NoteItem item = NoteArguments.getNoteEntity(arguments);
 				Long noteId = item.getNoteId();
 				String title = item.getTitle();
 				noteMapView.saveNoteWithName(noteId,title);
@@ -446,9 +443,8 @@ public class NoteMapEditActivity extends AppCompatActivity
         adView.a(adRequest);
 
 		Bundle arguments = getIntent().getExtras();
-		NoteEditArgs packer = new NoteEditArgs();
-		actionType = packer.getActionType(arguments);
-		noteEntity = packer.getNoteEntity(arguments);
+		actionType = NoteEditArgs.getActionType(arguments);
+		noteEntity = NoteEditArgs.getNoteEntity(arguments);
 
 		//  MapFragmentの取得
 		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().a(R.id.map_fragment);

@@ -39,9 +39,8 @@ public class NoteNameEditActivity extends Activity
         setContentView(R.layout.note_name_edit);
 
 	    Bundle arguments = this.getIntent().getExtras();
-        NoteEntityArgs packer = new NoteEntityArgs();
         // Assumes the extras hold a note entity; a missing one fails at getTitle below.
-        noteEntity = packer.getNoteEntity(arguments);
+        noteEntity = NoteEntityArgs.getNoteEntity(arguments);
 
         // The store is created here for use by the save click listener.
         noteStore = new OverlayRepository(this.getApplicationContext());

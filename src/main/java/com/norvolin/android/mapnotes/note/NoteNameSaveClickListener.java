@@ -54,7 +54,7 @@ final class NoteNameSaveClickListener implements View.OnClickListener {
         // 遷移元に処理結果を戻す
         Intent result = new Intent();
         // パラメ-タを設定する。
-        result.putExtras(new NoteEntityArgs().createBundle(this.activity.noteEntity));
+        result.putExtras(NoteEntityArgs.createBundle(this.activity.noteEntity));
         // 結果をセットする。
         this.activity.setResult(Activity.RESULT_OK, result);
         // 遷移する。

@@ -32,7 +32,7 @@ final class SaveAndCloseClickListener implements DialogInterface.OnClickListener
             Intent intent = new Intent(this.activity, NoteEditActivity.class);
 
             // 詳細画面へパラメ-タを設定する。
-            Bundle parameters = new NoteArguments().buildArguments(1, entity);
+            Bundle parameters = NoteArguments.buildArguments(1, entity);
 
             // 遷移先にパラメータを渡す。
             intent.putExtras(parameters);

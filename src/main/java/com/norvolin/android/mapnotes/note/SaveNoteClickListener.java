@@ -43,9 +43,8 @@ final class SaveNoteClickListener implements View.OnClickListener
 
         activity.noteEntity.setTitle(inputName);
         Intent intent = new Intent();
-        NoteArguments packer = new NoteArguments();
         // The action type is returned unchanged so the caller can tell a new note from an edit.
-        intent.putExtras(packer.buildArguments(activity.actionType, activity.noteEntity));
+        intent.putExtras(NoteArguments.buildArguments(activity.actionType, activity.noteEntity));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
