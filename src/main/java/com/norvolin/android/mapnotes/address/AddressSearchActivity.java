@@ -66,15 +66,15 @@ public class AddressSearchActivity extends Activity {
 
     List list = new ArrayList();
     for (int i = 0; i < addresses.size(); i++) {
-      Address a = (Address)addresses.get(i);
+      Address address = (Address)addresses.get(i);
 
       // The item id is the position in the list, which ResultClickListener uses as the index back
       // into addresses.
       Long id = (long)i;
 
-      int maxindex = a.getMaxAddressLineIndex();
+      int maxindex = address.getMaxAddressLineIndex();
       // The last address line is taken as the display name.
-      String name = a.getAddressLine(maxindex);
+      String name = address.getAddressLine(maxindex);
 
       list.add(new o(id, name));
     }

@@ -383,16 +383,16 @@ public class NoteMapEditActivity extends AppCompatActivity
 		} else if ( requestCode == ACTION_SAVE_AS_NEW_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
 				NoteItem item = NoteArguments.getNoteEntity(arguments);
-				Long noteId = item.getNoteId();
+				Long folderId = item.getNoteId();
 				String title = item.getTitle();
-				noteMapView.saveNoteWithName(noteId,title);
+				noteMapView.saveNoteWithName(folderId,title);
 			}
 		} else if ( requestCode == ACTION_EXIT_AFTER_SAVING_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
 				NoteItem item = NoteArguments.getNoteEntity(arguments);
-				Long noteId = item.getNoteId();
+				Long folderId = item.getNoteId();
 				String title = item.getTitle();
-				noteMapView.saveNoteWithName(noteId,title);
+				noteMapView.saveNoteWithName(folderId,title);
 				// super.finish is used so the save-confirmation dialog in finish is not shown
 				// again after saving.
 				super.finish();
