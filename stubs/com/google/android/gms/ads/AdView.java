@@ -14,29 +14,24 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    /** setAdUnitId */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** setAdSize */
-    public void a(AdSize adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** loadAd: no ad ever loads. */
-    public void a(AdRequest request) {
+    /** No ad ever loads. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** resume */
-    public void b() {
+    public void resume() {
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
     }
 
-    /** destroy */
-    public void e() {
+    public void destroy() {
     }
 }

@@ -12,31 +12,27 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** setAdUnitId */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** setAdListener */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.adListener = listener;
     }
 
-    /** loadAd: no ad ever loads. */
-    public void a(AdRequest request) {
+    /** No ad ever loads. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** isLoaded */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** isLoading */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
-    /** show: there is nothing to show. */
-    public void c() {
+    /** There is nothing to show. */
+    public void show() {
     }
 }

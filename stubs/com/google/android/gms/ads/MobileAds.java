@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    /** initialize(context, appId) */
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
     }
 }

@@ -27,9 +27,9 @@ final class AdLoadRunnable implements Runnable {
 	public final void run() {
 		// A new load starts only when no ad is loading and none is loaded, so requests never
 		// overlap.
-		if (!task.activity.interstitialAd.b()
-				&& !task.activity.interstitialAd.a()) {
-			task.activity.interstitialAd.a(task.activity.adRequest);
+		if (!task.activity.interstitialAd.isLoading()
+				&& !task.activity.interstitialAd.isLoaded()) {
+			task.activity.interstitialAd.loadAd(task.activity.adRequest);
 		}
 	}
 		

@@ -25,8 +25,8 @@ final class AdRefreshListener extends AdListener {
     }
 
     @Override
-    public final void c() {
-        super.a();
+    public final void onAdClosed() {
+        super.onAdLoaded();
 
         //500ミリ秒後にタイマーを設定し直す
         long delay = 5 * 100;

@@ -14,9 +14,9 @@ final class RefreshRunnable implements Runnable {
     public final void run() {
 
         //広告読み込みを再開する
-        if (!this.refreshTask.activity.interstitialAd.b()) {
-            if (!this.refreshTask.activity.interstitialAd.a()) {
-                this.refreshTask.activity.interstitialAd.a(this.refreshTask.activity.adRequest);
+        if (!this.refreshTask.activity.interstitialAd.isLoading()) {
+            if (!this.refreshTask.activity.interstitialAd.isLoaded()) {
+                this.refreshTask.activity.interstitialAd.loadAd(this.refreshTask.activity.adRequest);
             }
         }
     }

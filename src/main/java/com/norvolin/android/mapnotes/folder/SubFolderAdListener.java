@@ -32,9 +32,9 @@ final class SubFolderAdListener extends AdListener {
 	 * Handle error about ad refresh.
 	 */
 	@Override
-	public final void a(
+	public final void onAdFailedToLoad(
 			final int errorCode) {
-		super.a(errorCode);
+		super.onAdFailedToLoad(errorCode);
 
 		// Handle no ad error.
 		if (errorCode == ERROR_CODE_NO_FILL) {
@@ -48,10 +48,10 @@ final class SubFolderAdListener extends AdListener {
 	 * Schedule a quick reload of the ad.
 	 */
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		// After the ad is closed, a reload is scheduled 500 ms later so the next one is ready in
 		// time.
-		super.a();
+		super.onAdLoaded();
 		// Reset the timer to refresh ads.
 		activity.scheduleRefresh(500);
 	}

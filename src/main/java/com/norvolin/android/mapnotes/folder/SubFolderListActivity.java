@@ -251,28 +251,28 @@ public class SubFolderListActivity extends AppCompatActivity {
         this.handler = new Handler();
 
         // The ads SDK is initialised before any ad view is created or any request is made.
-        MobileAds.a(this, AdMobConfig.getAdmobAppId(this.getApplicationContext()));
+        MobileAds.initialize(this, AdMobConfig.getAdmobAppId(this.getApplicationContext()));
         LinearLayout bottomAdLayout = (LinearLayout) this.findViewById(R.id.bottom_ad_layout);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.adView = new AdView(this);
-        this.adView.a(AdMobConfig.getAdmobBottomUnitId(this.getApplicationContext()));
-        this.adView.a(AdSize.a);
+        this.adView.setAdUnitId(AdMobConfig.getAdmobBottomUnitId(this.getApplicationContext()));
+        this.adView.setAdSize(AdSize.BANNER);
         this.adView.setLayoutParams(adParams);
         bottomAdLayout.addView(this.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
 
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(AdMobConfig.getAdmobInterUnitId(this.getApplicationContext()));
-        this.adRequest = new AdRequest.Builder().a();
+        this.interstitialAd.setAdUnitId(AdMobConfig.getAdmobInterUnitId(this.getApplicationContext()));
+        this.adRequest = new AdRequest.Builder().build();
 
-        this.interstitialAd.a(new SubFolderAdListener(this));
+        this.interstitialAd.setAdListener(new SubFolderAdListener(this));
         // The interstitial starts loading here, but it is only shown later, from onResume, once it
         // has loaded.
-        this.interstitialAd.a(this.adRequest);
+        this.interstitialAd.loadAd(this.adRequest);
 
         // Initialize variables
         Bundle extras = this.getIntent().getExtras();
@@ -296,7 +296,7 @@ public class SubFolderListActivity extends AppCompatActivity {
         // being destroyed.
         this.cancelRefreshTimer();
 
-        this.adView.e();
+        this.adView.destroy();
 
         super.onDestroy();
     }
@@ -317,7 +317,7 @@ public class SubFolderListActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        this.adView.c();
+        this.adView.pause();
         super.onPause();
     }
 
@@ -327,14 +327,14 @@ public class SubFolderListActivity extends AppCompatActivity {
 
         // The interstitial is shown only when it has loaded and the shared AdManager allows it;
         // showing it is then recorded to limit how often it appears.
-        if (this.interstitialAd.a()) {
+        if (this.interstitialAd.isLoaded()) {
             AdManager admanager = AdManager.getInstance();
             if (admanager.shouldShow()) {
-                this.interstitialAd.c();
+                this.interstitialAd.show();
                 admanager.recordShown();
             }
         }
 
-        this.adView.b();
+        this.adView.resume();
     }
 }

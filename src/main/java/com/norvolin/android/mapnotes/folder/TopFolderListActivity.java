@@ -447,7 +447,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		this.handler = new Handler();
 		
 		// Start to initialize Google Admob.
-		MobileAds.a(
+		MobileAds.initialize(
 				this, AdMobConfig.getAdmobAppId(getApplicationContext()));
 		
 		// Create and add a bottom banner view.
@@ -458,9 +458,9 @@ public class TopFolderListActivity extends AppCompatActivity {
 		displayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		displayParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.adView = new AdView(this);
-		this.adView.a(
+		this.adView.setAdUnitId(
 				AdMobConfig.getAdmobBottomUnitId(getApplicationContext()));
-		this.adView.a(AdSize.a);
+		this.adView.setAdSize(AdSize.BANNER);
 
 		// Get the bottom ad layout.
 		LinearLayout layout = (LinearLayout) findViewById(R.id.bottom_ad_layout);
@@ -469,21 +469,21 @@ public class TopFolderListActivity extends AppCompatActivity {
 		layout.addView(adView);
 
 		// Load a banner ad.
-		AdRequest adBannerRequest = new AdRequest.Builder().a();
+		AdRequest adBannerRequest = new AdRequest.Builder().build();
 		// The banner starts loading as soon as it has been added to the layout.
-		this.adView.a(adBannerRequest);
+		this.adView.loadAd(adBannerRequest);
 
 		// Create an AdRequest for interstitial ad.
 		this.interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(
+		interstitialAd.setAdUnitId(
 				AdMobConfig.getAdmobInterUnitId(getApplicationContext()));
 		// This request is kept in a field so it can be reused for later interstitial reloads.
-		this.adRequest = new AdRequest.Builder().a();
+		this.adRequest = new AdRequest.Builder().build();
 
 		// Set an AdListener for the interstitial ad.
-		this.interstitialAd.a(new AdRefreshListener(this));
+		this.interstitialAd.setAdListener(new AdRefreshListener(this));
 		// Load the interstitial ad.
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 		
 		// Get ListView from the layout.
 		this.listView = (ListViewLayout) this
@@ -523,7 +523,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		cancelTimer();
 
 		// Destroy the ad view.
-		this.adView.e();
+		this.adView.destroy();
 
 		super.onDestroy();
 	}
@@ -531,7 +531,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		// Pause the ad view.
-		this.adView.c();
+		this.adView.pause();
 		// The ad view is paused before the activity itself.
 		super.onPause();
 	}
@@ -543,16 +543,16 @@ public class TopFolderListActivity extends AppCompatActivity {
 		super.onResume();
 
 		// Check whether we should show the interstitial ad.
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			// Check to decide whether we should show ad.
 			AdManager adManager = AdManager.getInstance();
 			if (adManager.shouldShow()) {
-				this.interstitialAd.c();
+				this.interstitialAd.show();
 				adManager.recordShown();
 			}
 		}
 
 		// Resume the ad view.
-		this.adView.b();
+		this.adView.resume();
 	}
 }

@@ -120,7 +120,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		}
 		
 		// adView is created in onCreate, so it is never null here.
-		adView.b();
+		adView.resume();
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		// Google Ad
 		AdManager adManager = AdManager.getInstance();
 		adManager.prepare();
-		MobileAds.a(this, AdMobConfig.getAdmobAppId(getApplicationContext()));
+		MobileAds.initialize(this, AdMobConfig.getAdmobAppId(getApplicationContext()));
 		
 		LinearLayout bottomAdLayout = (LinearLayout) findViewById(R.id.bottom_ad_layout);
         RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -437,13 +437,13 @@ public class NoteMapEditActivity extends AppCompatActivity
         adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adView = new AdView(this);
-        adView.a(AdMobConfig.getAdmobBottomUnitId(getApplicationContext()));
-        adView.a(AdSize.a);
+        adView.setAdUnitId(AdMobConfig.getAdmobBottomUnitId(getApplicationContext()));
+        adView.setAdSize(AdSize.BANNER);
         adView.setLayoutParams(adLayoutParams);
         bottomAdLayout.addView(adView);
 
-		AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 		Bundle arguments = getIntent().getExtras();
 		NoteEditArgs packer = new NoteEditArgs();
@@ -471,7 +471,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		}
 
 		// Destroy the ad view before the parent call to release its resources.
-		adView.e();
+		adView.destroy();
 
 		super.onDestroy();
 	}
@@ -487,7 +487,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 			locationTracker.stop();
 		}
 		
-		adView.c();
+		adView.pause();
 	}
 
 	/**
