@@ -1,5 +1,5 @@
 // Stand-in for the support library's android.support.v4.app.FragmentManager: a thin view of the
-// activity's framework fragment manager, with findFragmentById under the name the code calls, a(int).
+// activity's framework fragment manager, with findFragmentById.
 package android.support.v4.app;
 
 import android.app.Fragment;
@@ -13,7 +13,7 @@ public class FragmentManager {
     }
 
     /** The fragment with the given view id (from a layout's fragment tag), or null. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return manager.findFragmentById(id);
     }
 }

@@ -9,13 +9,13 @@ import android.content.Context;
 
 public final class GooglePlayServicesUtil {
 
-    /** isGooglePlayServicesAvailable: 0 means available. */
-    public static int a(Context context) {
+    /** 0 means available. */
+    public static int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 
-    /** getErrorDialog for a non-zero code of a(Context). */
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+    /** The dialog for a non-zero code of isGooglePlayServicesAvailable. */
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Google Play services are unavailable (" + errorCode + ")").create();
     }

@@ -10,7 +10,7 @@ public final class CameraUpdateFactory {
     }
 
     /** Zooms by the given number of levels from the zoom at the time the update is applied. */
-    public static CameraUpdate a(float amount) {
+    public static CameraUpdate zoomBy(float amount) {
         return new CameraUpdate(null, amount);
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Google Play services' com.google.android.gms.maps.GoogleMap. It draws no tiles: it
 // keeps a camera, applies camera moves at once and calls the callbacks, projects with Web-Mercator
 // maths on the size of its map view, gives a plain bitmap of that size as a snapshot, and switches
-// its location source on and off with the my-location flag. The short member names are the ones
-// the project calls.
+// its location source on and off with the my-location flag.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -44,23 +43,15 @@ public final class GoogleMap {
         return camera;
     }
 
-    /** Same as getCameraPosition(). */
-    public CameraPosition a() {
-        return camera;
-    }
-
-    /** The largest zoom level. */
-    public float b() {
+    public float getMaxZoomLevel() {
         return MAX_ZOOM;
     }
 
-    /** The map's UI settings. */
-    public UiSettings c() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    /** Moves the camera at once. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         CameraPosition next = update.applyTo(camera);
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
         // Values in range stay bit-identical, so a saved camera reads back equal.
@@ -74,49 +65,49 @@ public final class GoogleMap {
         }
         camera = next;
         if (cameraChangeListener != null) {
-            cameraChangeListener.a();
+            cameraChangeListener.onCameraChange(camera);
         }
     }
 
     /** There is no animation: the camera moves at once, then the callback hears the end. */
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        a(update);
+        moveCamera(update);
         if (callback != null) {
-            callback.a();
+            callback.onFinish();
         }
     }
 
     /** Sets the listener called after each camera move. */
-    public void a(OnCameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
     /** Hands over a bitmap of the map view's size, filled with the map's background. */
-    public void a(SnapshotReadyCallback callback) {
+    public void snapshot(SnapshotReadyCallback callback) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width()), Math.max(1, height()), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(BACKGROUND);
         callback.onSnapshotReady(bitmap);
     }
 
     /** Sets the source of the my-location fixes. */
-    public void a(LocationSource source) {
+    public void setLocationSource(LocationSource source) {
         if (sourceActive) {
-            locationSource.a();
+            locationSource.deactivate();
             sourceActive = false;
         }
         locationSource = source;
-        a(myLocationEnabled);
+        setMyLocationEnabled(myLocationEnabled);
     }
 
     /** Turns the my-location layer on or off, which activates or deactivates the location source. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         if (enabled && !sourceActive && locationSource != null) {
             sourceActive = true;
-            locationSource.a(myLocationListener);
+            locationSource.activate(myLocationListener);
         } else if (!enabled && sourceActive) {
             sourceActive = false;
-            locationSource.a();
+            locationSource.deactivate();
         }
     }
 
@@ -134,7 +125,7 @@ public final class GoogleMap {
 
     public interface OnCameraChangeListener {
         /** Called after the camera has moved. */
-        void a();
+        void onCameraChange(CameraPosition position);
     }
 
     public interface SnapshotReadyCallback {
@@ -143,6 +134,6 @@ public final class GoogleMap {
 
     public interface CancelableCallback {
         /** Called when the camera move has finished. */
-        void a();
+        void onFinish();
     }
 }

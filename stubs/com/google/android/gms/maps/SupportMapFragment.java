@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' com.google.android.gms.maps.SupportMapFragment: a framework
 // fragment (so a layout's fragment tag inflates it) whose view is a plain map-coloured frame with
-// the GoogleMap stand-in bound to it. a(callback) is getMapAsync: the callback runs later on the
-// main thread, as with the real map.
+// the GoogleMap stand-in bound to it. The callback of getMapAsync runs later on the main thread,
+// as with the real map.
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
@@ -42,8 +42,8 @@ public class SupportMapFragment extends Fragment {
         return mapView;
     }
 
-    /** getMapAsync: hands the map to the callback once the map view exists. */
-    public void a(OnMapReadyCallback callback) {
+    /** Hands the map to the callback once the map view exists. */
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map != null) {
             post(callback);
         } else {

@@ -339,9 +339,9 @@ public final class BalloonItem extends g implements Cloneable {
 	 * Moves the balloon to the current camera centre.
 	 */
 	public void g() {
-		CameraPosition pos = NoteMapLayout.getMap().a();
-		LatLng latLng = pos.a;
-		GeoPoint geoPoint = new GeoPoint(latLng.a, latLng.b);
+		CameraPosition pos = NoteMapLayout.getMap().getCameraPosition();
+		LatLng latLng = pos.target;
+		GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);
 		moveTo(geoPoint.toPoint(NoteMapLayout.getMap()));
 	}
 

@@ -71,12 +71,12 @@ public final class LocationTracker implements LocationListener, LocationSource {
 	}
 
 	@Override
-	public void a() {
+	public void deactivate() {
 		locationManager.removeUpdates(this);
 	}
 
 	@Override
-	public void a(OnLocationChangedListener listener) {
+	public void activate(OnLocationChangedListener listener) {
 		changedListener = listener;
 		LocationProvider provider;
 		
@@ -115,25 +115,25 @@ public final class LocationTracker implements LocationListener, LocationSource {
 
 		this.enabled = true;
 		this.firstFix = true;
-		map.a(this.enabled);
+		map.setMyLocationEnabled(this.enabled);
 	}
 
 	public synchronized void resume() {
 		if(enabled == false) {
 			return;
 		}
-		map.a(this.enabled);
+		map.setMyLocationEnabled(this.enabled);
 	}
 
 	public synchronized void pause() {
-		map.a(false);
+		map.setMyLocationEnabled(false);
 	}
 	
 	public synchronized void stopTracking() {
 		stopTimer();
 
         enabled = false;
-		map.a(enabled);
+		map.setMyLocationEnabled(enabled);
 	}
 
 	public void setLocationCallback(LocationCallback listener) {

@@ -497,9 +497,9 @@ public final class OvalItem extends g implements Cloneable {
      * Recenters the item in the map
      */
 	public final void recenter() {
-		CameraPosition cameraP = NoteMapLayout.getMap().a();
+		CameraPosition cameraP = NoteMapLayout.getMap().getCameraPosition();
         // The camera target is converted to screen pixels so it can be used with moveBy.
-        Point center = new GeoPoint(cameraP.a.a, cameraP.a.b)
+        Point center = new GeoPoint(cameraP.target.latitude, cameraP.target.longitude)
                 .toPoint(NoteMapLayout.getMap());
 
         RectF rect = bounds();

@@ -384,8 +384,8 @@ public final class TextItem extends g implements Cloneable {
      * Recenters the item in the map
      */
 	public final void recenter() {
-		CameraPosition cameraP = NoteMapLayout.getMap().a();
-        Point center = new GeoPoint(cameraP.a.a, cameraP.a.b)
+		CameraPosition cameraP = NoteMapLayout.getMap().getCameraPosition();
+        Point center = new GeoPoint(cameraP.target.latitude, cameraP.target.longitude)
                 .toPoint(NoteMapLayout.getMap());
         // The text centre is the anchor, so the camera centre is used directly.
         moveBy(center);

@@ -10,7 +10,7 @@ final class MapMoveCancelCallback implements CancelableCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onFinish() {
         this.owner.saveIfChanged();
     }
 }

@@ -133,7 +133,7 @@ public final class NoteMapLayout extends LinearLayout {
 		final CameraPosition cp =
 				new CameraPosition(ll, scale, 0, 0);
 		final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
-		getMap().a(cu);
+		getMap().moveCamera(cu);
 	}
 
 	/**
@@ -438,7 +438,7 @@ public final class NoteMapLayout extends LinearLayout {
 		final LatLng ll = center.toLatLng();
 		// Only the target and zoom are set here; the builder's defaults supply the rest.
 		final CameraPosition cp =new CameraPosition.Builder()
-		.target(ll).a(scale).build();
+		.target(ll).zoom(scale).build();
 		final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
 		getMap().animateCamera(cu, new MapMoveCancelCallback(this));
 	}
@@ -462,7 +462,7 @@ public final class NoteMapLayout extends LinearLayout {
 		// effect.
 		final float nextScale = 14f;
 		final CameraPosition cp =new CameraPosition.Builder()
-		.target(ll).a(nextScale).build();
+		.target(ll).zoom(nextScale).build();
 		final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
 		getMap().animateCamera(cu, new MapZoomCancelCallback(this));
 	}
@@ -580,10 +580,10 @@ public final class NoteMapLayout extends LinearLayout {
 			// A null id means a new note. It takes the current camera position and starts with no
 			// items, and no saved snapshot is taken, so hasChanges compares against null.
 			if (noteInfo.getId() == null) {
-				final float scale = map.getCameraPosition().b;
+				final float scale = map.getCameraPosition().zoom;
 				final CameraPosition ncp = map.getCameraPosition();
-				final GeoPoint geopos = new GeoPoint(ncp.target.a,
-						ncp.target.b);
+				final GeoPoint geopos = new GeoPoint(ncp.target.latitude,
+						ncp.target.longitude);
 				noteInfo.setScale(scale);
 				noteInfo.setPosition(geopos);
 				noteDocument.setMapItem(noteInfo);
@@ -882,7 +882,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 	/** 拡大する */
 	public void zoomIn() {
-		final CameraUpdate cu = CameraUpdateFactory.a(1);
+		final CameraUpdate cu = CameraUpdateFactory.zoomBy(1);
 		if (getMap() != null) {
 			getMap().animateCamera(cu, new MapAnimateCancelCallback(this));
 		}
@@ -890,7 +890,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 	/** 縮小する */
 	public void zoomOut() {
-		final CameraUpdate cu = CameraUpdateFactory.a(-1);
+		final CameraUpdate cu = CameraUpdateFactory.zoomBy(-1);
 		if (getMap() != null) {
 			getMap().animateCamera(cu, new MapCameraCancelCallback(this));
 		}
@@ -899,13 +899,13 @@ public final class NoteMapLayout extends LinearLayout {
 	/** 最小スケールか取得 */
 	public boolean isAtMinZoom() {
 		// Zoom level 2 is treated as the lower limit.
-		return getMap().getCameraPosition().b <= 2.0f;
+		return getMap().getCameraPosition().zoom <= 2.0f;
 	}
 
 	/** 最大スケールか取得 */
 	public boolean isAtMaxZoom() {
 		// The upper limit comes from the map itself.
-		return getMap().getCameraPosition().b >= getMap().b();
+		return getMap().getCameraPosition().zoom >= getMap().getMaxZoomLevel();
 	}
 
 	/** メモ情報を取得する */
@@ -934,9 +934,9 @@ public final class NoteMapLayout extends LinearLayout {
 	    final NoteItem note = noteDocument.getMapItem();
 	    // Every redraw writes the live camera scale and center into the note, so a save or history
 	    // snapshot records the current view.
-	    note.setScale(map.getCameraPosition().b);
+	    note.setScale(map.getCameraPosition().zoom);
 	    final CameraPosition cp = map.getCameraPosition();
-	    note.setPosition(new GeoPoint(cp.target.a, cp.target.b));
+	    note.setPosition(new GeoPoint(cp.target.latitude, cp.target.longitude));
 		final ArrayList<g> items = noteDocument.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			final g item = items.get(i);

@@ -1,6 +1,7 @@
 package com.norvolin.android.mapnotes.note;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
 
 // カメラ更新リスナ
 final class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
@@ -16,7 +17,7 @@ final class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
     // 地図の更新時
     @Override
-    public final void a() {
+    public final void onCameraChange(CameraPosition position) {
         // 画面に再描画を要求する
         this.activity.invalidateMap();
     }

@@ -24,7 +24,7 @@ final class CurrentLocationListener implements LocationCallback
         // New notes zoom to 14; otherwise the current camera zoom is kept.
         float zoom = (activity.actionType == 1)
                          ? 14.0F
-                         : activity.googleMap.a().b;
+                         : activity.googleMap.getCameraPosition().zoom;
         activity.noteMapView.animateCameraTo(geoPoint,zoom);
     }
 }

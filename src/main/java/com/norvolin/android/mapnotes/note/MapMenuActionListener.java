@@ -65,7 +65,7 @@ final class MapMenuActionListener implements MapMenuListener
             }
         } else if ( vid == 5 ) {
             // 現在地の追跡を停止
-            activity.googleMap.a(false);
+            activity.googleMap.setMyLocationEnabled(false);
             if ( activity.myLocationOverlay != null ) {
                 activity.myLocationOverlay.stopTracking();
             }

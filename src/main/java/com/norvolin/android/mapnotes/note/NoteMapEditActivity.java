@@ -66,7 +66,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	static {
 		// The built request is discarded; the values are a 5000 ms interval, 16 ms fastest
 		// interval and priority 100.
-		LocationRequest.a().a(5000L).b(16L).a(100);
+		LocationRequest.create().setInterval(5000L).setFastestInterval(16L).setPriority(100);
 	}
 
 	private NoteItem noteEntity = null;
@@ -185,10 +185,10 @@ public class NoteMapEditActivity extends AppCompatActivity
 	{
 		googleMap = newMap;
 		// The three map UI settings are all turned off so the app's own menus control the map.
-		googleMap.c().a(false);
-		googleMap.c().b(false);
-		googleMap.c().c(false);
-		googleMap.a(new CameraChangeListener(this));
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.getUiSettings().setCompassEnabled(false);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+		googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
 		MapHolder holder = MapHolder.getInstance();
 		holder.setMapFragment(mapFragment);
@@ -267,7 +267,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	protected final void saveMapImage()
 	{
 		SnapshotSaveCallback readyCallback = new SnapshotSaveCallback(this);
-		googleMap.a(readyCallback);
+		googleMap.snapshot(readyCallback);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	{
 		// スナップショットの読み込み完了のコールバック //
 		SnapshotShareCallback readyCallback = new SnapshotShareCallback(this);
-		googleMap.a(readyCallback);
+		googleMap.snapshot(readyCallback);
 	}
 
 	/**
@@ -289,15 +289,15 @@ public class NoteMapEditActivity extends AppCompatActivity
 	 */
 	public final void startLocating()
 	{
-		int errorCode = GooglePlayServicesUtil.a(getBaseContext());
+		int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
 		// A non-zero code means Play services are unavailable; a dialog is shown instead and no
 		// location tracker is created.
 		if ( errorCode != 0 ) { // Google Play Service is not available
-			GooglePlayServicesUtil.a(errorCode,this,10).show();
+			GooglePlayServicesUtil.getErrorDialog(errorCode,this,10).show();
 		} else {
 			myLocationOverlay = new LocationTracker(this,googleMap);
 			myLocationOverlay.setLocationCallback(locationListener);
-			googleMap.a(myLocationOverlay);
+			googleMap.setLocationSource(myLocationOverlay);
 			// Tracking is started only when moving to the location was requested; otherwise the
 			// tracker is registered but idle.
 			if ( moveToLocation ) {
@@ -451,11 +451,11 @@ public class NoteMapEditActivity extends AppCompatActivity
 		noteEntity = packer.getNoteEntity(arguments);
 
 		//  MapFragmentの取得
-		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().a(R.id.map_fragment);
+		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 		palletMenu = (PalletMenuLayout) findViewById(R.id.pallet_menu_layout);
 		palletMenu.setZoomListener(zoomListener);
 		// Map setup continues asynchronously in onMapReady.
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
 	}
 
 	/**

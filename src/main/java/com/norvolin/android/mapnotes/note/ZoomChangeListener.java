@@ -20,8 +20,8 @@ final class ZoomChangeListener implements ZoomListener
     public final void onZoomChanged(int zoomLevel)
     {
         // The new item is placed at the current camera target, read from the map position.
-        CameraPosition camera = activity.googleMap.a();
-        GeoPoint point = new GeoPoint(camera.a.a, camera.a.b);
+        CameraPosition camera = activity.googleMap.getCameraPosition();
+        GeoPoint point = new GeoPoint(camera.target.latitude, camera.target.longitude);
         // The zoom level passed by the pallet menu is forwarded with the point.
         activity.noteMapView.addItemAt( point, zoomLevel );
     }

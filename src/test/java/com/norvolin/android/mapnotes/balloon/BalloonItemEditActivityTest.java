@@ -41,7 +41,7 @@ public class BalloonItemEditActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         mapFragment = new SupportMapFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, mapFragment).commitNow();
-        mapFragment.a(new OnMapReadyCallback() {
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
                 MapHolder.getInstance().setGoogleMap(map);

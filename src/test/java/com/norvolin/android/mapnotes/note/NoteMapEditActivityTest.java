@@ -125,7 +125,7 @@ public class NoteMapEditActivityTest {
 	}
 
 	private static void moveCamera(NoteMapEditActivity activity, double lat, double lng, float zoom) {
-		activity.googleMap.a(CameraUpdateFactory.newCameraPosition(
+		activity.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
 				new CameraPosition(new LatLng(lat, lng), zoom, 0, 0)));
 		draw(activity);
 	}
