@@ -51,6 +51,7 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** Moves the camera at once. */
     public void moveCamera(CameraUpdate update) {
         CameraPosition next = update.applyTo(camera);
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
