@@ -20,8 +20,8 @@ final class AddItemAtCenterListener implements ZoomListener
     public final void onZoomChanged(int itemType)
     {
         // The new item is placed at the current camera target, read from the map position.
-        CameraPosition camera = activity.googleMap.a();
-        GeoPoint point = new GeoPoint(camera.a.a, camera.a.b);
+        CameraPosition camera = activity.googleMap.getCameraPosition();
+        GeoPoint point = new GeoPoint(camera.target.latitude, camera.target.longitude);
         // The item type passed by the pallet menu is forwarded with the point.
         activity.noteMapView.addItemAt( point, itemType );
     }

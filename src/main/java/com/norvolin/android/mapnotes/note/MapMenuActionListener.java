@@ -64,7 +64,7 @@ final class MapMenuActionListener implements MapMenuListener
             }
         } else if ( itemId == 5 ) {
             // 現在地の追跡を停止
-            activity.googleMap.a(false);
+            activity.googleMap.setMyLocationEnabled(false);
             if ( activity.myLocationOverlay != null ) {
                 activity.myLocationOverlay.stopTracking();
             }
