@@ -22,7 +22,7 @@ import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 import com.norvolin.android.mapnotes.data.Balloon;
 import com.norvolin.android.mapnotes.data.ItemBase;
-import com.norvolin.android.mapnotes.data.NoteDatabase;
+import com.norvolin.android.mapnotes.data.BalloonDao;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.util.BitmapStorage;
 import com.norvolin.android.mapnotes.util.DrawUtil;
@@ -56,11 +56,11 @@ public final class BalloonItem extends g implements Cloneable {
 	private Bitmap pointerImage = null;
 
 
-    private NoteDatabase dbHelper = null;
+    private BalloonDao dbHelper = null;
 
 
     public BalloonItem(Context context, NoteMapLayout mapView, Balloon note) {
-        dbHelper = new NoteDatabase(context);
+        dbHelper = new BalloonDao(context);
         this.context = context;
         this.mapView = mapView;
         this.mode = null;
@@ -88,7 +88,7 @@ public final class BalloonItem extends g implements Cloneable {
 	public static ArrayList loadBalloons(Context context, SQLiteDatabase mainDb, NoteItem parent, NoteMapLayout mapView) {
 		ArrayList balloonItemList = new ArrayList();
 
-		NoteDatabase dbHelper = new NoteDatabase(context);
+		BalloonDao dbHelper = new BalloonDao(context);
 		ArrayList balloonList = dbHelper.getBalloons(mainDb, parent.getId());
 		for (int i = 0; i < balloonList.size(); i++) {
 			Balloon item = (Balloon) balloonList.get(i);

@@ -6,7 +6,7 @@ import android.support.v4.media.g;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.data.DatabaseHelper;
+import com.norvolin.android.mapnotes.data.FolderDao;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteDao;
 import com.norvolin.android.mapnotes.data.NoteItem;
@@ -14,7 +14,7 @@ import com.norvolin.android.mapnotes.data.NoteItem;
 import java.util.ArrayList;
 
 /**
- * Every method takes DatabaseHelper.LOCK before opening a connection and closes that connection
+ * Every method takes FolderDao.LOCK before opening a connection and closes that connection
  * before releasing the lock, so no two calls here hold an open database at once.
  */
 public final class NoteStore {
@@ -24,12 +24,12 @@ public final class NoteStore {
     }
 
     private Context context = null;
-    private DatabaseHelper dbHelper = null;
+    private FolderDao dbHelper = null;
     private NoteDao pageTable = null;
 
     public NoteStore(Context context) {
         this.context = context;
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new FolderDao(context);
         pageTable = new NoteDao(context);
     }
 
@@ -40,7 +40,7 @@ public final class NoteStore {
     public final ArrayList queryRange(int start, int count) throws AppException {
         ArrayList result = new ArrayList();
         SQLiteDatabase db = null;
-        synchronized (DatabaseHelper.LOCK) {
+        synchronized (FolderDao.LOCK) {
             try {
                 db = dbHelper.openReadable();
                 result = dbHelper.queryPage(db, start, count);
@@ -57,12 +57,12 @@ public final class NoteStore {
 
     public final void saveNote(Folder item) throws AppException {
         SQLiteDatabase db = null;
-        synchronized (DatabaseHelper.LOCK) {
+        synchronized (FolderDao.LOCK) {
             try {
                 db = dbHelper.openWritable();
                 try {
                     db.beginTransaction();
-                    DatabaseHelper localDatabaseHelper = this.dbHelper;
+                    FolderDao localDatabaseHelper = this.dbHelper;
                     // The folder is updated when a row with its id already exists and inserted
                     // otherwise, inside one transaction.
                     if (localDatabaseHelper.exists(db, item.getId()))
@@ -86,7 +86,7 @@ public final class NoteStore {
 
     public final void deleteNote(Long folderId) throws AppException {
         SQLiteDatabase db = null;
-        synchronized (DatabaseHelper.LOCK) {
+        synchronized (FolderDao.LOCK) {
             try {
                 db = dbHelper.openWritable();
                 try {
@@ -130,7 +130,7 @@ public final class NoteStore {
     public final boolean hasEntry(String name, Long skipId) throws AppException {
         boolean result = false;
         SQLiteDatabase db = null;
-        synchronized (DatabaseHelper.LOCK) {
+        synchronized (FolderDao.LOCK) {
             try {
                 db = dbHelper.openReadable();
                 result = dbHelper.exists(db, name, skipId);

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FolderNoteDaoTest {
 
-    private DatabaseHelper folders;
+    private FolderDao folders;
     private NoteDao notes;
     private SQLiteDatabase db;
 
     @Before
     public void setUp() {
-        folders = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        folders = new FolderDao(RuntimeEnvironment.getApplication());
         notes = new NoteDao(RuntimeEnvironment.getApplication());
         db = folders.openWritable();
     }

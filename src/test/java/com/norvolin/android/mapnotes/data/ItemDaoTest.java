@@ -70,7 +70,7 @@ public class ItemDaoTest {
 
     @Test
     public void balloon() {
-        NoteDatabase dao = new NoteDatabase(context);
+        BalloonDao dao = new BalloonDao(context);
         Balloon balloon = new Balloon();
         balloon.setText("two\nlines");
         balloon.setOffsetX(5);

@@ -10,14 +10,14 @@ import java.util.HashMap;
 /**
  * フォルダ情報のデータアクセスオブジェクトです。
  */
-public final class DatabaseHelper extends BaseDao {
+public final class FolderDao extends BaseDao {
 
     /**
      * コンストラクタです。
      *
      * @param context コンテキスト
      */
-    public DatabaseHelper(Context context) {
+    public FolderDao(Context context) {
         super(context, "folder");
     }
 

@@ -10,14 +10,14 @@ import java.util.HashMap;
 /**
  * 吹き出しアイテムのデータアクセスオブジェクトです。
  */
-public final class NoteDatabase extends BaseDao {
+public final class BalloonDao extends BaseDao {
 
     /**
      * コンストラクタです。
      *
      * @param context コンテキスト
      */
-    public NoteDatabase(Context context) {
+    public BalloonDao(Context context) {
         super(context, "balloon_item");
     }
 
