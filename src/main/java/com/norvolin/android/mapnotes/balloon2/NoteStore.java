@@ -43,7 +43,7 @@ public final class NoteStore {
         synchronized (FolderDao.LOCK) {
             try {
                 db = dbHelper.openReadable();
-                result = dbHelper.queryPage(db, start, count);
+                result = dbHelper.querySorted(db, start, count);
             } catch (IllegalStateException localIllegalStateException) {
                 throw new AppException(context, AppException.ERROR_DATABASE, context.getString(R.string.err_msg_read_db));
             } finally {

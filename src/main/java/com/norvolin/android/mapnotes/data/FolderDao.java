@@ -42,7 +42,7 @@ public final class FolderDao extends BaseDao {
      * @param sortOrder 昇順・降順（1:昇順、それ以外:降順）
      * @return フォルダ一覧
      */
-    public ArrayList<Folder> queryPage(SQLiteDatabase db, int sortType, int sortOrder) {
+    public ArrayList<Folder> querySorted(SQLiteDatabase db, int sortType, int sortOrder) {
         String sql = "select * from folder order by " + (sortType == 1 ? "name" : "gmt_updated_at")
                 + (sortOrder == 1 ? " asc" : " desc");
         ArrayList<Folder> folders = new ArrayList<>();

@@ -64,17 +64,17 @@ public class FolderNoteDaoTest {
         assertTrue(folders.exists(db, a.getId()));
         assertFalse(folders.exists(db, (Long) null));
 
-        assertEquals("abc", titles(folders.queryPage(db, 1, 1)));
-        assertEquals("cba", titles(folders.queryPage(db, 1, 2)));
+        assertEquals("abc", titles(folders.querySorted(db, 1, 1)));
+        assertEquals("cba", titles(folders.querySorted(db, 1, 2)));
         setUpdatedAt("folder", c.getId(), "2020/01/01 00:00:00");
         setUpdatedAt("folder", a.getId(), "2021/01/01 00:00:00");
         setUpdatedAt("folder", b.getId(), "2022/01/01 00:00:00");
-        assertEquals("cab", titles(folders.queryPage(db, 2, 1)));
-        assertEquals("bac", titles(folders.queryPage(db, 2, 2)));
+        assertEquals("cab", titles(folders.querySorted(db, 2, 1)));
+        assertEquals("bac", titles(folders.querySorted(db, 2, 2)));
 
         b.setTitle("d");
         folders.updateFolder(db, b);
-        assertEquals("acd", titles(folders.queryPage(db, 1, 1)));
+        assertEquals("acd", titles(folders.querySorted(db, 1, 1)));
         // A folder keeps its own name; another folder's name is taken; a new folder sees every name.
         assertFalse(folders.exists(db, "d", b.getId()));
         assertTrue(folders.exists(db, "a", b.getId()));
@@ -82,7 +82,7 @@ public class FolderNoteDaoTest {
         assertFalse(folders.exists(db, "x", null));
 
         folders.deleteFolder(db, a.getId());
-        assertEquals("cd", titles(folders.queryPage(db, 1, 1)));
+        assertEquals("cd", titles(folders.querySorted(db, 1, 1)));
     }
 
     private NoteItem note(Long folderId, String title) {
