@@ -409,19 +409,19 @@ public final class Balloon extends ItemBase implements Cloneable {
     return offset.getOffsetY();
   }
 
-  public final void setAnchorX(int x) {
-    anchor.setLatitudeE6(x);
+  public final void setAnchorLatitudeE6(int latitudeE6) {
+    anchor.setLatitudeE6(latitudeE6);
   }
 
-  public final int getAnchorX() {
+  public final int getAnchorLatitudeE6() {
     return anchor.getLatitudeE6();
   }
 
-  public final void setAnchorY(int y) {
-    anchor.setLongitudeE6(y);
+  public final void setAnchorLongitudeE6(int longitudeE6) {
+    anchor.setLongitudeE6(longitudeE6);
   }
 
-  public final int getAnchorY() {
+  public final int getAnchorLongitudeE6() {
     return anchor.getLongitudeE6();
   }
 

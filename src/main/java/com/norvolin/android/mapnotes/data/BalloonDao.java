@@ -35,9 +35,8 @@ public final class BalloonDao extends BaseDao {
         values.put("content", balloon.getText());
         values.put("offset_x", balloon.getOffsetX());
         values.put("offset_y", balloon.getOffsetY());
-        // The anchor's X is its latitude and Y its longitude.
-        values.put("anchor_latitude_e6", balloon.getAnchorX());
-        values.put("anchor_longitude_e6", balloon.getAnchorY());
+        values.put("anchor_latitude_e6", balloon.getAnchorLatitudeE6());
+        values.put("anchor_longitude_e6", balloon.getAnchorLongitudeE6());
         values.put("fill_color", balloon.getFillColor());
         values.put("shadow_color", balloon.getShadowColor());
         values.put("stroke_color", balloon.getStrokeColor());
@@ -101,8 +100,8 @@ public final class BalloonDao extends BaseDao {
             balloon.setText(tuple.get("content"));
             balloon.setOffsetX(intOf(tuple.get("offset_x"), 0));
             balloon.setOffsetY(intOf(tuple.get("offset_y"), 0));
-            balloon.setAnchorX(intOf(tuple.get("anchor_latitude_e6"), 0));
-            balloon.setAnchorY(intOf(tuple.get("anchor_longitude_e6"), 0));
+            balloon.setAnchorLatitudeE6(intOf(tuple.get("anchor_latitude_e6"), 0));
+            balloon.setAnchorLongitudeE6(intOf(tuple.get("anchor_longitude_e6"), 0));
             balloon.setFillColor(intOf(tuple.get("fill_color"), Balloon.DEFAULT_FILL_COLOR));
             balloon.setShadowColor(intOf(tuple.get("shadow_color"), Balloon.DEFAULT_SHADOW_COLOR));
             balloon.setStrokeColor(intOf(tuple.get("stroke_color"), Balloon.DEFAULT_STROKE_COLOR));

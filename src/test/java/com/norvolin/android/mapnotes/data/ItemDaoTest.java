@@ -75,8 +75,8 @@ public class ItemDaoTest {
         balloon.setText("two\nlines");
         balloon.setOffsetX(5);
         balloon.setOffsetY(-80);
-        balloon.setAnchorX(35681234);
-        balloon.setAnchorY(139767125);
+        balloon.setAnchorLatitudeE6(35681234);
+        balloon.setAnchorLongitudeE6(139767125);
         balloon.setShadowColor(0x93000000);
         dao.insert(db, NOTE_ID, 0, balloon);
         assertTrue(dao.exists(db, balloon.getId()));
@@ -84,7 +84,7 @@ public class ItemDaoTest {
         ArrayList<Balloon> found = dao.getBalloons(db, NOTE_ID);
         assertEquals(1, found.size());
         assertFalse(balloon.isDifferent(found.get(0)));
-        assertEquals(35681234, found.get(0).getAnchorX());
+        assertEquals(35681234, found.get(0).getAnchorLatitudeE6());
 
         balloon.setStrokeColor(0xFFFF0000);
         dao.update(db, 2, balloon);
