@@ -652,7 +652,7 @@ public final class NoteMapLayout extends LinearLayout {
 	public void saveNoteWithName(final Long id, final String title) {
 		final NoteItem newNote = noteDocument.getMapItem();
 		final ArrayList<g> items = noteDocument.getItems();
-		newNote.setNoteId(id);
+		newNote.setFolderId(id);
 		newNote.setTitle(title);
 		try {
 			// Clearing every id makes syncItems store the note and its items as new records. This

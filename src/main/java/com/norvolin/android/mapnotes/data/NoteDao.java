@@ -39,7 +39,7 @@ public final class NoteDao extends BaseDao {
         // come back as null or 0.
         ContentValues values = new ContentValues();
         values.put("id", noteItem.getId());
-        values.put("folder_id", noteItem.getNoteId());
+        values.put("folder_id", noteItem.getFolderId());
         values.put("name", noteItem.getTitle());							    		// ノート名
         values.put("zoom_level", noteItem.getScale());										// 地図拡大率
         values.put("center_latitude_e6", noteItem.getLatitudeE6());							// 地図中心緯度(E6)
@@ -161,9 +161,9 @@ public final class NoteDao extends BaseDao {
                     noteItem.setId(Long.valueOf(tuple.get("id")));
                 }
                 if (tuple.get("folder_id") == null) {
-                    noteItem.setNoteId(null);
+                    noteItem.setFolderId(null);
                 } else {
-                    noteItem.setNoteId(Long.valueOf(tuple.get("folder_id")));
+                    noteItem.setFolderId(Long.valueOf(tuple.get("folder_id")));
                 }
                 noteItem.setTitle(tuple.get("name"));
                 if (tuple.get("zoom_level") == null) {

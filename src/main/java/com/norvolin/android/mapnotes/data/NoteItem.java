@@ -15,8 +15,8 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
 
     /** ID */
     private Long id = null;
-    /** Note ID */
-    private Long noteId;
+    /** Folder ID */
+    private Long folderId;
     /** Title */
     private String title;
     /** 地図の倍率 */
@@ -33,7 +33,7 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
      */
     public NoteItem() {
         // root folder for default
-        noteId = Folder.ROOT_FOLDER_ID;
+        folderId = Folder.ROOT_FOLDER_ID;
 
         title = null;
         scale = null;
@@ -47,8 +47,8 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
      * Constructor (Public).
      * @param id
      *            id
-     * @param noteId
-     *            noteId
+     * @param folderId
+     *            folderId
      * @param title
      *            title
      * @param scale
@@ -56,9 +56,9 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
      * @param position
      *            position
      */
-    public NoteItem(Long id, Long noteId, String title, Float scale, GeoPoint position) {
+    public NoteItem(Long id, Long folderId, String title, Float scale, GeoPoint position) {
         this.id = id;
-        this.noteId = noteId;
+        this.folderId = folderId;
 
         this.title = title;
         // A null position stays null, so call setPosition before the E6 setters or getters.
@@ -146,11 +146,11 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     }
 
     /**
-     * @param noteId
-     *            noteId
+     * @param folderId
+     *            folderId
      */
-    public void setNoteId(Long noteId) {
-        this.noteId = noteId;
+    public void setFolderId(Long folderId) {
+        this.folderId = folderId;
     }
 
     /**
@@ -194,9 +194,9 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
             if (id != null) {
                 clone.id = new Long(id);
             }
-            Long noteId = this.noteId;
-            if (noteId != null) {
-                clone.noteId = new Long(noteId);
+            Long folderId = this.folderId;
+            if (folderId != null) {
+                clone.folderId = new Long(folderId);
             }
             String content = this.content;
             if (content != null) {
@@ -226,10 +226,10 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     }
 
     /**
-     * @return noteId
+     * @return folderId
      */
-    public Long getNoteId() {
-        return noteId;
+    public Long getFolderId() {
+        return folderId;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class FolderSelectActivity extends Activity {
     // The spinner preselects the entry whose id equals the note's folder id, and it stays on the
     // first entry when none match.
     for(int j=0; j<this.folders.size(); j++) {
-      if (((Folder)this.folders.get(j)).getId().equals(this.currentFolder.getNoteId())) {
+      if (((Folder)this.folders.get(j)).getId().equals(this.currentFolder.getFolderId())) {
         spinner.setSelection(Integer.valueOf(j));
         break;
       }

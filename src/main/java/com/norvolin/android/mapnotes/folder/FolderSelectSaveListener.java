@@ -45,7 +45,7 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 			// name clash in the target folder is caught.
 			hasEntry = activity.noteDao.existsItemPair(
 					activity.currentFolder.getTitle(),
-					activity.currentFolder.getNoteId(),
+					activity.currentFolder.getFolderId(),
 					activity.currentFolder.getId());
 		} catch (AppException e) {
 			android.support.a.a.b(this.activity,

@@ -30,6 +30,6 @@ final class FolderSelectListener implements AdapterView.OnItemSelectedListener
         // order.
         Folder folder = (Folder) activity.folders.get(position);
         // The selected folder id is stored in the note's noteId field.
-        activity.noteEntity.setNoteId(folder.getId());
+        activity.noteEntity.setFolderId(folder.getId());
     }
 }

@@ -95,7 +95,7 @@ public class NoteEditActivity extends Activity
         spinner.setAdapter(spinnerAdapter);
 
         // Set to current folder
-        Long currentFolderId = noteEntity.getNoteId();
+        Long currentFolderId = noteEntity.getFolderId();
         for (int i = 0; i < folders.size(); i++) {
             Folder folder = (Folder) folders.get(i);
             if ( folder.getId().equals(currentFolderId) ) {

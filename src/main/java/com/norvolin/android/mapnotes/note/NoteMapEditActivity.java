@@ -385,7 +385,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 			if ( arguments != null && resultCode == RESULT_OK ) {
 				NoteArguments packer = new NoteArguments();
 				NoteItem item = packer.getNoteEntity(arguments);
-				Long noteId = item.getNoteId();
+				Long noteId = item.getFolderId();
 				String title = item.getTitle();
 				noteMapView.saveNoteWithName(noteId,title);
 			}
@@ -393,7 +393,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 			if ( arguments != null && resultCode == RESULT_OK ) {
 				NoteArguments packer = new NoteArguments();
 				NoteItem item = packer.getNoteEntity(arguments);
-				Long noteId = item.getNoteId();
+				Long noteId = item.getFolderId();
 				String title = item.getTitle();
 				noteMapView.saveNoteWithName(noteId,title);
 				// super.finish is used so the save-confirmation dialog in finish is not shown

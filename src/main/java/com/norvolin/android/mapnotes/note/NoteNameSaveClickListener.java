@@ -35,7 +35,7 @@ final class NoteNameSaveClickListener implements View.OnClickListener {
         // 名前が重複していないか
         try {
             // The note's own ids are passed so its current name does not count as a duplicate.
-            boolean isDuplicate = this.activity.noteStore.existsItemPair(name, this.activity.noteEntity.getNoteId(), this.activity.noteEntity.getId());
+            boolean isDuplicate = this.activity.noteStore.existsItemPair(name, this.activity.noteEntity.getFolderId(), this.activity.noteEntity.getId());
             if (isDuplicate == true) {
                 ToastHelper.showToast(this.activity, R.string.note_name_edit_please_input_another_note_name);
                 return;

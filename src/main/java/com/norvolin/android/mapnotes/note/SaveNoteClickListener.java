@@ -32,7 +32,7 @@ final class SaveNoteClickListener implements View.OnClickListener
 
         try {
             // A name already used under the selected id is rejected so titles stay unique there.
-            if (activity.noteStore.existsItem(inputName, activity.noteEntity.getNoteId())) {
+            if (activity.noteStore.existsItem(inputName, activity.noteEntity.getFolderId())) {
                 ToastHelper.showToast(activity, R.string.note_edit_please_input_another_note_name);
                 return;
             }

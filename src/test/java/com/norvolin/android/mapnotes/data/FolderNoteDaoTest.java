@@ -87,7 +87,7 @@ public class FolderNoteDaoTest {
 
     private NoteItem note(Long folderId, String title) {
         NoteItem note = new NoteItem();
-        note.setNoteId(folderId);
+        note.setFolderId(folderId);
         note.setTitle(title);
         note.setScale(14.5f);
         note.setLatitudeE6(35681234);

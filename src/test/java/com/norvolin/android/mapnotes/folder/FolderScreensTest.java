@@ -62,7 +62,7 @@ public class FolderScreensTest {
 
   private NoteItem note(Long folderId, String name) throws Exception {
     NoteItem n = new NoteItem();
-    n.setNoteId(folderId);
+    n.setFolderId(folderId);
     n.setTitle(name);
     notes.saveItem(n);
     return n;
