@@ -498,7 +498,7 @@ public final class Balloon extends ItemBase implements Cloneable {
   @Override
   public final Object clone() {
     // Delegates to copy, so clone is always deep.
-    return (Balloon)this.copy();
+    return this.copy();
   }
 
   // rethrows a checked exception without declaring it

@@ -302,7 +302,7 @@ public final class MarkerItem extends ItemBase implements Cloneable {
         // rect size on map view
         int rectWidth = originalWidth - (decorativeSymbol.getWidth() + thumbnailWidth
                 + thumbnailRightMargin + textRightMargin);
-        int rectHeight = (int) originalHeight;
+        int rectHeight = originalHeight;
 
         // rect position
         int leftOffset = (int) (pt.x - (contentRect.width() / 2f)
@@ -346,9 +346,9 @@ public final class MarkerItem extends ItemBase implements Cloneable {
             MarkerItem clone = (MarkerItem) super.clone();
 
             // clone member objects by value
-            Integer id = getSortNo();
-            if (id != null) {
-                clone.setSortNo(new Integer(id));
+            Integer sortNo = getSortNo();
+            if (sortNo != null) {
+                clone.setSortNo(new Integer(sortNo));
             }
 
             String title = getTitle();

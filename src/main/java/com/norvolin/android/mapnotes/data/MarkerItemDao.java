@@ -181,18 +181,18 @@ public final class MarkerItemDao extends BaseDao {
                 markerItem = new MarkerItem();
                 // copy values to item object
                 if (map.get("id") == null) {
-                    markerItem.setId((Long) null);
+                    markerItem.setId(null);
                 } else {
                     markerItem.setId(Long.valueOf((String) map.get("id")));
                 }
                 markerItem.setUniqueId((String) map.get("unique_id"));
                 if (map.get("note_id") == null) {
-                    markerItem.setParentId((Long) null);
+                    markerItem.setParentId(null);
                 } else {
                     markerItem.setParentId(Long.valueOf((String) map.get("note_id")));
                 }
                 if (map.get("sort_no") == null) {
-                    markerItem.setSortNo((Integer) null);
+                    markerItem.setSortNo(null);
                 } else {
                     markerItem.setSortNo(Integer.valueOf((String) map.get("sort_no")));
                 }
