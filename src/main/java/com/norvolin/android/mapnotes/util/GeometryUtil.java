@@ -183,9 +183,9 @@ public final class GeometryUtil {
 	public static boolean isPointInTriangle(Point p1, Point p2, Point p3, Point test) {
 		// Equal cross products mean the three points are collinear, and a degenerate triangle
 		// contains nothing.
-		boolean signedAreaComputed = ((double) (p1.x - p3.x) * (p1.y - p2.y) != (double) (p1.x - p2.x) * (p1.y - p3.y)) ? true : false;
+		boolean isTriangle = (double) (p1.x - p3.x) * (p1.y - p2.y) != (double) (p1.x - p2.x) * (p1.y - p3.y);
 		
-		if ( signedAreaComputed == false ) {
+		if ( isTriangle == false ) {
 			/*
 			 * The given three points are on a straight line.
 			 */
