@@ -72,9 +72,9 @@ public final class Balloon extends ItemBase implements Cloneable {
     return new RectF(newLeft - (float)margin, newTop - (float)margin, newRight + (float)margin, newBottom + (float)margin);
   }
 
-  private static RectF measureText(Context context, SupportMapFragment activity, String text) {
+  private static RectF measureText(Context context, SupportMapFragment mapFragment, String text) {
     // The text wraps at half the map view's width; the rectangle is at the origin.
-    int cx = activity.getView().getMeasuredWidth() / 2;
+    int cx = mapFragment.getView().getMeasuredWidth() / 2;
     int color = R.color.black;
     int sizeDp = R.dimen.balloon_item_text_sp;
     boolean isBold = false;
@@ -88,12 +88,12 @@ public final class Balloon extends ItemBase implements Cloneable {
    * The body is the text size plus a margin on each side, never smaller than the minimum size; the
    * rectangle is at the origin, and callers move it into place.
    */
-  private RectF measureBody(Context context, SupportMapFragment activity, String text) {
+  private RectF measureBody(Context context, SupportMapFragment mapFragment, String text) {
     int minWidth = context.getResources().getDimensionPixelSize(R.dimen.balloon_item_body_min_width_dp);
     int minHeight = context.getResources().getDimensionPixelSize(R.dimen.balloon_item_body_min_height_dp);
     int margineWidth = context.getResources().getDimensionPixelSize(R.dimen.balloon_item_body_width_margin_dp);
     int margineHeight = context.getResources().getDimensionPixelSize(R.dimen.balloon_item_body_height_margin_dp);
-    RectF textrect = measureText(context, activity, text);
+    RectF textrect = measureText(context, mapFragment, text);
     int width = 0;
     // For example, text 100 wide with a margin of 8 gives 116; if minWidth is 120, then 120 is
     // used.
@@ -113,13 +113,13 @@ public final class Balloon extends ItemBase implements Cloneable {
     return new RectF(0.0F, 0.0F, width, height);
   }
 
-  public Balloon(Context context, SupportMapFragment activity, String text, GeoPoint anchor) {
+  public Balloon(Context context, SupportMapFragment mapFragment, String text, GeoPoint anchor) {
     this.text = text;
     int offsetX = 0;
     int offsetY = 0;
     // Puts the foot above the anchor by the default foot height plus half the body height, so the
     // body's lower edge sits that height above the anchor.
-    offsetY = 0 - context.getResources().getDimensionPixelSize(R.dimen.balloon_item_default_foot_height_dp) - (int)(this.measureBody(context, activity, text).height() / 2.0F);
+    offsetY = 0 - context.getResources().getDimensionPixelSize(R.dimen.balloon_item_default_foot_height_dp) - (int)(this.measureBody(context, mapFragment, text).height() / 2.0F);
     offset = new Offset(offsetX, offsetY);
     this.anchor = anchor;
     fillColor = DEFAULT_FILL_COLOR;
@@ -270,16 +270,16 @@ public final class Balloon extends ItemBase implements Cloneable {
   /**
    * Body rectangle centred on the foot; it uses the shared map, not the one passed elsewhere.
    */
-  public final RectF getBodyRect(Context context, SupportMapFragment activity) {
-    RectF rect = measureBody(context, activity, text);
+  public final RectF getBodyRect(Context context, SupportMapFragment mapFragment) {
+    RectF rect = measureBody(context, mapFragment, text);
     GoogleMap map = MapHolder.getInstance().getMap();
     Point bodyPoint = getFootPoint(map);
     rect.offset((int)((float)bodyPoint.x - rect.width() / 2.0F), (int)((float)bodyPoint.y - rect.height() / 2.0F));
     return rect;
   }
 
-  public final RectF getTextRect(Context context, SupportMapFragment activity) {
-    RectF rect = measureText(context, activity, text);
+  public final RectF getTextRect(Context context, SupportMapFragment mapFragment) {
+    RectF rect = measureText(context, mapFragment, text);
     GoogleMap map = MapHolder.getInstance().getMap();
     Point point = getFootPoint(map);
     rect.offset((int)((float)point.x - rect.width() / 2.0F), (int)((float)point.y - rect.height() / 2.0F));
@@ -289,8 +289,8 @@ public final class Balloon extends ItemBase implements Cloneable {
   /**
    * The icon is centred on the body's top right corner.
    */
-  public final RectF getIconRect(Context context, SupportMapFragment activity, Bitmap bitmap) {
-    RectF rect = getBodyRect(context, activity);
+  public final RectF getIconRect(Context context, SupportMapFragment mapFragment, Bitmap bitmap) {
+    RectF rect = getBodyRect(context, mapFragment);
     int iconWidth = bitmap.getWidth();
     int iconHeight = bitmap.getHeight();
     int x1 = (int)(rect.right - (float)(iconWidth / 2));
@@ -367,15 +367,15 @@ public final class Balloon extends ItemBase implements Cloneable {
    * Keeps the gap between the anchor and the body's near edge while the body height changes for
    * the new text; the side is kept by the sign of offsetY.
    */
-  public final void updateOffset(Context context, SupportMapFragment activity, String text) {
+  public final void updateOffset(Context context, SupportMapFragment mapFragment, String text) {
     int newOffsetX;
     int offsetX = offset.getOffsetX();
     int offsetY = offset.getOffsetY();
-    RectF bodyRect = this.getBodyRect(context, activity);
+    RectF bodyRect = this.getBodyRect(context, mapFragment);
     // The gap is the distance from the anchor to the body edge: an offsetY of -80 with body height
     // 40 gives 60.
     int deltaY = (int)((float)Math.abs(offsetY) - bodyRect.height() / 2.0F);
-    RectF newTextRect = measureBody(context, activity, text);
+    RectF newTextRect = measureBody(context, mapFragment, text);
     int newOffsetY;
 
     if (offsetY > 0) {
