@@ -110,12 +110,12 @@ public final class NoteDao extends BaseDao {
      *
      * @param db          データベースオブジェクト
      * @param folderId     フォルダID
-     * @param sortList     ユーザーが選択した整列項目
-     * @param orderList    ユーザーが選択した昇順・降順の項目
+     * @param sortType     ユーザーが選択した整列項目
+     * @param sortOrder    ユーザーが選択した昇順・降順の項目
      * @return             ノート一覧
      */
-    public final ArrayList<NoteItem> queryByFolder(SQLiteDatabase db, Long folderId, int sortList, int orderList) {
-        // Any sortList other than 1 sorts by update time, and any orderList other than 1 sorts
+    public final ArrayList<NoteItem> queryByFolder(SQLiteDatabase db, Long folderId, int sortType, int sortOrder) {
+        // Any sortType other than 1 sorts by update time, and any sortOrder other than 1 sorts
         // descending. sortName and order only ever take the literals below, and folderId is
         // formatted with %d.
         ArrayList<NoteItem> noteList = new ArrayList<>();
@@ -127,14 +127,14 @@ public final class NoteDao extends BaseDao {
         String order = "desc";
 
         // ソート項目が名前の場合
-        if (sortList == 1) {
+        if (sortType == 1) {
 
             // 名前
             sortName = "name";
         }
 
         // ソートの種類が昇順の場合
-        if (orderList == 1) {
+        if (sortOrder == 1) {
 
             // 昇順
             order = "asc";
