@@ -10,7 +10,7 @@ import com.norvolin.android.mapnotes.R;
 
 /**
  * The palette of the map editor: one button per item kind. A tap reports the kind to the
- * ZoomListener: 1 marker, 2 balloon, 3 text, 4 line, 5 oval.
+ * ItemTypeListener: 1 marker, 2 balloon, 3 text, 4 line, 5 oval.
  */
 public final class PalletMenuLayout extends LinearLayout implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class PalletMenuLayout extends LinearLayout implements View.OnClick
     private static final int[] BUTTON_IDS = {R.id.marker_button, R.id.balloon_button,
             R.id.text_button, R.id.line_button, R.id.oval_button};
 
-    private ZoomListener zoomListener = null;
+    private ItemTypeListener itemTypeListener = null;
 
     public PalletMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,15 +28,15 @@ public final class PalletMenuLayout extends LinearLayout implements View.OnClick
         }
     }
 
-    public final void setZoomListener(ZoomListener zoomListener) {
-        this.zoomListener = zoomListener;
+    public final void setItemTypeListener(ItemTypeListener itemTypeListener) {
+        this.itemTypeListener = itemTypeListener;
     }
 
     @Override
     public final void onClick(View v) {
         for (int i = 0; i < BUTTON_IDS.length; i++) {
-            if (BUTTON_IDS[i] == v.getId() && zoomListener != null) {
-                zoomListener.onZoomChanged(i + 1);
+            if (BUTTON_IDS[i] == v.getId() && itemTypeListener != null) {
+                itemTypeListener.onItemTypeSelected(i + 1);
             }
         }
     }

@@ -37,7 +37,7 @@ import com.norvolin.android.mapnotes.customview.NoteMapMenuLayout;
 import com.norvolin.android.mapnotes.customview.PalletMenuLayout;
 import com.norvolin.android.mapnotes.customview.TouchableSupportMapFragment;
 import com.norvolin.android.mapnotes.customview.YesNoCancelDialog;
-import com.norvolin.android.mapnotes.customview.ZoomListener;
+import com.norvolin.android.mapnotes.customview.ItemTypeListener;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.util.AdMobConfig;
 import com.norvolin.android.mapnotes.util.MapHolder;
@@ -138,7 +138,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	 */
 	private CameraMoveListener overlayListener = new MapInvalidateListener(this);
 
-	private ZoomListener zoomListener = new ZoomChangeListener(this);
+	private ItemTypeListener zoomListener = new ZoomChangeListener(this);
 	private MapMenuListener menuListener = new MapMenuActionListener(this);
 	private LocationCallback locationListener = new CurrentLocationListener(this);
 	/**
@@ -453,7 +453,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		//  MapFragmentの取得
 		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().a(R.id.map_fragment);
 		palletMenu = (PalletMenuLayout) findViewById(R.id.pallet_menu_layout);
-		palletMenu.setZoomListener(zoomListener);
+		palletMenu.setItemTypeListener(zoomListener);
 		// Map setup continues asynchronously in onMapReady.
 		mapFragment.a(this);
 	}

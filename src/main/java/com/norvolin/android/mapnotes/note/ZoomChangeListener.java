@@ -2,13 +2,13 @@ package com.norvolin.android.mapnotes.note;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
-import com.norvolin.android.mapnotes.customview.ZoomListener;
+import com.norvolin.android.mapnotes.customview.ItemTypeListener;
 
 /**
  * 地図の中心位置に新規メモを配置する
  *
  **/
-final class ZoomChangeListener implements ZoomListener
+final class ZoomChangeListener implements ItemTypeListener
 {
     private NoteMapEditActivity activity;
 
@@ -17,7 +17,7 @@ final class ZoomChangeListener implements ZoomListener
     }
 
     @Override
-    public final void onZoomChanged(int zoomLevel)
+    public final void onItemTypeSelected(int zoomLevel)
     {
         // The new item is placed at the current camera target, read from the map position.
         CameraPosition camera = activity.googleMap.a();

@@ -79,10 +79,10 @@ public class MenuLayoutTest {
     @Test
     public void palletButtonsReportItemKinds() {
         PalletMenuLayout pallet = new PalletMenuLayout(activity, null);
-        pallet.setZoomListener(new ZoomListener() {
+        pallet.setItemTypeListener(new ItemTypeListener() {
             @Override
-            public void onZoomChanged(int zoomLevel) {
-                codes.add(zoomLevel);
+            public void onItemTypeSelected(int itemType) {
+                codes.add(itemType);
             }
         });
         show(pallet);

@@ -3,6 +3,6 @@ package com.norvolin.android.mapnotes.customview;
 /**
  * Receives the item type chosen in the palette: 1 marker, 2 balloon, 3 text, 4 line, 5 oval.
  */
-public interface ZoomListener {
-    public void onZoomChanged(int zoomLevel);
+public interface ItemTypeListener {
+    public void onItemTypeSelected(int itemType);
 }
