@@ -1,5 +1,6 @@
 package com.norvolin.android.mapnotes.customview;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.norvolin.android.mapnotes.R;
@@ -15,10 +16,10 @@ final class MapSubMenuClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     this.owner.subMenu = new SubMenuPopup(view, R.layout.sub_menu,
-        2);
+        SubMenuPopup.ABOVE);
     this.owner.subMenu.addItem(this.owner.subMenuItemOne);
     this.owner.subMenu.addItem(this.owner.subMenuItemTwo);
-    this.owner.subMenu.setStyle(5);
+    this.owner.subMenu.setGravity(Gravity.RIGHT);
     this.owner.subMenu.setItemLayout(R.layout.sub_menu_item);
     this.owner.subMenu.show();
     this.owner.popupMenu = this.owner.subMenu;

@@ -1,5 +1,6 @@
 package com.norvolin.android.mapnotes.customview;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ final class NoteListSortMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.sortMenu = new SubMenuPopup(view, R.layout.sort_sub_menu, 2);
+        this.owner.sortMenu = new SubMenuPopup(view, R.layout.sort_sub_menu, SubMenuPopup.ABOVE);
         this.owner.sortOrderNameTextView = (TextView) this.owner.sortMenu.findView(R.id.sort_order_name_text_view);
         this.owner.sortOrderUpdateTimeTextView = (TextView) this.owner.sortMenu.findView(R.id.sort_order_update_time_text_view);
         // Sort type 1 means by name and anything else means by update time; the selected option is
@@ -51,9 +52,9 @@ final class NoteListSortMenuClickListener implements View.OnClickListener {
         this.owner.sortOrderAscImageView.setOnClickListener(new SortAscClickListener(this));
         this.owner.sortOrderDescImageView.setOnClickListener(new SortDescClickListener(this));
 
-        // Style and item layout are set before show() so that the popup first appears already
-        // styled.
-        this.owner.sortMenu.setStyle(5);
+        // Gravity and item layout are set before show() so that the popup first appears already
+        // aligned.
+        this.owner.sortMenu.setGravity(Gravity.RIGHT);
         this.owner.sortMenu.setItemLayout(R.layout.sub_menu_item);
 
         this.owner.sortMenu.show();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class SubMenuPopup {
 
     // the placement that opens the popup above its button; any other opens it below
-    private static final int ABOVE = 2;
+    public static final int ABOVE = 2;
 
     /**
      * A row of the popup: an icon, a label and what a tap on it does.
@@ -69,7 +69,7 @@ public final class SubMenuPopup {
     }
 
     /** Sets the horizontal alignment with the button, a Gravity value such as Gravity.RIGHT. */
-    public final void setStyle(int gravity) {
+    public final void setGravity(int gravity) {
         this.gravity = gravity;
     }
 
