@@ -17,8 +17,8 @@ final class MapSubMenuClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     this.owner.subMenu = new SubMenuPopup(view, R.layout.sub_menu,
         SubMenuPopup.ABOVE);
-    this.owner.subMenu.addItem(this.owner.subMenuItemOne);
-    this.owner.subMenu.addItem(this.owner.subMenuItemTwo);
+    this.owner.subMenu.addItem(this.owner.currentLocationItem);
+    this.owner.subMenu.addItem(this.owner.stopTrackingItem);
     this.owner.subMenu.setGravity(Gravity.RIGHT);
     this.owner.subMenu.setItemLayout(R.layout.sub_menu_item);
     this.owner.subMenu.show();

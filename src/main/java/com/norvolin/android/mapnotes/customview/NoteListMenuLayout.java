@@ -35,7 +35,7 @@ public class NoteListMenuLayout extends LinearLayout {
     NoteListMenuLayout(Context context, AttributeSet attrs, int layoutId) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(layoutId, this);
-        findViewById(R.id.add_button).setOnClickListener(new NoteListMenuDismissClickListener(this));
+        findViewById(R.id.add_button).setOnClickListener(new NoteListMenuAddClickListener(this));
         findViewById(R.id.sort_button).setOnClickListener(new NoteListSortMenuClickListener(this));
     }
 

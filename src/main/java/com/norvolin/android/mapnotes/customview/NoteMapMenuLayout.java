@@ -28,8 +28,8 @@ public final class NoteMapMenuLayout extends LinearLayout
 	SubMenuPopup popupMenu = null;
 
 	/** 現在地サブメニューの項目 */
-	SubMenuPopup.Item subMenuItemOne = null;
-	SubMenuPopup.Item subMenuItemTwo = null;
+	SubMenuPopup.Item currentLocationItem = null;
+	SubMenuPopup.Item stopTrackingItem = null;
 
 	private NoteMapLayout noteMapLayout = null;
 	private MapMenuListener menuListener = null;
@@ -44,17 +44,17 @@ public final class NoteMapMenuLayout extends LinearLayout
 		saveTextView = (TextView) findViewById(R.id.menu_save_text_view);
 		zoomInTextView = (TextView) findViewById(R.id.menu_zoom_in_text_view);
 		zoomOutTextView = (TextView) findViewById(R.id.menu_zoom_out_text_view);
-		saveTextView.setOnClickListener(new MapMenuNewNoteClickListener(this));
+		saveTextView.setOnClickListener(new MapMenuSaveClickListener(this));
 		findViewById(R.id.menu_location_text_view).setOnClickListener(new MapSubMenuClickListener(this));
 		findViewById(R.id.menu_save_image_text_view).setOnClickListener(this);
 		findViewById(R.id.menu_share_text_view).setOnClickListener(this);
 		findViewById(R.id.menu_address_search_text_view).setOnClickListener(this);
 		zoomInTextView.setOnClickListener(this);
 		zoomOutTextView.setOnClickListener(this);
-		subMenuItemOne = new SubMenuPopup.Item(0, R.string.map_menu_current_location,
-				new MapMenuDismissClickListener(this));
-		subMenuItemTwo = new SubMenuPopup.Item(0, R.string.map_menu_stop_tracking,
-				new MapMenuShareClickListener(this));
+		currentLocationItem = new SubMenuPopup.Item(0, R.string.map_menu_current_location,
+				new MapMenuCurrentLocationClickListener(this));
+		stopTrackingItem = new SubMenuPopup.Item(0, R.string.map_menu_stop_tracking,
+				new MapMenuStopTrackingClickListener(this));
 	}
 
 	public void setNoteMapLayout(final NoteMapLayout noteMapLayout) {

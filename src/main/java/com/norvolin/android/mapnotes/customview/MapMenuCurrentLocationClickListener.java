@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.customview;
 
 import android.view.View;
 
-final class MapMenuDismissClickListener implements View.OnClickListener {
+final class MapMenuCurrentLocationClickListener implements View.OnClickListener {
   private NoteMapMenuLayout owner = null;
 
-  MapMenuDismissClickListener(NoteMapMenuLayout owner) {
+  MapMenuCurrentLocationClickListener(NoteMapMenuLayout owner) {
     this.owner = owner;
   }
   

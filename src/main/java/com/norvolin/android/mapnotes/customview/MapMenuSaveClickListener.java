@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.customview;
 
 import android.view.View;
 
-final class MapMenuNewNoteClickListener implements View.OnClickListener {
+final class MapMenuSaveClickListener implements View.OnClickListener {
   private NoteMapMenuLayout owner = null;
 
-  MapMenuNewNoteClickListener(NoteMapMenuLayout owner) {
+  MapMenuSaveClickListener(NoteMapMenuLayout owner) {
     this.owner = owner;
   }
   

@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.customview;
 
 import android.view.View;
 
-final class MapMenuShareClickListener implements View.OnClickListener {
+final class MapMenuStopTrackingClickListener implements View.OnClickListener {
   private NoteMapMenuLayout owner = null;
   
-  MapMenuShareClickListener(NoteMapMenuLayout owner) {
+  MapMenuStopTrackingClickListener(NoteMapMenuLayout owner) {
     this .owner = owner;
   }
   

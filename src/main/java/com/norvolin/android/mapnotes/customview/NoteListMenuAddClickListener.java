@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.customview;
 
 import android.view.View;
 
-final class NoteListMenuDismissClickListener implements View.OnClickListener {
+final class NoteListMenuAddClickListener implements View.OnClickListener {
   private NoteListMenuLayout owner = null;
 
-  NoteListMenuDismissClickListener(NoteListMenuLayout owner) {
+  NoteListMenuAddClickListener(NoteListMenuLayout owner) {
     this.owner = owner;
   }
   
