@@ -2,15 +2,15 @@ package com.norvolin.android.mapnotes.balloon;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color as the shadow color, repaints the inner color swatch to match, then
  * closes the dialog.
  */
-final class InnerColorPickListener implements ButtonClickListener {
+final class InnerColorPickListener implements ColorPickListener {
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
     	owner.activity.balloonItem.setShadowColor(Integer.valueOf(color));
     	owner.activity.innerColorLayout.setBackgroundColor(color);
     	dialog.dismiss();

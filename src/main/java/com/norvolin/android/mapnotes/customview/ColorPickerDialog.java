@@ -22,7 +22,7 @@ public final class ColorPickerDialog extends Dialog
     private int color = 0;
 
     //called with the picked colour when OK is clicked
-    private ButtonClickListener listener = null;
+    private ColorPickListener listener = null;
 
     private View previewView = null;
     private SeekBar alphaSeekBar = null;
@@ -36,7 +36,7 @@ public final class ColorPickerDialog extends Dialog
      * @param initialColor The ARGB colour the dialog starts with.
      * @param listener Called with the picked ARGB colour when the "OK" button is clicked.
      */
-    public ColorPickerDialog(Context context, int initialColor, ButtonClickListener listener) {
+    public ColorPickerDialog(Context context, int initialColor, ColorPickListener listener) {
         super(context, R.style.CustomDialog);
         this.color = initialColor;
         this.listener = listener;
@@ -88,7 +88,7 @@ public final class ColorPickerDialog extends Dialog
     @Override
     public final void onClick(View v) {
         if(v.getId() == R.id.ok_button) {
-            listener.onButtonClick(this, color);
+            listener.onColorPicked(this, color);
         }
         else {
             dismiss();

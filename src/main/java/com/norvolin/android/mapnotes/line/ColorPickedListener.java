@@ -2,12 +2,12 @@ package com.norvolin.android.mapnotes.line;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color and repaints the swatch so the model and display stay the same.
  */
-final class ColorPickedListener implements ButtonClickListener {
+final class ColorPickedListener implements ColorPickListener {
 
 
     private ColorClickListener colorClick;
@@ -17,7 +17,7 @@ final class ColorPickedListener implements ButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dlg, int no) {
+    public final void onColorPicked(DialogInterface dlg, int no) {
         // The callback's int is the chosen color value.
         this.colorClick.activity.lineItem.setColor(no);
         this.colorClick.activity.colorLayout.setBackgroundColor(no);

@@ -2,12 +2,12 @@ package com.norvolin.android.mapnotes.marker;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color as the frame color, repaints its swatch, then closes the dialog.
  */
-final class FrameColorPickListener implements ButtonClickListener {
+final class FrameColorPickListener implements ColorPickListener {
     private FrameColorClickListener owner;
 
     FrameColorPickListener(FrameColorClickListener owner) {
@@ -15,7 +15,7 @@ final class FrameColorPickListener implements ButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
         owner.activity.markerItem.setFrameColor(Integer.valueOf(color));
         owner.activity.frameColorLayout.setBackgroundColor(color);
         dialog.dismiss();

@@ -2,12 +2,12 @@ package com.norvolin.android.mapnotes.marker;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color as the inner color, repaints its swatch, then closes the dialog.
  */
-final class InnerColorPickListener implements ButtonClickListener {
+final class InnerColorPickListener implements ColorPickListener {
     private InnerColorClickListener owner;
 
     InnerColorPickListener(InnerColorClickListener owner) {
@@ -15,7 +15,7 @@ final class InnerColorPickListener implements ButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
         owner.activity.markerItem.setInnerColor(Integer.valueOf(color));
         owner.activity.innerColorLayout.setBackgroundColor(color);
         dialog.dismiss();

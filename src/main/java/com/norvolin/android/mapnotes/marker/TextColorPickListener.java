@@ -2,12 +2,12 @@ package com.norvolin.android.mapnotes.marker;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color as the text color, repaints its swatch, then closes the dialog.
  */
-final class TextColorPickListener implements ButtonClickListener {
+final class TextColorPickListener implements ColorPickListener {
     private TextColorClickListener owner;
 
     TextColorPickListener(TextColorClickListener owner) {
@@ -15,7 +15,7 @@ final class TextColorPickListener implements ButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
         owner.activity.markerItem.setTextColor(Integer.valueOf(color));
         owner.activity.textColorLayout.setBackgroundColor(color);
         dialog.dismiss();

@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.oval;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 // カラーピックされた時
-final class FrameColorPickedListener implements ButtonClickListener {
+final class FrameColorPickedListener implements ColorPickListener {
     // このビューリスナを保有する親アクティビティ
     private FrameColorClickListener owner;
 
@@ -18,7 +18,7 @@ final class FrameColorPickedListener implements ButtonClickListener {
 
     // ボタン押下時
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
         // Integer に含み直して枠色としてのセットに利用する
         this.owner.activity.ovalItem.setFrameColor(Integer.valueOf(color));
         // 表示用のレイアウトに枠色のセットを行う

@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.oval;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 // カラーピックされた時
-final class InnerColorPickedListener implements ButtonClickListener {
+final class InnerColorPickedListener implements ColorPickListener {
     // このビューリスナを保有する親アクティビティ
     private InnerColorClickListener owner;
 
@@ -18,7 +18,7 @@ final class InnerColorPickedListener implements ButtonClickListener {
 
     // ボタン押下時
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
         // Integer に含み直して内部色としてのセットに利用する
         this.owner.activity.ovalItem.setInnerColor(Integer.valueOf(color));
         // 表示用のレイアウトに内部色のセットを行う

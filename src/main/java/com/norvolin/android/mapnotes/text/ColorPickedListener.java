@@ -2,12 +2,12 @@ package com.norvolin.android.mapnotes.text;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color, repaints the swatch, then closes the dialog.
  */
-final class ColorPickedListener implements ButtonClickListener {
+final class ColorPickedListener implements ColorPickListener {
     private ColorClickListener owner;
 
     ColorPickedListener(ColorClickListener owner) {
@@ -15,7 +15,7 @@ final class ColorPickedListener implements ButtonClickListener {
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dialog, int color) {
+    public final void onColorPicked(DialogInterface dialog, int color) {
         owner.activity.textItem.setColor(Integer.valueOf(color));
         owner.activity.colorLayout.setBackgroundColor(color);
         dialog.dismiss();

@@ -23,10 +23,10 @@ public class ColorPickerDialogTest {
     public void okReportsTheColourWithItsAlpha() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> picked = new ArrayList<Integer>();
-        ColorPickerDialog dialog = new ColorPickerDialog(activity, 0x93000000, new ButtonClickListener() {
+        ColorPickerDialog dialog = new ColorPickerDialog(activity, 0x93000000, new ColorPickListener() {
             @Override
-            public void onButtonClick(DialogInterface dlg, int buttonID) {
-                picked.add(buttonID);
+            public void onColorPicked(DialogInterface dlg, int color) {
+                picked.add(color);
             }
         });
         dialog.show();
