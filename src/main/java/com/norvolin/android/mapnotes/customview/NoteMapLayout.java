@@ -283,7 +283,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getEntity(input);
 			final MarkerItem marker = new MarkerItem(getContext(), this, mie);
 			op = marker;
-			((MarkerItem) op).centerOnCamera();
+			marker.centerOnCamera();
 			addItem(op);
 			break;
 		case 2: // 吹き出し
@@ -291,7 +291,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getBalloonItem(input);
 			final BalloonItem be = new BalloonItem(getContext(), this, b);
 			op = be;
-			((BalloonItem) op).g();
+			be.g();
 			addItem(op);
 			break;
 		case 3: // テキスト
@@ -299,7 +299,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getTextItem(input);
 			final TextItem ti = new TextItem(getContext(), this, text);
 			op = ti;
-			((TextItem) op).recenter();
+			ti.recenter();
 			addItem(op);
 			break;
 		case 4: // 線
@@ -319,7 +319,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getOvalItem(input);
 			final OvalItem oe = new OvalItem(getContext(), this, oval);
 			op = oe;
-			((OvalItem) op).recenter();
+			oe.recenter();
 			addItem(op);
 			break;
 		default:
@@ -451,12 +451,10 @@ public final class NoteMapLayout extends LinearLayout {
 	 */
 	public void addMarkerAt(final GeoPoint pos, final float scale,
 			final String caption) {
-		g op;
 		// regist a new marker item
 		MarkerItem markerItem = MarkerItem.create(getContext(), this, pos,
 				caption);
-		op = markerItem;
-		addItem(op);
+		addItem(markerItem);
 		final LatLng ll = pos.toLatLng();
 		// Zoom is fixed at 14 whatever scale the caller passes, so the scale parameter has no
 		// effect.
