@@ -4,5 +4,5 @@ package com.norvolin.android.mapnotes.customview;
  * Receives the action chosen in the map editor's menu.
  */
 public interface MapMenuListener {
-    public void onMenuAction(int vid);
+    public void onMenuAction(int action);
 }

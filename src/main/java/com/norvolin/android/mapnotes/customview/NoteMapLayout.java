@@ -374,8 +374,8 @@ public final class NoteMapLayout extends LinearLayout {
 			break;
 
 		case 3: // テキスト
-			final TextItem textView = (TextItem) target;
-			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
+			final TextItem textItem = (TextItem) target;
+			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textItem
 					.e();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
@@ -512,9 +512,9 @@ public final class NoteMapLayout extends LinearLayout {
 			break;
 
 		case 3: // テキスト
-			final TextItem textView = TextItem.create(getContext(),
+			final TextItem textItem = TextItem.create(getContext(),
 					this, pos);
-			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
+			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textItem
 					.e();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
