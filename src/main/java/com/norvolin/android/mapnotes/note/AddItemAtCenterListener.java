@@ -2,13 +2,13 @@ package com.norvolin.android.mapnotes.note;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
-import com.norvolin.android.mapnotes.customview.ZoomListener;
+import com.norvolin.android.mapnotes.customview.ItemTypeListener;
 
 /**
  * 地図の中心位置に新規メモを配置する
  *
  **/
-final class AddItemAtCenterListener implements ZoomListener
+final class AddItemAtCenterListener implements ItemTypeListener
 {
     private NoteMapEditActivity activity;
 
@@ -17,7 +17,7 @@ final class AddItemAtCenterListener implements ZoomListener
     }
 
     @Override
-    public final void onZoomChanged(int itemType)
+    public final void onItemTypeSelected(int itemType)
     {
         // The new item is placed at the current camera target, read from the map position.
         CameraPosition camera = activity.googleMap.getCameraPosition();
