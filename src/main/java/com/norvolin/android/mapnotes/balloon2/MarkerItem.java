@@ -392,22 +392,22 @@ public final class MarkerItem extends g implements Cloneable
 		View view = inflater.inflate(R.layout.marker_item_menu, container);
 
 		LinearLayout editLayout = (LinearLayout)view.findViewById(R.id.edit_layout);
-		editLayout.setOnClickListener(new EditClickListener(this));
+		editLayout.setOnClickListener(new MarkerEditClickListener(this));
 
 		LinearLayout removeLayout = (LinearLayout)view.findViewById(R.id.remove_layout);
-		removeLayout.setOnClickListener(new RemoveClickListener(this));
+		removeLayout.setOnClickListener(new MarkerRemoveClickListener(this));
 
 		LinearLayout bringToFrontLayout = (LinearLayout)view.findViewById(R.id.bring_to_front_layout);
-		bringToFrontLayout.setOnClickListener(new BringToFrontClickListener(this));
+		bringToFrontLayout.setOnClickListener(new MarkerBringToFrontClickListener(this));
 
 		LinearLayout sendToBackLayout = (LinearLayout)view.findViewById(R.id.send_to_back_layout);
-		sendToBackLayout.setOnClickListener(new SendToBackClickListener(this));
+		sendToBackLayout.setOnClickListener(new MarkerSendToBackClickListener(this));
 
 		LinearLayout unselectLayout = (LinearLayout)view.findViewById(R.id.unselect_layout);
-		unselectLayout.setOnClickListener(new UnselectClickListener(this));
+		unselectLayout.setOnClickListener(new MarkerUnselectClickListener(this));
 
 		LinearLayout undoLayout = (LinearLayout)view.findViewById(R.id.undo_layout);
-		undoLayout.setOnClickListener(new UndoClickListener(this));
+		undoLayout.setOnClickListener(new MarkerUndoClickListener(this));
 	}
 
 	// 相手の項目と内容が異なるかを返す

@@ -367,32 +367,32 @@ public final class OvalItem extends g implements Cloneable {
          * Set the edit listener
          */
         ((LinearLayout) view.findViewById(R.id.edit_layout))
-                .setOnClickListener(new EditClickListener2(this));
+                .setOnClickListener(new OvalEditClickListener(this));
     	/*
          * REmove the item
          */
         ((LinearLayout) view.findViewById(R.id.remove_layout))
-                .setOnClickListener(new RemoveClickListener2(this));
+                .setOnClickListener(new OvalRemoveClickListener(this));
         /*
          * Bring to front the item
          */
         ((LinearLayout) view.findViewById(R.id.bring_to_front_layout))
-                .setOnClickListener(new BringToFrontClickListener2(this));
+                .setOnClickListener(new OvalBringToFrontClickListener(this));
         /*
          * Send to back the item
          */
         ((LinearLayout) view.findViewById(R.id.send_to_back_layout))
-                .setOnClickListener(new SendToBackClickListener2(this));
+                .setOnClickListener(new OvalSendToBackClickListener(this));
         /*
          * Unselect item menu option
          */
         ((LinearLayout) view.findViewById(R.id.unselect_layout))
-                .setOnClickListener(new UnselectClickListener2(this));
+                .setOnClickListener(new OvalUnselectClickListener(this));
         /*
          * Undo
          */
         ((LinearLayout) view.findViewById(R.id.undo_layout))
-                .setOnClickListener(new UndoClickListener2(this));
+                .setOnClickListener(new OvalUndoClickListener(this));
     }
 
 	public final void setShape(ItemBase s) {

@@ -3,9 +3,9 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that resets all items on the map layout to unselect.
+ * Menu click handler that hands its oval to the map layout for editing.
  */
-final class UnselectClickListener2 implements
+final class OvalEditClickListener implements
 		View.OnClickListener {
 	// Class variables
 	private OvalItem oi;
@@ -13,15 +13,15 @@ final class UnselectClickListener2 implements
     /**
      * Creates a new click listener
      */
-	UnselectClickListener2(OvalItem oi) {
+	OvalEditClickListener(OvalItem oi) {
 		this.oi = oi;
 	}
 
 	public final void onClick(View view) {
 		/*
-		 * Reset the items to unselect this one
+		 * Notify the note map layout that this element must be edited
 		 */
-		oi.mapView.resetItems();
+		oi.mapView.editItem(oi);
 	}
 
 }

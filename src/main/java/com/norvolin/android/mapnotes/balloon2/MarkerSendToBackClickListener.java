@@ -2,11 +2,11 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class SendToBackClickListener implements View.OnClickListener
+final class MarkerSendToBackClickListener implements View.OnClickListener
 {
 	private MarkerItem item;
 	
-	SendToBackClickListener(MarkerItem item)
+	MarkerSendToBackClickListener(MarkerItem item)
 	{
 		this.item = item;
 	}

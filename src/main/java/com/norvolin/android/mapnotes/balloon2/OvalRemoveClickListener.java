@@ -3,9 +3,9 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that hands its oval to the map layout for editing.
+ * Menu click handler that asks the map layout to delete its oval.
  */
-final class EditClickListener2 implements
+final class OvalRemoveClickListener implements
 		View.OnClickListener {
 	// Class variables
 	private OvalItem oi;
@@ -13,15 +13,15 @@ final class EditClickListener2 implements
     /**
      * Creates a new click listener
      */
-	EditClickListener2(OvalItem oi) {
+	OvalRemoveClickListener(OvalItem oi) {
 		this.oi = oi;
 	}
 
 	public final void onClick(View view) {
 		/*
-		 * Notify the note map layout that this element must be edited
+		 * Notify the note map layout that this element will be deleted
 		 */
-		oi.mapView.editItem(oi);
+		oi.mapView.deleteItem(oi);
 	}
 
 }

@@ -2,11 +2,11 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class RemoveClickListener implements View.OnClickListener
+final class MarkerRemoveClickListener implements View.OnClickListener
 {
 	private MarkerItem item;
 	
-	RemoveClickListener(MarkerItem item)
+	MarkerRemoveClickListener(MarkerItem item)
 	{
 		this.item = item;
 	}

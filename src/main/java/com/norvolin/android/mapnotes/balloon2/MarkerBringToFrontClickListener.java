@@ -2,11 +2,11 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class BringToFrontClickListener implements View.OnClickListener
+final class MarkerBringToFrontClickListener implements View.OnClickListener
 {
 	private MarkerItem item;
 	
-	BringToFrontClickListener(MarkerItem item)
+	MarkerBringToFrontClickListener(MarkerItem item)
 	{
 		this.item = item;
 	}

@@ -3,9 +3,9 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that asks the map layout to delete its oval.
+ * Menu click handler that calls the map layout's undo for this menu.
  */
-final class RemoveClickListener2 implements
+final class OvalUndoClickListener implements
 		View.OnClickListener {
 	// Class variables
 	private OvalItem oi;
@@ -13,15 +13,15 @@ final class RemoveClickListener2 implements
     /**
      * Creates a new click listener
      */
-	RemoveClickListener2(OvalItem oi) {
+	OvalUndoClickListener(OvalItem oi) {
 		this.oi = oi;
 	}
 
 	public final void onClick(View view) {
 		/*
-		 * Notify the note map layout that this element will be deleted
+		 * Undo an operation
 		 */
-		oi.mapView.deleteItem(oi);
+		oi.mapView.undo();
 	}
 
 }

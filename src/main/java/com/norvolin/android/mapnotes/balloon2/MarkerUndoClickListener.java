@@ -2,11 +2,11 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class UndoClickListener implements View.OnClickListener
+final class MarkerUndoClickListener implements View.OnClickListener
 {
 	private MarkerItem item;
 	
-	UndoClickListener(MarkerItem item)
+	MarkerUndoClickListener(MarkerItem item)
 	{
 		this.item = item;
 	}

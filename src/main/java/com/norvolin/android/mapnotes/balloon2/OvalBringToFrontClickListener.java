@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Menu click handler that asks the map layout to bring its oval to the front.
  */
-final class BringToFrontClickListener2 implements
+final class OvalBringToFrontClickListener implements
 		View.OnClickListener {
 	// Class variables
 	private OvalItem oi;
@@ -13,7 +13,7 @@ final class BringToFrontClickListener2 implements
     /**
      * Creates a new click listener
      */
-	BringToFrontClickListener2(OvalItem oi) {
+	OvalBringToFrontClickListener(OvalItem oi) {
 		this.oi = oi;
 	}
 

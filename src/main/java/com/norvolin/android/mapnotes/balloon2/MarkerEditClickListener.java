@@ -2,11 +2,11 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class EditClickListener implements View.OnClickListener
+final class MarkerEditClickListener implements View.OnClickListener
 {
 	private MarkerItem item;
 	
-	EditClickListener(MarkerItem item)
+	MarkerEditClickListener(MarkerItem item)
 	{
 		this.item = item;
 	}

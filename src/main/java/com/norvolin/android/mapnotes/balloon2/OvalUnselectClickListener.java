@@ -3,9 +3,9 @@ package com.norvolin.android.mapnotes.balloon2;
 import android.view.View;
 
 /**
- * Menu click handler that calls the map layout's undo for this menu.
+ * Menu click handler that resets all items on the map layout to unselect.
  */
-final class UndoClickListener2 implements
+final class OvalUnselectClickListener implements
 		View.OnClickListener {
 	// Class variables
 	private OvalItem oi;
@@ -13,15 +13,15 @@ final class UndoClickListener2 implements
     /**
      * Creates a new click listener
      */
-	UndoClickListener2(OvalItem oi) {
+	OvalUnselectClickListener(OvalItem oi) {
 		this.oi = oi;
 	}
 
 	public final void onClick(View view) {
 		/*
-		 * Undo an operation
+		 * Reset the items to unselect this one
 		 */
-		oi.mapView.undo();
+		oi.mapView.resetItems();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Menu click handler that asks the map layout to send its oval to the back.
  */
-final class SendToBackClickListener2 implements
+final class OvalSendToBackClickListener implements
 		View.OnClickListener {
 	// Class variables
 	private OvalItem oi;
@@ -13,7 +13,7 @@ final class SendToBackClickListener2 implements
     /**
      * Creates a new click listener
      */
-	SendToBackClickListener2(OvalItem oi) {
+	OvalSendToBackClickListener(OvalItem oi) {
 		this.oi = oi;
 	}
 

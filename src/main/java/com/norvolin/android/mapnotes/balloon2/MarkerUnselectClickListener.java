@@ -2,11 +2,11 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class UnselectClickListener implements View.OnClickListener
+final class MarkerUnselectClickListener implements View.OnClickListener
 {
 	private MarkerItem item;
 	
-	UnselectClickListener(MarkerItem item)
+	MarkerUnselectClickListener(MarkerItem item)
 	{
 		this.item = item;
 	}
