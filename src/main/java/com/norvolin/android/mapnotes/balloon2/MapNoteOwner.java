@@ -5,7 +5,7 @@ import android.support.v4.media.g;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 
 /**
- * A map item that knows the layout it is drawn on, for the Controller*ClickListener menu handlers.
+ * A map item that knows the layout it is drawn on, for the Owner*ClickListener menu handlers.
  */
 abstract class MapNoteOwner extends g {
 	NoteMapLayout mapView = null;

@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class ControllerThirdClickListener implements View.OnClickListener {
+final class OwnerUnselectClickListener implements View.OnClickListener {
 	private MapNoteOwner owner;
 
-    ControllerThirdClickListener(MapNoteOwner owner) {
+    OwnerUnselectClickListener(MapNoteOwner owner) {
         this.owner = owner;
     }
 

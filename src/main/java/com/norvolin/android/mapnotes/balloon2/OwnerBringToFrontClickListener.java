@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Menu click handler that raises the owner above the other items on the map.
  */
-final class ControllerFirstClickListener implements View.OnClickListener {
+final class OwnerBringToFrontClickListener implements View.OnClickListener {
 	private MapNoteOwner owner;
 
-    ControllerFirstClickListener(MapNoteOwner owner) {
+    OwnerBringToFrontClickListener(MapNoteOwner owner) {
         this.owner = owner;
     }
 

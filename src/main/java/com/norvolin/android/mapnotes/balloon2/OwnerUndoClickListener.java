@@ -2,10 +2,10 @@ package com.norvolin.android.mapnotes.balloon2;
 
 import android.view.View;
 
-final class ControllerFourthClickListener implements View.OnClickListener {
+final class OwnerUndoClickListener implements View.OnClickListener {
 	private MapNoteOwner owner;
 
-    ControllerFourthClickListener(MapNoteOwner owner) {
+    OwnerUndoClickListener(MapNoteOwner owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Menu click handler that lowers the owner beneath the other items on the map.
  */
-final class ControllerSecondClickListener implements View.OnClickListener {
+final class OwnerSendToBackClickListener implements View.OnClickListener {
 	private MapNoteOwner owner;
 
-    ControllerSecondClickListener(MapNoteOwner owner) {
+    OwnerSendToBackClickListener(MapNoteOwner owner) {
         this.owner = owner;
     }
 
