@@ -8,17 +8,16 @@ import java.util.TimerTask;
  * Each timer tick posts a poll onto the handler's thread.
  */
 final class LocationPollTask extends TimerTask {
-    final LocationTracker outer;
+    final LocationTracker tracker;
     private Handler handler;
 
-    LocationPollTask(LocationTracker outer, Handler handler) {
-        this.outer = outer;
+    LocationPollTask(LocationTracker tracker, Handler handler) {
+        this.tracker = tracker;
         this.handler = handler;
     }
 
     @Override
     public final void run() {
-        PollRunnable updater = new PollRunnable(this);
-        handler.post(updater);
+        handler.post(new LocationPollRunnable(this));
     }
 }

@@ -33,7 +33,7 @@ public final class LocationTracker implements LocationListener, LocationSource {
 	private boolean firstFix;
     private Timer timer = null;
 	/**
-	 * Advanced by PollRunnable on the handler thread; a new start resets it to zero.
+	 * Advanced by LocationPollRunnable on the handler thread; a new start resets it to zero.
 	 */
 	long elapsedMillis = 0;
 	private LocationSource.OnLocationChangedListener changedListener;
