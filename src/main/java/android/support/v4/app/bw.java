@@ -1,21 +1,21 @@
 package android.support.v4.app;
 
-import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+import com.norvolin.android.mapnotes.balloon2.NoteMapState;
 
 import java.util.ArrayList;
 
 /**
- * Undo history of a note's map: copies of MarkerGroup states, oldest first.
+ * Undo history of a note's map: NoteMapState copies, oldest first.
  */
 public final class bw {
 
 	/** 保持する状態の上限 */
 	private static final int MAX = 30;
 
-	private final ArrayList<MarkerGroup> states = new ArrayList<MarkerGroup>();
+	private final ArrayList<NoteMapState> states = new ArrayList<NoteMapState>();
 
 	/** 状態を積む (複製を保持する) */
-	public void a(MarkerGroup state) throws CloneNotSupportedException {
+	public void a(NoteMapState state) throws CloneNotSupportedException {
 		states.add(state.copy());
 		if (states.size() > MAX) {
 			states.remove(0);
@@ -23,7 +23,7 @@ public final class bw {
 	}
 
 	/** 最新の状態を捨て、一つ前の状態の複製を返す。戻れなければnull */
-	public MarkerGroup a() throws CloneNotSupportedException {
+	public NoteMapState a() throws CloneNotSupportedException {
 		if (states.size() < 2) {
 			return null;
 		}
@@ -32,7 +32,7 @@ public final class bw {
 	}
 
 	/** 最新の状態 (複製しない)。空ならnull */
-	public MarkerGroup b() {
+	public NoteMapState b() {
 		return states.isEmpty() ? null : states.get(states.size() - 1);
 	}
 

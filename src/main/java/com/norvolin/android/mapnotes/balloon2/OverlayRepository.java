@@ -145,12 +145,12 @@ public final class OverlayRepository {
     }
 
     /**
-     * Makes the stored items of the note match markerGroup. Stored items whose title is missing
+     * Makes the stored items of the note match state. Stored items whose title is missing
      * from the group are deleted, and the rest of the group is written back with its list index.
      */
-    public final void syncItems(NoteMapLayout noteMapLayout, MarkerGroup markerGroup) throws AppException {
-        NoteItem mapItem = markerGroup.getMapItem();
-        ArrayList mGroup = markerGroup.getItems();
+    public final void syncItems(NoteMapLayout noteMapLayout, NoteMapState state) throws AppException {
+        NoteItem mapItem = state.getMapItem();
+        ArrayList mGroup = state.getItems();
         // This read takes and releases the lock on its own. The comparison below runs outside the
         // lock, before the write transaction opens.
         ArrayList oldItems = loadItems(mapItem, noteMapLayout);

@@ -38,7 +38,7 @@ import com.norvolin.android.mapnotes.balloon2.BalloonItem;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 import com.norvolin.android.mapnotes.balloon2.ItemTypeBundle;
 import com.norvolin.android.mapnotes.balloon2.LineItemOverlay;
-import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+import com.norvolin.android.mapnotes.balloon2.NoteMapState;
 import com.norvolin.android.mapnotes.balloon2.MarkerItem;
 import com.norvolin.android.mapnotes.balloon2.OvalItem;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
@@ -79,13 +79,13 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 現在表示されているアイテムのリストだが、
 	 * まだアプリ側に保存されたわけではない。
 	 */
-	private MarkerGroup noteDocument = null;
+	private NoteMapState noteDocument = null;
 
 	/**
 	 * 最後にファイルに保存したときの状態。
 	 * 変更があるかどうかを調べるために使う。
 	 */
-	private MarkerGroup savedNote = null;
+	private NoteMapState savedNote = null;
 
 	/** アンドゥ用の履歴クラス */
 	private bw history = null;
@@ -638,7 +638,7 @@ public final class NoteMapLayout extends LinearLayout {
 		gestureDetector = new GestureDetector(getContext(), gestureListener);
 		this.activity = activity;
 		this.mapFragment = fragment;
-		this.noteDocument = new MarkerGroup();
+		this.noteDocument = new NoteMapState();
 		this.history = new bw();
 		this.palletMenu = pallet;
 		this.palletContainer = container;
@@ -786,7 +786,7 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 変更があれば履歴に保存する
 	 */
 	public void saveIfChanged() {
-		final MarkerGroup prevState = history.b();
+		final NoteMapState prevState = history.b();
 		final GoogleMap map = getMap();
 		// A new history entry is recorded only when the document differs from the latest entry, so
 		// repeated calls add no duplicates.
@@ -812,7 +812,7 @@ public final class NoteMapLayout extends LinearLayout {
 		try {
 			// The document is replaced by the previous history entry, so objects held from before
 			// the undo no longer belong to the list.
-			final MarkerGroup item = history.a();
+			final NoteMapState item = history.a();
 			if (item != null) {
 				noteDocument = item;
 				final NoteItem info = noteDocument.getMapItem();

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.address.AddressBundle;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
-import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+import com.norvolin.android.mapnotes.balloon2.NoteMapState;
 import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 import com.norvolin.android.mapnotes.data.NoteItem;
@@ -176,17 +176,17 @@ public class NoteMapEditActivityTest {
 		assertEquals(12f, camera.zoom, 0.001f);
 		assertEquals(35.6812, camera.target.latitude, 1e-5);
 		assertEquals(139.7671, camera.target.longitude, 1e-5);
-		MarkerGroup shown = document(reopened);
+		NoteMapState shown = document(reopened);
 		assertFalse(shown.differsFrom(document(activity), reopened.googleMap));
 		for (int i = 0; i < 5; i++) {
 			assertEquals(Integer.valueOf(i + 1), ((g) shown.getItems().get(i)).c());
 		}
 	}
 
-	private static MarkerGroup document(NoteMapEditActivity activity) throws Exception {
+	private static NoteMapState document(NoteMapEditActivity activity) throws Exception {
 		Field field = NoteMapLayout.class.getDeclaredField("noteDocument");
 		field.setAccessible(true);
-		return (MarkerGroup) field.get(activity.noteMapView);
+		return (NoteMapState) field.get(activity.noteMapView);
 	}
 
 	@Test
@@ -259,7 +259,7 @@ public class NoteMapEditActivityTest {
 		assertFalse(opened.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.no_button).performClick();
 		assertTrue(opened.isFinishing());
-		MarkerGroup shown = document(open(2, reload(saved)));
+		NoteMapState shown = document(open(2, reload(saved)));
 		assertEquals(1, shown.getItems().size());
 		assertEquals(Integer.valueOf(5), ((g) shown.getItems().get(0)).c());
 

@@ -10,21 +10,21 @@ import java.util.ArrayList;
 /**
  * Snapshot of a note map and its items, used to tell whether anything changed.
  */
-public final class MarkerGroup implements Cloneable
+public final class NoteMapState implements Cloneable
 {
 	private NoteItem mapItem = null;
 
 	private ArrayList items = null;
 
-	public MarkerGroup()
+	public NoteMapState()
 	{
 		this.mapItem = null;
 		this.items = new ArrayList();
 	}
 
-	public MarkerGroup copy() throws CloneNotSupportedException
+	public NoteMapState copy() throws CloneNotSupportedException
 	{
-		MarkerGroup clone = (MarkerGroup)super.clone();
+		NoteMapState clone = (NoteMapState)super.clone();
 		// mapItem must be set before copying, or this throws NullPointerException.
 		clone.mapItem = this.mapItem.copy();
 		ArrayList cloneItems = new ArrayList();
@@ -50,7 +50,7 @@ public final class MarkerGroup implements Cloneable
 		this.items = items;
 	}
 
-	public boolean differsFrom(MarkerGroup key, GoogleMap map)
+	public boolean differsFrom(NoteMapState key, GoogleMap map)
 	{
 		// ベースが無い場合はきざしあり
 		if (key == null)
