@@ -41,7 +41,7 @@ import com.norvolin.android.mapnotes.balloon2.LineItemOverlay;
 import com.norvolin.android.mapnotes.balloon2.NoteMapState;
 import com.norvolin.android.mapnotes.balloon2.MarkerItem;
 import com.norvolin.android.mapnotes.balloon2.OvalItem;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.TextItem;
 import com.norvolin.android.mapnotes.text.TextItemBundler;
 import com.norvolin.android.mapnotes.text.TextItemEditActivity;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 public final class NoteMapLayout extends LinearLayout {
 
 	/** メモアイテムの読み書きを行うクラス */
-	private OverlayRepository noteStorage = null;
+	private NoteRepository noteStorage = null;
 
 	/** タッチイベントに応じて適切なイベントを呼び出す */
 	private GestureDetector gestureDetector = null;
@@ -633,7 +633,7 @@ public final class NoteMapLayout extends LinearLayout {
 			final SupportMapFragment fragment,
 			final PalletMenuLayout pallet,
 			final LinearLayout container) {
-		noteStorage = new OverlayRepository(
+		noteStorage = new NoteRepository(
 				getContext());
 		gestureDetector = new GestureDetector(getContext(), gestureListener);
 		this.activity = activity;

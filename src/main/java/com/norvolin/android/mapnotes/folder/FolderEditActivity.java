@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
 import com.norvolin.android.mapnotes.data.Folder;
 
 public class FolderEditActivity extends Activity {
-  NoteStore folderDao = null;
+  FolderRepository folderDao = null;
   
   int mode = 1;
   Folder folder = null;
@@ -44,7 +44,7 @@ public class FolderEditActivity extends Activity {
     // header text below.
     this.mode = FolderEditExtras.getActionType(extras);
     this.folder = FolderEditExtras.getFolder(extras);
-    this.folderDao = new NoteStore(getApplicationContext());
+    this.folderDao = new FolderRepository(getApplicationContext());
     
     TextView headerTitleTextView = (TextView)this.findViewById(R.id.header_title_text_view);
     headerTitleTextView.setText(this.mode == 1 ? R.string.folder_edit_header_title_create : R.string.folder_edit_header_title_edit);

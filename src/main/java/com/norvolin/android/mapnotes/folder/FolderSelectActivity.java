@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FolderSelectActivity extends Activity {
-  OverlayRepository noteDao = null;
+  NoteRepository noteDao = null;
   NoteItem currentFolder = null;
   ArrayList folders = new ArrayList();
   
@@ -46,9 +46,9 @@ public class FolderSelectActivity extends Activity {
     Bundle extras = this.getIntent().getExtras();
     new NoteEntityExtras();
     this.currentFolder = NoteEntityExtras.getNote(extras);
-    this.noteDao = new OverlayRepository(getApplicationContext());
+    this.noteDao = new NoteRepository(getApplicationContext());
     
-    NoteStore folderDao = new NoteStore(getApplicationContext());
+    FolderRepository folderDao = new FolderRepository(getApplicationContext());
     try{
       // If the query fails, folders stays as the empty list it started as, and the root entry
       // below is skipped too.

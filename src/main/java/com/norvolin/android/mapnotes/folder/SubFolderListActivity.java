@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.AdManager;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
 import com.norvolin.android.mapnotes.customview.ItemClickCallback;
@@ -45,7 +45,7 @@ import java.util.Timer;
  * and an interstitial ad.
  */
 public class SubFolderListActivity extends AppCompatActivity {
-    OverlayRepository noteDao = null;
+    NoteRepository noteDao = null;
     Folder folder = null;
     ArrayList notes = new ArrayList();
 
@@ -283,7 +283,7 @@ public class SubFolderListActivity extends AppCompatActivity {
 
         this.noteListView = (ListViewLayout) this.findViewById(R.id.list_view);
 
-        this.noteDao = new OverlayRepository(this.getApplicationContext());
+        this.noteDao = new NoteRepository(this.getApplicationContext());
         this.refreshNoteList();
 
         this.noteListMenuLayout = (NoteListMenuLayout) this.findViewById(R.id.note_list_menu_layout);

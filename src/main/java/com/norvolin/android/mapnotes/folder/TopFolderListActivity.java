@@ -17,8 +17,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.AdManager;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.AddMenuCallback;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
@@ -64,10 +64,10 @@ public class TopFolderListActivity extends AppCompatActivity {
 	}
 	
 	//Folder data access.
-	NoteStore folderRepository = null;
+	FolderRepository folderRepository = null;
 
 	//Note data access.
-	OverlayRepository noteRepository = null;
+	NoteRepository noteRepository = null;
 
 	//The current data.
 	ArrayList items = new ArrayList();
@@ -490,11 +490,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 				.findViewById(R.id.list_view);
 		
 		// Create folder repository.
-		this.folderRepository = new NoteStore(
+		this.folderRepository = new FolderRepository(
 				getApplicationContext());
 
 		// Create note repository.
-		this.noteRepository = new OverlayRepository(
+		this.noteRepository = new NoteRepository(
 				getApplicationContext());
 
 		// Load data.

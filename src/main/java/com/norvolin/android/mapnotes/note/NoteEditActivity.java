@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class NoteEditActivity extends Activity
 {
-	OverlayRepository noteStore = null;
+	NoteRepository noteStore = null;
 	int actionType = 1;
 	NoteItem noteEntity = null;
 	EditText nameEditText = null;
@@ -61,9 +61,9 @@ public class NoteEditActivity extends Activity
         TextView titleText = (TextView) this.findViewById(R.id.header_title_text_view);
 
         titleText.setText(com.norvolin.android.mapnotes.R.string.note_edit_header_title);
-        noteStore = new OverlayRepository(this.getApplicationContext());
+        noteStore = new NoteRepository(this.getApplicationContext());
 
-        NoteStore store = new NoteStore(this.getApplicationContext());
+        FolderRepository store = new FolderRepository(this.getApplicationContext());
         try {
             // The fetched list is mutable: the root folder is inserted at index 0, so spinner
             // positions match indexes into folders.

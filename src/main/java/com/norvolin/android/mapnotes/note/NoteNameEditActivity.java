@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.data.NoteItem;
 
 /**
@@ -19,7 +19,7 @@ import com.norvolin.android.mapnotes.data.NoteItem;
  */
 public class NoteNameEditActivity extends Activity
 {
-	OverlayRepository noteStore = null;
+	NoteRepository noteStore = null;
 	NoteItem noteEntity = null;
 	EditText nameEditText = null;
 
@@ -44,7 +44,7 @@ public class NoteNameEditActivity extends Activity
         noteEntity = packer.getNoteEntity(arguments);
 
         // The store is created here for use by the save click listener.
-        noteStore = new OverlayRepository(this.getApplicationContext());
+        noteStore = new NoteRepository(this.getApplicationContext());
 
         TextView titleText = (TextView) findViewById(R.id.header_title_text_view);
         titleText.setText(R.string.note_name_edit_header_title);

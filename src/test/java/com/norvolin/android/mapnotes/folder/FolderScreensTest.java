@@ -19,8 +19,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.note.NoteNameEditActivity;
@@ -43,15 +43,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreensTest {
   private Context context;
-  private NoteStore folders;
-  private OverlayRepository notes;
+  private FolderRepository folders;
+  private NoteRepository notes;
 
   @Before
   public void setUp() {
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     context = RuntimeEnvironment.getApplication();
-    folders = new NoteStore(context);
-    notes = new OverlayRepository(context);
+    folders = new FolderRepository(context);
+    notes = new NoteRepository(context);
   }
 
   private Folder folder(String name) throws Exception {

@@ -32,7 +32,7 @@ import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.address.AddressBundle;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 import com.norvolin.android.mapnotes.balloon2.NoteMapState;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 import com.norvolin.android.mapnotes.data.NoteItem;
 
@@ -169,7 +169,7 @@ public class NoteMapEditActivityTest {
 		assertEquals("Tokyo", saved.getTitle());
 		assertFalse(activity.noteMapView.hasChanges());
 
-		ArrayList notes = new OverlayRepository(app).loadItemsPage(saved.getNoteId(), 1, 1);
+		ArrayList notes = new NoteRepository(app).loadItemsPage(saved.getNoteId(), 1, 1);
 		assertEquals(1, notes.size());
 		NoteMapEditActivity reopened = open(2, (NoteItem) notes.get(0));
 		CameraPosition camera = reopened.googleMap.getCameraPosition();
@@ -270,7 +270,7 @@ public class NoteMapEditActivityTest {
 	}
 
 	private NoteItem reload(NoteItem saved) throws Exception {
-		return (NoteItem) new OverlayRepository(app).loadItemsPage(saved.getNoteId(), 1, 1).get(0);
+		return (NoteItem) new NoteRepository(app).loadItemsPage(saved.getNoteId(), 1, 1).get(0);
 	}
 
 	@Test

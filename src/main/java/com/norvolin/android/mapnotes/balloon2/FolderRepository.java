@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Every method takes DatabaseHelper.LOCK before opening a connection and closes that connection
  * before releasing the lock, so no two calls here hold an open database at once.
  */
-public final class NoteStore {
+public final class FolderRepository {
 
     static {
         new Object();
@@ -27,7 +27,7 @@ public final class NoteStore {
     private DatabaseHelper dbHelper = null;
     private NoteDao pageTable = null;
 
-    public NoteStore(Context context) {
+    public FolderRepository(Context context) {
         this.context = context;
         dbHelper = new DatabaseHelper(context);
         pageTable = new NoteDao(context);
@@ -103,7 +103,7 @@ public final class NoteStore {
                         pageTable.delete(db, key);
                         // Each note's related rows are gathered against the same open connection
                         // and then applied one by one before the transaction is marked successful.
-                        ArrayList<g> operations = OverlayRepository.collectItems(this.context, db, item, null);
+                        ArrayList<g> operations = NoteRepository.collectItems(this.context, db, item, null);
                         for (int j = 0; j < operations.size(); j++) {
                             operations.get(j).a(db);
                         }

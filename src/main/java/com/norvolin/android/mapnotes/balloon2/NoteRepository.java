@@ -17,11 +17,11 @@ import java.util.Collections;
  * Wraps NoteDao so that every database access runs under NoteDao.LOCK and opens and closes its own
  * connection per call.
  */
-public final class OverlayRepository {
+public final class NoteRepository {
     private Context context;
     private NoteDao db;
 
-    public OverlayRepository(Context context) {
+    public NoteRepository(Context context) {
         this.context = context;
         this.db = new NoteDao(context);
     }
