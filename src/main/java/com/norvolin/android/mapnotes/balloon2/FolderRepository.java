@@ -19,31 +19,27 @@ import java.util.ArrayList;
  */
 public final class FolderRepository {
 
-    static {
-        new Object();
-    }
-
     private Context context = null;
     private DatabaseHelper dbHelper = null;
-    private NoteDao pageTable = null;
+    private NoteDao noteDao = null;
 
     public FolderRepository(Context context) {
         this.context = context;
         dbHelper = new DatabaseHelper(context);
-        pageTable = new NoteDao(context);
+        noteDao = new NoteDao(context);
     }
 
     /**
      * Returns an empty list only if the query itself returns one; read failures raise AppException
      * instead.
      */
-    public final ArrayList queryRange(int start, int count) throws AppException {
+    public final ArrayList queryFolders(int sortType, int sortOrder) throws AppException {
         ArrayList result = new ArrayList();
         SQLiteDatabase db = null;
         synchronized (DatabaseHelper.LOCK) {
             try {
                 db = dbHelper.openReadable();
-                result = dbHelper.queryPage(db, start, count);
+                result = dbHelper.queryPage(db, sortType, sortOrder);
             } catch (IllegalStateException localIllegalStateException) {
                 throw new AppException(context, AppException.ERROR_DATABASE, context.getString(R.string.err_msg_read_db));
             } finally {
@@ -55,7 +51,7 @@ public final class FolderRepository {
         return result;
     }
 
-    public final void saveNote(Folder item) throws AppException {
+    public final void saveFolder(Folder item) throws AppException {
         SQLiteDatabase db = null;
         synchronized (DatabaseHelper.LOCK) {
             try {
@@ -84,7 +80,7 @@ public final class FolderRepository {
         }
     }
 
-    public final void deleteNote(Long folderId) throws AppException {
+    public final void deleteFolder(Long folderId) throws AppException {
         SQLiteDatabase db = null;
         synchronized (DatabaseHelper.LOCK) {
             try {
@@ -95,12 +91,12 @@ public final class FolderRepository {
                     // The folder row is deleted first, but its notes are still read and removed
                     // inside the same transaction, so a failure anywhere rolls back the folder
                     // deletion as well.
-                    ArrayList<NoteItem> items = pageTable.queryByFolder(db, folderId, 1, 1);
+                    ArrayList<NoteItem> items = noteDao.queryByFolder(db, folderId, 1, 1);
                     NoteItem item;
                     for (int i = 0; i < items.size(); i++) {
                         item = items.get(i);
                         Long key = item.getId();
-                        pageTable.delete(db, key);
+                        noteDao.delete(db, key);
                         // Each note's related rows are gathered against the same open connection
                         // and then applied one by one before the transaction is marked successful.
                         ArrayList<g> operations = NoteRepository.collectItems(this.context, db, item, null);

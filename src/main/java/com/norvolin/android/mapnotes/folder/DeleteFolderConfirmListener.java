@@ -27,7 +27,7 @@ final class DeleteFolderConfirmListener implements DialogInterface.OnClickListen
             // between.
             Folder folderEntity = (Folder) this.activity.items.get(this.position);
 
-            this.activity.folderRepository.deleteNote(folderEntity.getId());
+            this.activity.folderRepository.deleteFolder(folderEntity.getId());
 
             //フォルダ一覧をリロード
             this.activity.loadItems();

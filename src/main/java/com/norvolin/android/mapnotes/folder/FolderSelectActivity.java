@@ -52,7 +52,7 @@ public class FolderSelectActivity extends Activity {
     try{
       // If the query fails, folders stays as the empty list it started as, and the root entry
       // below is skipped too.
-      this.folders = folderDao.queryRange(1, 1);
+      this.folders = folderDao.queryFolders(1, 1);
       String rootFolderName = getApplicationContext().getString(R.string.root_folder_name);
       Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, 
           null, rootFolderName);

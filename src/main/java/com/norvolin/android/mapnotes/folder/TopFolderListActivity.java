@@ -107,7 +107,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
-			items1 = folderRepository.queryRange(type, order);
+			items1 = folderRepository.queryFolders(type, order);
 		} catch (AppException e) {
 			// On failure the message is shown and items1 stays empty, so the list still builds
 			// from whatever notes load.
@@ -407,7 +407,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 
 			try {
 				// A failed folder save shows the error and leaves the list as it was.
-				folderRepository.saveNote(folder);
+				folderRepository.saveFolder(folder);
 				loadItems();
 			} catch (AppException e) {
 				android.support.a.a.b(this, e

@@ -67,7 +67,7 @@ public class NoteEditActivity extends Activity
         try {
             // The fetched list is mutable: the root folder is inserted at index 0, so spinner
             // positions match indexes into folders.
-            folders = store.queryRange(1, 1);
+            folders = store.queryFolders(1, 1);
             Resources resources = this.getApplicationContext().getResources();
             String rootNoteName = resources.getString(R.string.root_folder_name);
             Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootNoteName);

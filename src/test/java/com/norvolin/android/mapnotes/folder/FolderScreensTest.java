@@ -56,7 +56,7 @@ public class FolderScreensTest {
 
   private Folder folder(String name) throws Exception {
     Folder f = new Folder(null, Folder.ROOT_FOLDER_ID, name);
-    folders.saveNote(f);
+    folders.saveFolder(f);
     return f;
   }
 
