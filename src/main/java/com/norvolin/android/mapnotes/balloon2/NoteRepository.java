@@ -89,18 +89,17 @@ public final class NoteRepository {
     }
 
     /**
-     * Returns one page from queryByFolder, passing the last id and position of the previous page
-     * along with the page size. There is no transaction here, since this is a single query.
+     * Returns the notes of a folder from queryByFolder, in the given sort type and order. There is
+     * no transaction here, since this is a single query.
      */
-    public final ArrayList loadItemsPage(Long lastId, int lastPosition, int pageSize) throws AppException {
+    public final ArrayList loadNotes(Long folderId, int sortType, int sortOrder) throws AppException {
         ArrayList itemList = new ArrayList();
 
         synchronized (NoteDao.LOCK) {
             SQLiteDatabase db = null;
             try {
                 db = this.db.openReadable();
-                ArrayList items = this.db.queryByFolder(db, lastId, lastPosition, pageSize);
-                itemList = items;
+                itemList = this.db.queryByFolder(db, folderId, sortType, sortOrder);
             } catch (IllegalStateException e) {
                 throw new AppException(context, AppException.DATABASE,
                         context.getString(R.string.err_msg_read_db));

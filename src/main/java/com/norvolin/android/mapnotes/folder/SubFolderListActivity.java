@@ -93,7 +93,7 @@ public class SubFolderListActivity extends AppCompatActivity {
         try {
             int type = SortPreferences.getSortType(getApplicationContext());
             int order = SortPreferences.getSortOrder(getApplicationContext());
-            this.notes = this.noteDao.loadItemsPage(this.folder.getId(), type, order);
+            this.notes = this.noteDao.loadNotes(this.folder.getId(), type, order);
         } catch (AppException aex) {
             android.support.a.a.b(this, aex.getMessage(getApplicationContext()));
         }

@@ -122,7 +122,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 			int order = SortPreferences.getSortOrder(getApplicationContext());
 			// Notes are queried with the same sort type and order as the folders, but each group
 			// is sorted only within itself.
-			items2 = noteRepository.loadItemsPage(Folder.ROOT_FOLDER_ID, type,
+			items2 = noteRepository.loadNotes(Folder.ROOT_FOLDER_ID, type,
 					order);
 		} catch (AppException e) {
 			android.support.a.a.b(this, e

@@ -168,7 +168,7 @@ public class FolderScreensTest {
     menu(top, 0, 1);
     confirm();
     assertEquals(Arrays.asList("Trips", "Home"), titles(top));
-    assertEquals(0, notes.loadItemsPage(hikes.getId(), 1, 1).size());
+    assertEquals(0, notes.loadNotes(hikes.getId(), 1, 1).size());
   }
 
   @Test
@@ -219,7 +219,7 @@ public class FolderScreensTest {
     move.findViewById(R.id.ok_button).performClick();
     returnResult(top, move);
     assertEquals(Arrays.asList("Trips", "Taken"), titles(top));
-    assertEquals("Plan B", ((NoteItem) notes.loadItemsPage(trips.getId(), 1, 1).get(0)).getTitle());
+    assertEquals("Plan B", ((NoteItem) notes.loadNotes(trips.getId(), 1, 1).get(0)).getTitle());
 
     menu(top, 1, 2);
     confirm();

@@ -169,7 +169,7 @@ public class NoteMapEditActivityTest {
 		assertEquals("Tokyo", saved.getTitle());
 		assertFalse(activity.noteMapView.hasChanges());
 
-		ArrayList notes = new NoteRepository(app).loadItemsPage(saved.getNoteId(), 1, 1);
+		ArrayList notes = new NoteRepository(app).loadNotes(saved.getNoteId(), 1, 1);
 		assertEquals(1, notes.size());
 		NoteMapEditActivity reopened = open(2, (NoteItem) notes.get(0));
 		CameraPosition camera = reopened.googleMap.getCameraPosition();
@@ -270,7 +270,7 @@ public class NoteMapEditActivityTest {
 	}
 
 	private NoteItem reload(NoteItem saved) throws Exception {
-		return (NoteItem) new NoteRepository(app).loadItemsPage(saved.getNoteId(), 1, 1).get(0);
+		return (NoteItem) new NoteRepository(app).loadNotes(saved.getNoteId(), 1, 1).get(0);
 	}
 
 	@Test
