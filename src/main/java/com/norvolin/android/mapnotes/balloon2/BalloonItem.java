@@ -338,7 +338,7 @@ public final class BalloonItem extends g implements Cloneable {
 	/**
 	 * Moves the balloon to the current camera centre.
 	 */
-	public void g() {
+	public void recenter() {
 		CameraPosition pos = NoteMapLayout.getMap().a();
 		LatLng latLng = pos.a;
 		GeoPoint geoPoint = new GeoPoint(latLng.a, latLng.b);

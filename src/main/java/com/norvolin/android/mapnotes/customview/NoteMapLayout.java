@@ -291,7 +291,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getBalloonItem(input);
 			final BalloonItem be = new BalloonItem(getContext(), this, b);
 			op = be;
-			((BalloonItem) op).g();
+			((BalloonItem) op).recenter();
 			addItem(op);
 			break;
 		case 3: // テキスト
