@@ -16,7 +16,7 @@ public final class MapTouchLayout extends FrameLayout {
             // The context must be the edit activity, otherwise construction fails.
             listener = (MapInteractionListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement UpdateMapAfterUserInterection");
+            throw new ClassCastException(context.toString() + " must implement MapInteractionListener");
         }
     }
 
