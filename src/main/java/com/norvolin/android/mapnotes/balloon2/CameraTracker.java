@@ -12,9 +12,9 @@ import java.util.Timer;
 public final class CameraTracker {
   GoogleMap map = null;
   private Timer timer = null;
-  float zoom = (float)0;
-  double latitude = (double)0;
-  double longitude = (double)0;
+  float zoom = 0;
+  double latitude = 0;
+  double longitude = 0;
   CameraMoveListener listener = null;
 
   public CameraTracker(GoogleMap map) {
