@@ -141,12 +141,12 @@ public final class MarkerItem extends g implements Cloneable
 	{
 		// Shallow clone shares context, store, map view and bitmaps; only the note is deep-copied,
 		// and setNote then reloads icon and overlay for the copy.
-		MarkerItem log = (MarkerItem)super.clone();
+		MarkerItem copy = (MarkerItem)super.clone();
 		if (this.note != null)
 		{
-			log.setNote(this.note.deepCopy());
+			copy.setNote(this.note.deepCopy());
 		}
-		return log;
+		return copy;
 	}
 
 	// 一意IDを返す
@@ -179,20 +179,20 @@ public final class MarkerItem extends g implements Cloneable
 		String fileName = this.note.getImagePath();
 		// The target path is built from the map item id and the note id, so the note must already
 		// have its id from the first save.
-		String oldPath = ImageFiles.overlayItemPath(mapItemId, 1, this.note.getId());
+		String targetPath = ImageFiles.overlayItemPath(mapItemId, 1, this.note.getId());
 		String filePath = BitmapStorage.getFilePath(this.context, 2, fileName);
 
 		// 実ファイルが存在する場合、移動する
 		if (filePath == null ? false : new File(filePath).exists())
 		{
-			ImageFiles.moveFile(this.context, fileName, oldPath);
-			this.note.setImageFilePath(oldPath);
-			this.note.setImagePath(oldPath);
+			ImageFiles.moveFile(this.context, fileName, targetPath);
+			this.note.setImageFilePath(targetPath);
+			this.note.setImagePath(targetPath);
 		}
 		// 実ファイルが存在しない場合、参照先を閉じる
 		else
 		{
-			BitmapStorage.deleteFile(this.context, 2, oldPath);
+			BitmapStorage.deleteFile(this.context, 2, targetPath);
 			this.note.setImageFilePath(null);
 			this.note.setImagePath(null);
 		}
