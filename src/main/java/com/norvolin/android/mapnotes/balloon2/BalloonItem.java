@@ -338,7 +338,7 @@ public final class BalloonItem extends g implements Cloneable {
 	/**
 	 * Moves the balloon to the current camera centre.
 	 */
-	public void g() {
+	public void recenter() {
 		CameraPosition pos = NoteMapLayout.getMap().getCameraPosition();
 		LatLng latLng = pos.target;
 		GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);

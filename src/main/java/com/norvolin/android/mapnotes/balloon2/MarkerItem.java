@@ -141,12 +141,12 @@ public final class MarkerItem extends g implements Cloneable
 	{
 		// Shallow clone shares context, store, map view and bitmaps; only the note is deep-copied,
 		// and setNote then reloads icon and overlay for the copy.
-		MarkerItem log = (MarkerItem)super.clone();
+		MarkerItem copy = (MarkerItem)super.clone();
 		if (this.note != null)
 		{
-			log.setNote(this.note.deepCopy());
+			copy.setNote(this.note.deepCopy());
 		}
-		return log;
+		return copy;
 	}
 
 	// 一意IDを返す
@@ -179,20 +179,20 @@ public final class MarkerItem extends g implements Cloneable
 		String fileName = this.note.getImagePath();
 		// The target path is built from the map item id and the note id, so the note must already
 		// have its id from the first save.
-		String oldPath = ImageFiles.overlayItemPath(mapItemId, 1, this.note.getId());
+		String targetPath = ImageFiles.overlayItemPath(mapItemId, 1, this.note.getId());
 		String filePath = BitmapStorage.getFilePath(this.context, 2, fileName);
 
 		// 実ファイルが存在する場合、移動する
 		if (filePath == null ? false : new File(filePath).exists())
 		{
-			ImageFiles.moveFile(this.context, fileName, oldPath);
-			this.note.setImageFilePath(oldPath);
-			this.note.setImagePath(oldPath);
+			ImageFiles.moveFile(this.context, fileName, targetPath);
+			this.note.setImageFilePath(targetPath);
+			this.note.setImagePath(targetPath);
 		}
 		// 実ファイルが存在しない場合、参照先を閉じる
 		else
 		{
-			BitmapStorage.deleteFile(this.context, 2, oldPath);
+			BitmapStorage.deleteFile(this.context, 2, targetPath);
 			this.note.setImageFilePath(null);
 			this.note.setImagePath(null);
 		}
@@ -392,22 +392,22 @@ public final class MarkerItem extends g implements Cloneable
 		View view = inflater.inflate(R.layout.marker_item_menu, container);
 
 		LinearLayout editLayout = (LinearLayout)view.findViewById(R.id.edit_layout);
-		editLayout.setOnClickListener(new EditClickListener(this));
+		editLayout.setOnClickListener(new MarkerEditClickListener(this));
 
 		LinearLayout removeLayout = (LinearLayout)view.findViewById(R.id.remove_layout);
-		removeLayout.setOnClickListener(new RemoveClickListener(this));
+		removeLayout.setOnClickListener(new MarkerRemoveClickListener(this));
 
 		LinearLayout bringToFrontLayout = (LinearLayout)view.findViewById(R.id.bring_to_front_layout);
-		bringToFrontLayout.setOnClickListener(new BringToFrontClickListener(this));
+		bringToFrontLayout.setOnClickListener(new MarkerBringToFrontClickListener(this));
 
 		LinearLayout sendToBackLayout = (LinearLayout)view.findViewById(R.id.send_to_back_layout);
-		sendToBackLayout.setOnClickListener(new SendToBackClickListener(this));
+		sendToBackLayout.setOnClickListener(new MarkerSendToBackClickListener(this));
 
 		LinearLayout unselectLayout = (LinearLayout)view.findViewById(R.id.unselect_layout);
-		unselectLayout.setOnClickListener(new UnselectClickListener(this));
+		unselectLayout.setOnClickListener(new MarkerUnselectClickListener(this));
 
 		LinearLayout undoLayout = (LinearLayout)view.findViewById(R.id.undo_layout);
-		undoLayout.setOnClickListener(new UndoClickListener(this));
+		undoLayout.setOnClickListener(new MarkerUndoClickListener(this));
 	}
 
 	// 相手の項目と内容が異なるかを返す

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.AdManager;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.AddMenuCallback;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
@@ -64,10 +64,10 @@ public class TopFolderListActivity extends AppCompatActivity {
 	}
 	
 	//Folder data access.
-	NoteStore folderRepository = null;
+	FolderRepository folderRepository = null;
 
 	//Note data access.
-	OverlayRepository noteRepository = null;
+	NoteRepository noteRepository = null;
 
 	//The current data.
 	ArrayList items = new ArrayList();
@@ -107,7 +107,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
-			items1 = folderRepository.queryRange(type, order);
+			items1 = folderRepository.queryFolders(type, order);
 		} catch (AppException e) {
 			// On failure the message is shown and items1 stays empty, so the list still builds
 			// from whatever notes load.
@@ -122,7 +122,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 			int order = SortPreferences.getSortOrder(getApplicationContext());
 			// Notes are queried with the same sort type and order as the folders, but each group
 			// is sorted only within itself.
-			items2 = noteRepository.loadItemsPage(Folder.ROOT_FOLDER_ID, type,
+			items2 = noteRepository.loadNotes(Folder.ROOT_FOLDER_ID, type,
 					order);
 		} catch (AppException e) {
 			android.support.a.a.b(this, e
@@ -407,7 +407,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 
 			try {
 				// A failed folder save shows the error and leaves the list as it was.
-				folderRepository.saveNote(folder);
+				folderRepository.saveFolder(folder);
 				loadItems();
 			} catch (AppException e) {
 				android.support.a.a.b(this, e
@@ -490,11 +490,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 				.findViewById(R.id.list_view);
 		
 		// Create folder repository.
-		this.folderRepository = new NoteStore(
+		this.folderRepository = new FolderRepository(
 				getApplicationContext());
 
 		// Create note repository.
-		this.noteRepository = new OverlayRepository(
+		this.noteRepository = new NoteRepository(
 				getApplicationContext());
 
 		// Load data.

@@ -17,11 +17,11 @@ import java.util.Collections;
  * Wraps NoteDao so that every database access runs under NoteDao.LOCK and opens and closes its own
  * connection per call.
  */
-public final class OverlayRepository {
+public final class NoteRepository {
     private Context context;
     private NoteDao db;
 
-    public OverlayRepository(Context context) {
+    public NoteRepository(Context context) {
         this.context = context;
         this.db = new NoteDao(context);
     }
@@ -89,18 +89,17 @@ public final class OverlayRepository {
     }
 
     /**
-     * Returns one page from queryByFolder, passing the last id and position of the previous page
-     * along with the page size. There is no transaction here, since this is a single query.
+     * Returns the notes of a folder from queryByFolder, in the given sort type and order. There is
+     * no transaction here, since this is a single query.
      */
-    public final ArrayList loadItemsPage(Long lastId, int lastPosition, int pageSize) throws AppException {
+    public final ArrayList loadNotes(Long folderId, int sortType, int sortOrder) throws AppException {
         ArrayList itemList = new ArrayList();
 
         synchronized (NoteDao.LOCK) {
             SQLiteDatabase db = null;
             try {
                 db = this.db.openReadable();
-                ArrayList items = this.db.queryByFolder(db, lastId, lastPosition, pageSize);
-                itemList = items;
+                itemList = this.db.queryByFolder(db, folderId, sortType, sortOrder);
             } catch (IllegalStateException e) {
                 throw new AppException(context, AppException.DATABASE,
                         context.getString(R.string.err_msg_read_db));
@@ -145,12 +144,12 @@ public final class OverlayRepository {
     }
 
     /**
-     * Makes the stored items of the note match markerGroup. Stored items whose title is missing
+     * Makes the stored items of the note match state. Stored items whose title is missing
      * from the group are deleted, and the rest of the group is written back with its list index.
      */
-    public final void syncItems(NoteMapLayout noteMapLayout, MarkerGroup markerGroup) throws AppException {
-        NoteItem mapItem = markerGroup.getMapItem();
-        ArrayList mGroup = markerGroup.getItems();
+    public final void syncItems(NoteMapLayout noteMapLayout, NoteMapState state) throws AppException {
+        NoteItem mapItem = state.getMapItem();
+        ArrayList mGroup = state.getItems();
         // This read takes and releases the lock on its own. The comparison below runs outside the
         // lock, before the write transaction opens.
         ArrayList oldItems = loadItems(mapItem, noteMapLayout);
