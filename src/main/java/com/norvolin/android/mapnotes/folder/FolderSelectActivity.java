@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FolderSelectActivity extends Activity {
   OverlayRepository noteDao = null;
-  NoteItem currentFolder = null;
+  NoteItem note = null;
   ArrayList folders = new ArrayList();
   
   private AdapterView.OnItemSelectedListener spinnerItemSelectedListener = new FolderSpinnerListener(this);
@@ -45,7 +45,7 @@ public class FolderSelectActivity extends Activity {
     
     Bundle extras = this.getIntent().getExtras();
     new NoteEntityExtras();
-    this.currentFolder = NoteEntityExtras.getNote(extras);
+    this.note = NoteEntityExtras.getNote(extras);
     this.noteDao = new OverlayRepository(getApplicationContext());
     
     NoteStore folderDao = new NoteStore(getApplicationContext());
@@ -85,7 +85,7 @@ public class FolderSelectActivity extends Activity {
     // The spinner preselects the entry whose id equals the note's folder id, and it stays on the
     // first entry when none match.
     for(int j=0; j<this.folders.size(); j++) {
-      if (((Folder)this.folders.get(j)).getId().equals(this.currentFolder.getNoteId())) {
+      if (((Folder)this.folders.get(j)).getId().equals(this.note.getNoteId())) {
         spinner.setSelection(Integer.valueOf(j));
         break;
       }

@@ -44,9 +44,9 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 			// The check uses the note's title, its newly chosen folder id and its own id, so a
 			// name clash in the target folder is caught.
 			hasEntry = activity.noteDao.existsItemPair(
-					activity.currentFolder.getTitle(),
-					activity.currentFolder.getNoteId(),
-					activity.currentFolder.getId());
+					activity.note.getTitle(),
+					activity.note.getNoteId(),
+					activity.note.getId());
 		} catch (AppException e) {
 			android.support.a.a.b(this.activity,
 					e.getMessage(activity.getApplicationContext()));
@@ -65,7 +65,7 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		NoteEntityExtras folderExtras = new NoteEntityExtras();
 		intent.putExtras(NoteEntityExtras
-				.buildExtras(activity.currentFolder));
+				.buildExtras(activity.note));
 		// The caller saves the note only when the result is RESULT_OK.
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -36,7 +36,7 @@ final class FolderSpinnerListener implements AdapterView.OnItemSelectedListener 
 		Folder folder = (Folder) activity.folders.get(position);
 
 		// Only the id on the in-memory note changes; the note is saved later by the caller.
-		activity.currentFolder.setNoteId(folder.getId());
+		activity.note.setNoteId(folder.getId());
 	}
 
 	@Override
