@@ -28,8 +28,7 @@ final class AddMenuListener implements AddMenuCallback {
 
             Intent intent = new Intent(this.activity, NoteMapEditActivity.class);
 
-            NoteEditArgs args = new NoteEditArgs();
-            intent.putExtras(args.createBundle(1, item));
+            intent.putExtras(NoteEditArgs.createBundle(1, item));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Request code 4 is the same one used when opening an existing note, so both share one
@@ -41,8 +40,7 @@ final class AddMenuListener implements AddMenuCallback {
 
             Intent intent = new Intent(this.activity, FolderEditActivity.class);
 
-            FolderEditExtras extras = new FolderEditExtras();
-            intent.putExtras(extras.buildExtras(1, folder));
+            intent.putExtras(FolderEditExtras.buildExtras(1, folder));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Request code 2 marks a folder-edit result for the activity.

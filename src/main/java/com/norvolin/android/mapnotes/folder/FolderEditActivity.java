@@ -39,7 +39,6 @@ public class FolderEditActivity extends Activity {
     this.setContentView(R.layout.folder_edit);
     
     Bundle extras = this.getIntent().getExtras();
-    new FolderEditExtras();
     // Mode 1 means create a folder and any other value means edit one; this choice selects the
     // header text below.
     this.mode = FolderEditExtras.getActionType(extras);

@@ -78,7 +78,6 @@ final class FolderEditSaveListener implements View.OnClickListener {
 		activity.folder.setTitle(name);
 
 		Intent intent = new Intent();
-		FolderEditExtras extras = new FolderEditExtras();
 		intent.putExtras(FolderEditExtras.buildExtras(
 				activity.mode, activity.folder));
 		// The title is set on the in-memory folder only; the caller saves it when it gets

@@ -44,7 +44,6 @@ public class FolderSelectActivity extends Activity {
     this.setContentView(R.layout.folder_select);
     
     Bundle extras = this.getIntent().getExtras();
-    new NoteEntityExtras();
     this.note = NoteEntityExtras.getNote(extras);
     this.noteDao = new OverlayRepository(getApplicationContext());
     

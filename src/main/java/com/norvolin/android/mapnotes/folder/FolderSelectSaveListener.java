@@ -63,7 +63,6 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 
 		// Save current note back to the editing activity.
 		Intent intent = new Intent();
-		NoteEntityExtras folderExtras = new NoteEntityExtras();
 		intent.putExtras(NoteEntityExtras
 				.buildExtras(activity.note));
 		// The caller saves the note only when the result is RESULT_OK.

@@ -34,8 +34,7 @@ final class ItemClickListener implements ItemClickCallback {
 
             Intent intent = new Intent(this.activity, SubFolderListActivity.class);
 
-            FolderEntityExtras extras = new FolderEntityExtras();
-            intent.putExtras(extras.buildExtras(folder));
+            intent.putExtras(FolderEntityExtras.buildExtras(folder));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             this.activity.startActivityForResult(intent, 1);
@@ -45,9 +44,8 @@ final class ItemClickListener implements ItemClickCallback {
 
             Intent intent = new Intent(this.activity, NoteMapEditActivity.class);
 
-            NoteEditArgs args = new NoteEditArgs();
             // Action type 2 asks the editor to edit the existing note instead of creating one.
-            intent.putExtras(args.createBundle(2, noteItem));
+            intent.putExtras(NoteEditArgs.createBundle(2, noteItem));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 

@@ -1,5 +1,6 @@
 package com.norvolin.android.mapnotes.folder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -163,21 +164,19 @@ public class SubFolderListActivity extends AppCompatActivity {
         NoteItem note = (NoteItem) this.notes.get(position);
 
         Intent intent = new Intent(this, NoteMapEditActivity.class);
-        new NoteEditArgs();
         intent.putExtras(NoteEditArgs.createBundle(2, note));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an instance already on the
-        // stack instead of stacking a copy. Request code 1 marks the map editor.
-        intent.setFlags(67108864);
-        SubFolderListActivity.this.startActivityForResult(intent, 1);
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an instance already on the stack instead of stacking a
+        // copy. Request code 1 marks the map editor.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.startActivityForResult(intent, 1);
     }
 
     protected final void editNoteName(int position) {
         NoteItem note = (NoteItem) this.notes.get(position);
 
         Intent intent = new Intent(this, NoteNameEditActivity.class);
-        new NoteEntityArgs();
         intent.putExtras(NoteEntityArgs.createBundle(note));
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 2 marks a rename, and onActivityResult relies on that number to pick the
         // matching handler.
         this.startActivityForResult(intent, 2);
@@ -187,9 +186,8 @@ public class SubFolderListActivity extends AppCompatActivity {
         NoteItem note = (NoteItem) this.notes.get(position);
 
         Intent intent = new Intent(this, FolderSelectActivity.class);
-        new NoteEntityExtras();
         intent.putExtras(NoteEntityExtras.buildExtras(note));
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 3 marks a folder move, and its result is read through NoteEntityExtras in
         // the same way it was written here.
         this.startActivityForResult(intent, 3);
@@ -206,10 +204,9 @@ public class SubFolderListActivity extends AppCompatActivity {
             this.refreshNoteList();
             return;
         } else if (requestCode == 2) {
-            // -1 is RESULT_OK. A cancelled result or a missing intent leaves the list untouched,
+            // A cancelled result or a missing intent leaves the list untouched,
             // and a failed save shows the error without refreshing.
-            if (extras != null && resultCode == -1) {
-                new NoteEntityArgs();
+            if (extras != null && resultCode == Activity.RESULT_OK) {
                 NoteItem note = NoteEntityArgs.getNoteEntity(extras);
                 try {
                     this.noteDao.saveItem(note);
@@ -223,8 +220,7 @@ public class SubFolderListActivity extends AppCompatActivity {
         } else if (requestCode == 3) {
             // This works the same way as the rename case: only RESULT_OK with extras is saved and
             // then shown.
-            if (extras != null && resultCode == -1) {
-                new NoteEntityExtras();
+            if (extras != null && resultCode == Activity.RESULT_OK) {
                 NoteItem note = NoteEntityExtras.getNote(extras);
                 try {
                     this.noteDao.saveItem(note);
@@ -276,7 +272,6 @@ public class SubFolderListActivity extends AppCompatActivity {
 
         // Initialize variables
         Bundle extras = this.getIntent().getExtras();
-        new FolderEntityExtras();
         // The folder must be read before refreshNoteList runs, because that method uses its id and
         // title.
         this.folder = FolderEntityExtras.getFolder(extras);

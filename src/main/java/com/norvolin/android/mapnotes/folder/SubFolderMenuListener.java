@@ -42,7 +42,6 @@ final class SubFolderMenuListener implements MenuSelectListener {
 					null);
 			Intent intent = new Intent(activity,
 					NoteMapEditActivity.class);
-			NoteEditArgs noteExtras = new NoteEditArgs();
 			// Mode 1 and request code 1 mark the editor as adding a new note.
 			intent.putExtras(NoteEditArgs
 					.createBundle(1, item));

@@ -266,7 +266,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the folder.
 		Intent intent = new Intent(this,
 				FolderEditActivity.class);
-		FolderEditExtras folderExtras = new FolderEditExtras();
 		// Request code 2 is also passed as the mode in the extras; onActivityResult treats code 2
 		// as a folder edit.
 		intent.putExtras(FolderEditExtras.buildExtras(2,
@@ -323,7 +322,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the note name.
 		Intent intent = new Intent(this,
 				NoteNameEditActivity.class);
-		NoteEntityArgs noteExtras = new NoteEntityArgs();
 		// The note is passed serialized in the bundle, so the editor works on its own instance and
 		// the result must be saved back here.
 		intent.putExtras(NoteEntityArgs
@@ -345,7 +343,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the note folder.
 		Intent intent = new Intent(this,
 				FolderSelectActivity.class);
-		NoteEntityExtras folderExtras = new NoteEntityExtras();
 		intent.putExtras(NoteEntityExtras.buildExtras(note));
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 3 marks a note move in onActivityResult.
@@ -383,7 +380,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			NoteEntityExtras folderExtras = new NoteEntityExtras();
 			NoteItem note = NoteEntityExtras
 					.getNote(bundle);
 
@@ -401,7 +397,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			FolderEditExtras folderExtras = new FolderEditExtras();
 			Folder folder = FolderEditExtras
 					.getFolder(bundle);
 
@@ -418,7 +413,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			NoteEntityArgs extras = new NoteEntityArgs();
 			NoteItem note = NoteEntityArgs
 					.getNoteEntity(bundle);
 
