@@ -218,11 +218,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 
 	//Listener to handle list item click.
 	private ItemClickCallback itemClickListener =
-			new ItemClickListener(this);
+			new ItemOpenListener(this);
 
 	//Listener to handle list item long click.
 	private PositionListener itemLongClickListener =
-			new ItemLongClickListener(this);
+			new ItemMenuListener(this);
 
 	/**
 	 * Cancel the timer to refresh ad if exists.

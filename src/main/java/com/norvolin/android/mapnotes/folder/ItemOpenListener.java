@@ -13,10 +13,10 @@ import com.norvolin.android.mapnotes.note.NoteMapEditActivity;
  * Opens the tapped row: folders go to their sub-folder list, anything else goes to the note
  * editor.
  */
-final class ItemClickListener implements ItemClickCallback {
+final class ItemOpenListener implements ItemClickCallback {
     private TopFolderListActivity activity;
 
-    ItemClickListener(TopFolderListActivity activity) {
+    ItemOpenListener(TopFolderListActivity activity) {
         this.activity = activity;
     }
 

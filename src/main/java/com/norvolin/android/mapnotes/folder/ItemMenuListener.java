@@ -6,11 +6,11 @@ import com.norvolin.android.mapnotes.data.MapItem;
 /**
  * Long-press shows a context menu whose choices depend on whether the row is a folder or a note.
  */
-final class ItemLongClickListener implements PositionListener {
+final class ItemMenuListener implements PositionListener {
 
     private TopFolderListActivity activity;
 
-    ItemLongClickListener(TopFolderListActivity activity) {
+    ItemMenuListener(TopFolderListActivity activity) {
         this.activity = activity;
     }
 
