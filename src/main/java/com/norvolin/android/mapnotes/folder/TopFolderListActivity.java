@@ -56,11 +56,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Each list row is built from four fields of the item: id, icon resource, title and
 		// formatted date as the summary.
 		Long id = item.getId();
-		Integer bitmap = item.getIconResId();
+		Integer iconResId = item.getIconResId();
 		String title = item.getTitle();
 		String summary = item.getFormattedDate();
 		return new android.support.v4.graphics.b(
-				id, bitmap, title, summary);
+				id, iconResId, title, summary);
 	}
 	
 	//Folder data access.
@@ -101,28 +101,28 @@ public class TopFolderListActivity extends AppCompatActivity {
 	 */
 	protected final void loadItems() {
 		// Find all root folders.
-		ArrayList items1 = new ArrayList();
+		ArrayList folders = new ArrayList();
 		// Root folders are loaded first so they sit above the root notes in the combined list;
 		// positions used by the menus index this combined order.
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
-			items1 = folderRepository.queryRange(type, order);
+			folders = folderRepository.queryRange(type, order);
 		} catch (AppException e) {
-			// On failure the message is shown and items1 stays empty, so the list still builds
+			// On failure the message is shown and folders stays empty, so the list still builds
 			// from whatever notes load.
 			android.support.a.a.b(this, e
 					.getMessage(getApplicationContext()));
 		}
 
 		// Find all notes under root folder.
-		ArrayList items2 = new ArrayList();
+		ArrayList notes = new ArrayList();
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
 			// Notes are queried with the same sort type and order as the folders, but each group
 			// is sorted only within itself.
-			items2 = noteRepository.loadItemsPage(Folder.ROOT_FOLDER_ID, type,
+			notes = noteRepository.loadItemsPage(Folder.ROOT_FOLDER_ID, type,
 					order);
 		} catch (AppException e) {
 			android.support.a.a.b(this, e
@@ -133,11 +133,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 		items = new ArrayList();
 		// Folders and notes go into one list, so a position below the folder count refers to a
 		// folder and anything after it to a note.
-		for (int i = 0; i < items1.size(); i++) {
-			items.add((MapItem) items1.get(i));
+		for (int i = 0; i < folders.size(); i++) {
+			items.add(folders.get(i));
 		}
-		for (int i = 0; i < items2.size(); i++) {
-			items.add((MapItem) items2.get(i));
+		for (int i = 0; i < notes.size(); i++) {
+			items.add(notes.get(i));
 		}
 		
 		
