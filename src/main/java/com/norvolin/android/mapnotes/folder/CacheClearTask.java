@@ -28,7 +28,7 @@ public final class CacheClearTask extends
 		super();
 		this.activity = activity;
 		this.progressScale = 2;
-		this.progressScale2 = 0d;
+		this.progressStep = 0d;
 		this.done = false;
 		this.message = null;
 		this.progressDialog = null;
@@ -41,7 +41,7 @@ public final class CacheClearTask extends
 	private final int progressScale;
 
 	//The progress scale to display.
-	private double progressScale2;
+	private double progressStep;
 	
 	//Whether the task is done.
 	private boolean done;
@@ -147,7 +147,7 @@ public final class CacheClearTask extends
 		super.onPreExecute();
 		// The percentage per step is rounded up, for example ceil(100 / 3) = 34, so the last step
 		// may pass 100.
-		this.progressScale2 = Math.ceil(100d
+		this.progressStep = Math.ceil(100d
 				/ this.progressScale);
 		
 		// Create the progress dialog.
@@ -171,7 +171,7 @@ public final class CacheClearTask extends
 		// Update the progress bar
 		if (this.progressDialog != null && this.progressDialog.isShowing()) {
 			this.progressDialog
-					.setProgress((int) (progressArgs[0] * this.progressScale2));
+					.setProgress((int) (progressArgs[0] * this.progressStep));
 		}
 	}
 }

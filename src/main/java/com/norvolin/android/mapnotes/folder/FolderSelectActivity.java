@@ -68,8 +68,8 @@ public class FolderSelectActivity extends Activity {
     List spinnerItems = new ArrayList();
     for(int i=0; i<this.folders.size(); i++) {
       Folder f = (Folder)this.folders.get(i);
-      Long id = (Long)f.getId();
-      String title = (String)f.getTitle();
+      Long id = f.getId();
+      String title = f.getTitle();
       // Icon index 0 marks the root entry and 1 marks every other folder. The == compares a Long
       // with a long constant, so it unboxes and compares by value.
       Integer iconResId = (id==Folder.ROOT_FOLDER_ID)?Integer.valueOf(0):Integer.valueOf(1);
@@ -85,7 +85,7 @@ public class FolderSelectActivity extends Activity {
     // first entry when none match.
     for(int j=0; j<this.folders.size(); j++) {
       if (((Folder)this.folders.get(j)).getId().equals(this.note.getNoteId())) {
-        spinner.setSelection(Integer.valueOf(j));
+        spinner.setSelection(j);
         break;
       }
     }

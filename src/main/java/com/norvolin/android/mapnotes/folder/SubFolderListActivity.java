@@ -68,9 +68,9 @@ public class SubFolderListActivity extends AppCompatActivity {
      * Every note maps to a row with the same note icon, its title and its formatted date.
      */
     private static android.support.v4.graphics.b toNoteListItem(NoteItem note) {
-        Long id = (Long) note.getId();
+        Long id = note.getId();
         Integer iconResId = Integer.valueOf(R.drawable.note);
-        String title = (String) note.getTitle();
+        String title = note.getTitle();
         String formattedDate = note.getFormattedDate();
         android.support.v4.graphics.b item = new android.support.v4.graphics.b(id, iconResId, title, formattedDate);
         return item;
