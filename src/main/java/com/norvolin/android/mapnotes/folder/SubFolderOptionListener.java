@@ -54,7 +54,7 @@ final class SubFolderOptionListener implements ListMenuItemClickListener {
 			// with no action.
 			new ConfirmDialog(
 					this.activity, title, message, 
-					new NoteDeleteConfirmListener(activity, 
+					new SubFolderNoteDeleteListener(activity, 
 							position), null).show();
 			break;
 		}

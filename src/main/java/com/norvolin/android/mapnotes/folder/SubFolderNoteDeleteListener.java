@@ -11,7 +11,7 @@ import com.norvolin.android.mapnotes.data.NoteItem;
  * 
  *
  */
-final class NoteDeleteConfirmListener implements
+final class SubFolderNoteDeleteListener implements
 	DialogInterface.OnClickListener{
 	//The host activity.
 	private SubFolderListActivity activity;
@@ -24,7 +24,7 @@ final class NoteDeleteConfirmListener implements
 	 * @param activity the host activity.
 	 * @param position the note position.
 	 */
-	NoteDeleteConfirmListener(
+	SubFolderNoteDeleteListener(
 			final SubFolderListActivity activity,
 			final int position) {
 		// The position must still point at the same note when the user confirms.
