@@ -19,8 +19,7 @@ final class AdRefreshListener extends AdListener {
         //エラーコード3の時は30秒後に再読み込みさせる
         if (errorCode == 3) {
             // 30000 ms is 30 seconds.
-            long delay = 30000;
-            this.activity.scheduleTimer(delay);
+            this.activity.scheduleTimer(30000);
         }
     }
 
@@ -29,7 +28,6 @@ final class AdRefreshListener extends AdListener {
         super.a();
 
         //500ミリ秒後にタイマーを設定し直す
-        long delay = 5 * 100;
-        this.activity.scheduleTimer(delay);
+        this.activity.scheduleTimer(500);
     }
 }
