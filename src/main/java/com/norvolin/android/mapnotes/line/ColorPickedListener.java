@@ -12,15 +12,15 @@ final class ColorPickedListener implements ButtonClickListener {
 
     private ColorClickListener colorClick;
 
-    ColorPickedListener(ColorClickListener swap) {
-        this.colorClick = swap;
+    ColorPickedListener(ColorClickListener colorClick) {
+        this.colorClick = colorClick;
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dlg, int no) {
+    public final void onButtonClick(DialogInterface dlg, int color) {
         // The callback's int is the chosen color value.
-        this.colorClick.activity.lineItem.setColor(no);
-        this.colorClick.activity.colorLayout.setBackgroundColor(no);
+        this.colorClick.activity.lineItem.setColor(color);
+        this.colorClick.activity.colorLayout.setBackgroundColor(color);
         dlg.dismiss();
     }
 }
