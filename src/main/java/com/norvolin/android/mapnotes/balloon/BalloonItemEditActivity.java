@@ -99,8 +99,6 @@ public class BalloonItemEditActivity extends Activity {
         
         Bundle balloonItemBundle = getIntent().getExtras();
         
-        new BalloonItemIntents();
-        
         // A missing action type reads as 0, which shows the edit header; only 1 selects the create
         // header.
         actionType = BalloonItemIntents.getActionType(balloonItemBundle);

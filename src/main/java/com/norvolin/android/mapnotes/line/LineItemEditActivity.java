@@ -73,11 +73,9 @@ public class LineItemEditActivity extends Activity {
 
         Bundle extras = this.getIntent().getExtras();
 
-        LineItemExtras lineExtras = new LineItemExtras();
-
         // The line item must be in the extras; later code reads from it without a null check.
-        this.actionType = lineExtras.getActionType(extras);
-        this.lineItem = lineExtras.getLineItem(extras);
+        this.actionType = LineItemExtras.getActionType(extras);
+        this.lineItem = LineItemExtras.getLineItem(extras);
         this.pointList = LineItemExtras.getPointList(extras);
 
         TextView headerTitle = (TextView) this
@@ -121,7 +119,7 @@ public class LineItemEditActivity extends Activity {
             // on row 0.
             if (thickness.getThicknessId()
                     .equals(this.lineItem.getThickness())) {
-                thicknessSpinner.setSelection(0 + i);
+                thicknessSpinner.setSelection(i);
                 break;
             }
         }
@@ -197,7 +195,7 @@ public class LineItemEditActivity extends Activity {
                     .get(i);
             if (cap.a()
                     .equals(this.lineItem.getStartCap())) {
-                startCapSpinner.setSelection(0 + i);
+                startCapSpinner.setSelection(i);
                 break;
             }
         }
@@ -212,7 +210,7 @@ public class LineItemEditActivity extends Activity {
                     .get(i);
             if (cap.a()
                     .equals(this.lineItem.getEndCap())) {
-                endCapSpinner.setSelection(0 + i);
+                endCapSpinner.setSelection(i);
                 break;
             }
         }

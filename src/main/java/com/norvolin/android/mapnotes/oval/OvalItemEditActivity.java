@@ -73,7 +73,7 @@ public class OvalItemEditActivity extends Activity{
         Bundle parameters = this.getIntent().getExtras();
 
         // 実行種別を取り出す。
-        this.actionType = new OvalItemArgs().getActionType(parameters);
+        this.actionType = OvalItemArgs.getActionType(parameters);
         // 対象のデータを取り出す。
         this.ovalItem = OvalItemArgs.getOvalItem(parameters);
 
