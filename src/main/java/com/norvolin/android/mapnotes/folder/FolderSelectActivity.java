@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FolderSelectActivity extends Activity {
   NoteRepository noteDao = null;
-  NoteItem currentFolder = null;
+  NoteItem note = null;
   ArrayList folders = new ArrayList();
   
   private AdapterView.OnItemSelectedListener spinnerItemSelectedListener = new FolderSpinnerListener(this);
@@ -44,8 +44,7 @@ public class FolderSelectActivity extends Activity {
     this.setContentView(R.layout.folder_select);
     
     Bundle extras = this.getIntent().getExtras();
-    new NoteEntityExtras();
-    this.currentFolder = NoteEntityExtras.getNote(extras);
+    this.note = NoteEntityExtras.getNote(extras);
     this.noteDao = new NoteRepository(getApplicationContext());
     
     FolderRepository folderDao = new FolderRepository(getApplicationContext());
@@ -69,8 +68,8 @@ public class FolderSelectActivity extends Activity {
     List spinnerItems = new ArrayList();
     for(int i=0; i<this.folders.size(); i++) {
       Folder f = (Folder)this.folders.get(i);
-      Long id = (Long)f.getId();
-      String title = (String)f.getTitle();
+      Long id = f.getId();
+      String title = f.getTitle();
       // Icon index 0 marks the root entry and 1 marks every other folder. The == compares a Long
       // with a long constant, so it unboxes and compares by value.
       Integer iconResId = (id==Folder.ROOT_FOLDER_ID)?Integer.valueOf(0):Integer.valueOf(1);
@@ -85,8 +84,8 @@ public class FolderSelectActivity extends Activity {
     // The spinner preselects the entry whose id equals the note's folder id, and it stays on the
     // first entry when none match.
     for(int j=0; j<this.folders.size(); j++) {
-      if (((Folder)this.folders.get(j)).getId().equals(this.currentFolder.getFolderId())) {
-        spinner.setSelection(Integer.valueOf(j));
+      if (((Folder)this.folders.get(j)).getId().equals(this.note.getFolderId())) {
+        spinner.setSelection(j);
         break;
       }
     }

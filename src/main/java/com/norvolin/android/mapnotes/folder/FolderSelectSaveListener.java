@@ -44,9 +44,9 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 			// The check uses the note's title, its newly chosen folder id and its own id, so a
 			// name clash in the target folder is caught.
 			hasEntry = activity.noteDao.existsItemPair(
-					activity.currentFolder.getTitle(),
-					activity.currentFolder.getFolderId(),
-					activity.currentFolder.getId());
+					activity.note.getTitle(),
+					activity.note.getFolderId(),
+					activity.note.getId());
 		} catch (AppException e) {
 			android.support.a.a.b(this.activity,
 					e.getMessage(activity.getApplicationContext()));
@@ -63,9 +63,8 @@ final class FolderSelectSaveListener implements View.OnClickListener {
 
 		// Save current note back to the editing activity.
 		Intent intent = new Intent();
-		NoteEntityExtras folderExtras = new NoteEntityExtras();
 		intent.putExtras(NoteEntityExtras
-				.buildExtras(activity.currentFolder));
+				.buildExtras(activity.note));
 		// The caller saves the note only when the result is RESULT_OK.
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -56,11 +56,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Each list row is built from four fields of the item: id, icon resource, title and
 		// formatted date as the summary.
 		Long id = item.getId();
-		Integer bitmap = item.getIconResId();
+		Integer iconResId = item.getIconResId();
 		String title = item.getTitle();
 		String summary = item.getFormattedDate();
 		return new android.support.v4.graphics.b(
-				id, bitmap, title, summary);
+				id, iconResId, title, summary);
 	}
 	
 	//Folder data access.
@@ -101,28 +101,28 @@ public class TopFolderListActivity extends AppCompatActivity {
 	 */
 	protected final void loadItems() {
 		// Find all root folders.
-		ArrayList items1 = new ArrayList();
+		ArrayList folders = new ArrayList();
 		// Root folders are loaded first so they sit above the root notes in the combined list;
 		// positions used by the menus index this combined order.
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
-			items1 = folderRepository.queryFolders(type, order);
+			folders = folderRepository.queryFolders(type, order);
 		} catch (AppException e) {
-			// On failure the message is shown and items1 stays empty, so the list still builds
+			// On failure the message is shown and folders stays empty, so the list still builds
 			// from whatever notes load.
 			android.support.a.a.b(this, e
 					.getMessage(getApplicationContext()));
 		}
 
 		// Find all notes under root folder.
-		ArrayList items2 = new ArrayList();
+		ArrayList notes = new ArrayList();
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
 			// Notes are queried with the same sort type and order as the folders, but each group
 			// is sorted only within itself.
-			items2 = noteRepository.loadNotes(Folder.ROOT_FOLDER_ID, type,
+			notes = noteRepository.loadNotes(Folder.ROOT_FOLDER_ID, type,
 					order);
 		} catch (AppException e) {
 			android.support.a.a.b(this, e
@@ -133,11 +133,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 		items = new ArrayList();
 		// Folders and notes go into one list, so a position below the folder count refers to a
 		// folder and anything after it to a note.
-		for (int i = 0; i < items1.size(); i++) {
-			items.add((MapItem) items1.get(i));
+		for (int i = 0; i < folders.size(); i++) {
+			items.add(folders.get(i));
 		}
-		for (int i = 0; i < items2.size(); i++) {
-			items.add((MapItem) items2.get(i));
+		for (int i = 0; i < notes.size(); i++) {
+			items.add(notes.get(i));
 		}
 		
 		
@@ -218,11 +218,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 
 	//Listener to handle list item click.
 	private ItemClickCallback itemClickListener =
-			new ItemClickListener(this);
+			new ItemOpenListener(this);
 
 	//Listener to handle list item long click.
 	private PositionListener itemLongClickListener =
-			new ItemLongClickListener(this);
+			new ItemMenuListener(this);
 
 	/**
 	 * Cancel the timer to refresh ad if exists.
@@ -266,7 +266,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the folder.
 		Intent intent = new Intent(this,
 				FolderEditActivity.class);
-		FolderEditExtras folderExtras = new FolderEditExtras();
 		// Request code 2 is also passed as the mode in the extras; onActivityResult treats code 2
 		// as a folder edit.
 		intent.putExtras(FolderEditExtras.buildExtras(2,
@@ -323,7 +322,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the note name.
 		Intent intent = new Intent(this,
 				NoteNameEditActivity.class);
-		NoteEntityArgs noteExtras = new NoteEntityArgs();
 		// The note is passed serialized in the bundle, so the editor works on its own instance and
 		// the result must be saved back here.
 		intent.putExtras(NoteEntityArgs
@@ -345,7 +343,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the note folder.
 		Intent intent = new Intent(this,
 				FolderSelectActivity.class);
-		NoteEntityExtras folderExtras = new NoteEntityExtras();
 		intent.putExtras(NoteEntityExtras.buildExtras(note));
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 3 marks a note move in onActivityResult.
@@ -383,7 +380,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			NoteEntityExtras folderExtras = new NoteEntityExtras();
 			NoteItem note = NoteEntityExtras
 					.getNote(bundle);
 
@@ -401,7 +397,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			FolderEditExtras folderExtras = new FolderEditExtras();
 			Folder folder = FolderEditExtras
 					.getFolder(bundle);
 
@@ -418,7 +413,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			NoteEntityArgs extras = new NoteEntityArgs();
 			NoteItem note = NoteEntityArgs
 					.getNoteEntity(bundle);
 
