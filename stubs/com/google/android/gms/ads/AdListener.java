@@ -4,10 +4,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** An ad has loaded. */
-    public void onAdLoaded() {
-    }
-
     /** The ad was closed. */
     public void onAdClosed() {
     }

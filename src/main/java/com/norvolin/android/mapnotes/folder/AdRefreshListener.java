@@ -25,7 +25,7 @@ final class AdRefreshListener extends AdListener {
 
     @Override
     public final void onAdClosed() {
-        super.onAdLoaded();
+        super.onAdClosed();
 
         //500ミリ秒後にタイマーを設定し直す
         this.activity.scheduleTimer(500);

@@ -51,7 +51,7 @@ final class SubFolderAdListener extends AdListener {
 	public final void onAdClosed() {
 		// After the ad is closed, a reload is scheduled 500 ms later so the next one is ready in
 		// time.
-		super.onAdLoaded();
+		super.onAdClosed();
 		// Reset the timer to refresh ads.
 		activity.scheduleRefresh(500);
 	}
