@@ -66,15 +66,15 @@ public class AddressSearchActivity extends Activity {
 
     List list = new ArrayList();
     for (int i = 0; i < addresses.size(); i++) {
-      Address a = (Address)addresses.get(i);
+      Address address = (Address)addresses.get(i);
 
       // The item id is the position in the list, which ResultClickListener uses as the index back
       // into addresses.
       Long id = (long)i;
 
-      int maxindex = a.getMaxAddressLineIndex();
+      int maxindex = address.getMaxAddressLineIndex();
       // The last address line is taken as the display name.
-      String name = a.getAddressLine(maxindex);
+      String name = address.getAddressLine(maxindex);
 
       list.add(new LabelRow(id, name));
     }
@@ -91,7 +91,7 @@ public class AddressSearchActivity extends Activity {
     super.onCreate(savedInstanceState);
 
     // The portrait lock is applied only below API 26.
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       // 端末を垂直方向に固定
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -106,7 +106,6 @@ public class AddressSearchActivity extends Activity {
     Bundle extras = i.getExtras();
 
     // The latitude and longitude passed in are read but not used by this screen.
-    new AddressBundle();
     @SuppressWarnings("unused")
     double latitude = AddressBundle.getLatitude(extras);
     @SuppressWarnings("unused")

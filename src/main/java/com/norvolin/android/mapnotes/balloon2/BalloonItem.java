@@ -22,7 +22,7 @@ import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.customview.NoteMapLayout;
 import com.norvolin.android.mapnotes.data.Balloon;
 import com.norvolin.android.mapnotes.data.ItemBase;
-import com.norvolin.android.mapnotes.data.NoteDatabase;
+import com.norvolin.android.mapnotes.data.BalloonDao;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.util.BitmapStorage;
 import com.norvolin.android.mapnotes.util.DrawUtil;
@@ -55,11 +55,11 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	private Bitmap pointerImage = null;
 
 
-    private NoteDatabase dbHelper = null;
+    private BalloonDao dbHelper = null;
 
 
     public BalloonItem(Context context, NoteMapLayout mapView, Balloon note) {
-        dbHelper = new NoteDatabase(context);
+        dbHelper = new BalloonDao(context);
         this.context = context;
         this.mapView = mapView;
         this.mode = null;
@@ -87,7 +87,7 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	public static ArrayList loadBalloons(Context context, SQLiteDatabase mainDb, NoteItem parent, NoteMapLayout mapView) {
 		ArrayList balloonItemList = new ArrayList();
 
-		NoteDatabase dbHelper = new NoteDatabase(context);
+		BalloonDao dbHelper = new BalloonDao(context);
 		ArrayList balloonList = dbHelper.getBalloons(mainDb, parent.getId());
 		for (int i = 0; i < balloonList.size(); i++) {
 			Balloon item = (Balloon) balloonList.get(i);
@@ -337,10 +337,10 @@ public final class BalloonItem extends OverlayItem implements Cloneable {
 	/**
 	 * Moves the balloon to the current camera centre.
 	 */
-	public void g() {
-		CameraPosition pos = NoteMapLayout.getMap().a();
-		LatLng latLng = pos.a;
-		GeoPoint geoPoint = new GeoPoint(latLng.a, latLng.b);
+	public void recenter() {
+		CameraPosition pos = NoteMapLayout.getMap().getCameraPosition();
+		LatLng latLng = pos.target;
+		GeoPoint geoPoint = new GeoPoint(latLng.latitude, latLng.longitude);
 		moveTo(geoPoint.toPoint(NoteMapLayout.getMap()));
 	}
 

@@ -366,32 +366,32 @@ public final class OvalItem extends OverlayItem implements Cloneable {
          * Set the edit listener
          */
         ((LinearLayout) view.findViewById(R.id.edit_layout))
-                .setOnClickListener(new EditClickListener2(this));
+                .setOnClickListener(new OvalEditClickListener(this));
     	/*
          * REmove the item
          */
         ((LinearLayout) view.findViewById(R.id.remove_layout))
-                .setOnClickListener(new RemoveClickListener2(this));
+                .setOnClickListener(new OvalRemoveClickListener(this));
         /*
          * Bring to front the item
          */
         ((LinearLayout) view.findViewById(R.id.bring_to_front_layout))
-                .setOnClickListener(new BringToFrontClickListener2(this));
+                .setOnClickListener(new OvalBringToFrontClickListener(this));
         /*
          * Send to back the item
          */
         ((LinearLayout) view.findViewById(R.id.send_to_back_layout))
-                .setOnClickListener(new SendToBackClickListener2(this));
+                .setOnClickListener(new OvalSendToBackClickListener(this));
         /*
          * Unselect item menu option
          */
         ((LinearLayout) view.findViewById(R.id.unselect_layout))
-                .setOnClickListener(new UnselectClickListener2(this));
+                .setOnClickListener(new OvalUnselectClickListener(this));
         /*
          * Undo
          */
         ((LinearLayout) view.findViewById(R.id.undo_layout))
-                .setOnClickListener(new UndoClickListener2(this));
+                .setOnClickListener(new OvalUndoClickListener(this));
     }
 
 	public final void setShape(ItemBase s) {
@@ -496,9 +496,9 @@ public final class OvalItem extends OverlayItem implements Cloneable {
      * Recenters the item in the map
      */
 	public final void recenter() {
-		CameraPosition cameraP = NoteMapLayout.getMap().a();
+		CameraPosition cameraP = NoteMapLayout.getMap().getCameraPosition();
         // The camera target is converted to screen pixels so it can be used with moveBy.
-        Point center = new GeoPoint(cameraP.a.a, cameraP.a.b)
+        Point center = new GeoPoint(cameraP.target.latitude, cameraP.target.longitude)
                 .toPoint(NoteMapLayout.getMap());
 
         RectF rect = bounds();

@@ -38,10 +38,10 @@ import com.norvolin.android.mapnotes.balloon2.BalloonItem;
 import com.norvolin.android.mapnotes.balloon2.GeoPoint;
 import com.norvolin.android.mapnotes.balloon2.ItemTypeBundle;
 import com.norvolin.android.mapnotes.balloon2.LineItemOverlay;
-import com.norvolin.android.mapnotes.balloon2.MarkerGroup;
+import com.norvolin.android.mapnotes.balloon2.NoteMapState;
 import com.norvolin.android.mapnotes.balloon2.MarkerItem;
 import com.norvolin.android.mapnotes.balloon2.OvalItem;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.TextItem;
 import com.norvolin.android.mapnotes.text.TextItemBundler;
 import com.norvolin.android.mapnotes.text.TextItemEditActivity;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 public final class NoteMapLayout extends LinearLayout {
 
 	/** メモアイテムの読み書きを行うクラス */
-	private OverlayRepository noteStorage = null;
+	private NoteRepository noteStorage = null;
 
 	/** タッチイベントに応じて適切なイベントを呼び出す */
 	private GestureDetector gestureDetector = null;
@@ -80,13 +80,13 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 現在表示されているアイテムのリストだが、
 	 * まだアプリ側に保存されたわけではない。
 	 */
-	private MarkerGroup noteDocument = null;
+	private NoteMapState noteDocument = null;
 
 	/**
 	 * 最後にファイルに保存したときの状態。
 	 * 変更があるかどうかを調べるために使う。
 	 */
-	private MarkerGroup savedNote = null;
+	private NoteMapState savedNote = null;
 
 	/** アンドゥ用の履歴クラス */
 	private UndoHistory history = null;
@@ -134,7 +134,7 @@ public final class NoteMapLayout extends LinearLayout {
 		final CameraPosition cp =
 				new CameraPosition(ll, scale, 0, 0);
 		final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
-		getMap().a(cu);
+		getMap().moveCamera(cu);
 	}
 
 	/**
@@ -284,7 +284,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getEntity(input);
 			final MarkerItem marker = new MarkerItem(getContext(), this, mie);
 			op = marker;
-			((MarkerItem) op).centerOnCamera();
+			marker.centerOnCamera();
 			addItem(op);
 			break;
 		case 2: // 吹き出し
@@ -292,7 +292,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getBalloonItem(input);
 			final BalloonItem be = new BalloonItem(getContext(), this, b);
 			op = be;
-			((BalloonItem) op).g();
+			be.recenter();
 			addItem(op);
 			break;
 		case 3: // テキスト
@@ -300,7 +300,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getTextItem(input);
 			final TextItem ti = new TextItem(getContext(), this, text);
 			op = ti;
-			((TextItem) op).recenter();
+			ti.recenter();
 			addItem(op);
 			break;
 		case 4: // 線
@@ -320,7 +320,7 @@ public final class NoteMapLayout extends LinearLayout {
 					.getOvalItem(input);
 			final OvalItem oe = new OvalItem(getContext(), this, oval);
 			op = oe;
-			((OvalItem) op).recenter();
+			oe.recenter();
 			addItem(op);
 			break;
 		default:
@@ -375,8 +375,8 @@ public final class NoteMapLayout extends LinearLayout {
 			break;
 
 		case 3: // テキスト
-			final TextItem textView = (TextItem) target;
-			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
+			final TextItem textItem = (TextItem) target;
+			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textItem
 					.getEntity();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
@@ -439,7 +439,7 @@ public final class NoteMapLayout extends LinearLayout {
 		final LatLng ll = center.toLatLng();
 		// Only the target and zoom are set here; the builder's defaults supply the rest.
 		final CameraPosition cp =new CameraPosition.Builder()
-		.target(ll).a(scale).build();
+		.target(ll).zoom(scale).build();
 		final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
 		getMap().animateCamera(cu, new MapMoveCancelCallback(this));
 	}
@@ -452,18 +452,16 @@ public final class NoteMapLayout extends LinearLayout {
 	 */
 	public void addMarkerAt(final GeoPoint pos, final float scale,
 			final String caption) {
-		OverlayItem op;
 		// regist a new marker item
 		MarkerItem markerItem = MarkerItem.create(getContext(), this, pos,
 				caption);
-		op = markerItem;
-		addItem(op);
+		addItem(markerItem);
 		final LatLng ll = pos.toLatLng();
 		// Zoom is fixed at 14 whatever scale the caller passes, so the scale parameter has no
 		// effect.
 		final float nextScale = 14f;
 		final CameraPosition cp =new CameraPosition.Builder()
-		.target(ll).a(nextScale).build();
+		.target(ll).zoom(nextScale).build();
 		final CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
 		getMap().animateCamera(cu, new MapZoomCancelCallback(this));
 	}
@@ -515,9 +513,9 @@ public final class NoteMapLayout extends LinearLayout {
 			break;
 
 		case 3: // テキスト
-			final TextItem textView = TextItem.create(getContext(),
+			final TextItem textItem = TextItem.create(getContext(),
 					this, pos);
-			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textView
+			final com.norvolin.android.mapnotes.data.TextItem txt = (com.norvolin.android.mapnotes.data.TextItem) textItem
 					.getEntity();
 			intent = new Intent(activity,
 					TextItemEditActivity.class);
@@ -581,10 +579,10 @@ public final class NoteMapLayout extends LinearLayout {
 			// A null id means a new note. It takes the current camera position and starts with no
 			// items, and no saved snapshot is taken, so hasChanges compares against null.
 			if (noteInfo.getId() == null) {
-				final float scale = map.getCameraPosition().b;
+				final float scale = map.getCameraPosition().zoom;
 				final CameraPosition ncp = map.getCameraPosition();
-				final GeoPoint geopos = new GeoPoint(ncp.target.a,
-						ncp.target.b);
+				final GeoPoint geopos = new GeoPoint(ncp.target.latitude,
+						ncp.target.longitude);
 				noteInfo.setScale(scale);
 				noteInfo.setPosition(geopos);
 				noteDocument.setMapItem(noteInfo);
@@ -634,12 +632,12 @@ public final class NoteMapLayout extends LinearLayout {
 			final SupportMapFragment fragment,
 			final PalletMenuLayout pallet,
 			final LinearLayout container) {
-		noteStorage = new OverlayRepository(
+		noteStorage = new NoteRepository(
 				getContext());
 		gestureDetector = new GestureDetector(getContext(), gestureListener);
 		this.activity = activity;
 		this.mapFragment = fragment;
-		this.noteDocument = new MarkerGroup();
+		this.noteDocument = new NoteMapState();
 		this.history = new UndoHistory();
 		this.palletMenu = pallet;
 		this.palletContainer = container;
@@ -653,7 +651,7 @@ public final class NoteMapLayout extends LinearLayout {
 	public void saveNoteWithName(final Long id, final String title) {
 		final NoteItem newNote = noteDocument.getMapItem();
 		final ArrayList<OverlayItem> items = noteDocument.getItems();
-		newNote.setNoteId(id);
+		newNote.setFolderId(id);
 		newNote.setTitle(title);
 		try {
 			// Clearing every id makes syncItems store the note and its items as new records. This
@@ -787,7 +785,7 @@ public final class NoteMapLayout extends LinearLayout {
 	 * 変更があれば履歴に保存する
 	 */
 	public void saveIfChanged() {
-		final MarkerGroup prevState = history.latest();
+		final NoteMapState prevState = history.latest();
 		final GoogleMap map = getMap();
 		// A new history entry is recorded only when the document differs from the latest entry, so
 		// repeated calls add no duplicates.
@@ -813,7 +811,7 @@ public final class NoteMapLayout extends LinearLayout {
 		try {
 			// The document is replaced by the previous history entry, so objects held from before
 			// the undo no longer belong to the list.
-			final MarkerGroup item = history.undo();
+			final NoteMapState item = history.undo();
 			if (item != null) {
 				noteDocument = item;
 				final NoteItem info = noteDocument.getMapItem();
@@ -883,7 +881,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 	/** 拡大する */
 	public void zoomIn() {
-		final CameraUpdate cu = CameraUpdateFactory.a(1);
+		final CameraUpdate cu = CameraUpdateFactory.zoomBy(1);
 		if (getMap() != null) {
 			getMap().animateCamera(cu, new MapAnimateCancelCallback(this));
 		}
@@ -891,7 +889,7 @@ public final class NoteMapLayout extends LinearLayout {
 
 	/** 縮小する */
 	public void zoomOut() {
-		final CameraUpdate cu = CameraUpdateFactory.a(-1);
+		final CameraUpdate cu = CameraUpdateFactory.zoomBy(-1);
 		if (getMap() != null) {
 			getMap().animateCamera(cu, new MapCameraCancelCallback(this));
 		}
@@ -900,13 +898,13 @@ public final class NoteMapLayout extends LinearLayout {
 	/** 最小スケールか取得 */
 	public boolean isAtMinZoom() {
 		// Zoom level 2 is treated as the lower limit.
-		return getMap().getCameraPosition().b <= 2.0f;
+		return getMap().getCameraPosition().zoom <= 2.0f;
 	}
 
 	/** 最大スケールか取得 */
 	public boolean isAtMaxZoom() {
 		// The upper limit comes from the map itself.
-		return getMap().getCameraPosition().b >= getMap().b();
+		return getMap().getCameraPosition().zoom >= getMap().getMaxZoomLevel();
 	}
 
 	/** メモ情報を取得する */
@@ -935,9 +933,9 @@ public final class NoteMapLayout extends LinearLayout {
 	    final NoteItem note = noteDocument.getMapItem();
 	    // Every redraw writes the live camera scale and center into the note, so a save or history
 	    // snapshot records the current view.
-	    note.setScale(map.getCameraPosition().b);
+	    note.setScale(map.getCameraPosition().zoom);
 	    final CameraPosition cp = map.getCameraPosition();
-	    note.setPosition(new GeoPoint(cp.target.a, cp.target.b));
+	    note.setPosition(new GeoPoint(cp.target.latitude, cp.target.longitude));
 		final ArrayList<OverlayItem> items = noteDocument.getItems();
 		for (int i = 0; i < items.size(); i++) {
 			final OverlayItem item = items.get(i);

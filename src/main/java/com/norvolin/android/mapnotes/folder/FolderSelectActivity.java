@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerRow;
 import com.norvolin.android.mapnotes.data.Folder;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FolderSelectActivity extends Activity {
-  OverlayRepository noteDao = null;
-  NoteItem currentFolder = null;
+  NoteRepository noteDao = null;
+  NoteItem note = null;
   ArrayList folders = new ArrayList();
   
   private AdapterView.OnItemSelectedListener spinnerItemSelectedListener = new FolderSpinnerListener(this);
@@ -46,15 +46,14 @@ public class FolderSelectActivity extends Activity {
     this.setContentView(R.layout.folder_select);
     
     Bundle extras = this.getIntent().getExtras();
-    new NoteEntityExtras();
-    this.currentFolder = NoteEntityExtras.getNote(extras);
-    this.noteDao = new OverlayRepository(getApplicationContext());
+    this.note = NoteEntityExtras.getNote(extras);
+    this.noteDao = new NoteRepository(getApplicationContext());
     
-    NoteStore folderDao = new NoteStore(getApplicationContext());
+    FolderRepository folderDao = new FolderRepository(getApplicationContext());
     try{
       // If the query fails, folders stays as the empty list it started as, and the root entry
       // below is skipped too.
-      this.folders = folderDao.queryRange(1, 1);
+      this.folders = folderDao.queryFolders(1, 1);
       String rootFolderName = getApplicationContext().getString(R.string.root_folder_name);
       Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, 
           null, rootFolderName);
@@ -71,8 +70,8 @@ public class FolderSelectActivity extends Activity {
     List spinnerItems = new ArrayList();
     for(int i=0; i<this.folders.size(); i++) {
       Folder f = (Folder)this.folders.get(i);
-      Long id = (Long)f.getId();
-      String title = (String)f.getTitle();
+      Long id = f.getId();
+      String title = f.getTitle();
       // Icon index 0 marks the root entry and 1 marks every other folder. The == compares a Long
       // with a long constant, so it unboxes and compares by value.
       Integer iconResId = (id==Folder.ROOT_FOLDER_ID)?Integer.valueOf(0):Integer.valueOf(1);
@@ -87,8 +86,8 @@ public class FolderSelectActivity extends Activity {
     // The spinner preselects the entry whose id equals the note's folder id, and it stays on the
     // first entry when none match.
     for(int j=0; j<this.folders.size(); j++) {
-      if (((Folder)this.folders.get(j)).getId().equals(this.currentFolder.getNoteId())) {
-        spinner.setSelection(Integer.valueOf(j));
+      if (((Folder)this.folders.get(j)).getId().equals(this.note.getFolderId())) {
+        spinner.setSelection(j);
         break;
       }
     }

@@ -1,5 +1,6 @@
 package com.norvolin.android.mapnotes.folder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.AdManager;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
 import com.norvolin.android.mapnotes.customview.FolderListRow;
@@ -48,7 +49,7 @@ import java.util.Timer;
  * and an interstitial ad.
  */
 public class SubFolderListActivity extends AppCompatActivity {
-    OverlayRepository noteDao = null;
+    NoteRepository noteDao = null;
     Folder folder = null;
     ArrayList notes = new ArrayList();
 
@@ -70,9 +71,9 @@ public class SubFolderListActivity extends AppCompatActivity {
      * Every note maps to a row with the same note icon, its title and its formatted date.
      */
     private static FolderListRow toNoteListItem(NoteItem note) {
-        Long id = (Long) note.getId();
+        Long id = note.getId();
         Integer iconResId = Integer.valueOf(R.drawable.note);
-        String title = (String) note.getTitle();
+        String title = note.getTitle();
         String formattedDate = note.getFormattedDate();
         FolderListRow item = new FolderListRow(id, iconResId, title, formattedDate);
         return item;
@@ -96,7 +97,7 @@ public class SubFolderListActivity extends AppCompatActivity {
         try {
             int type = SortPreferences.getSortType(getApplicationContext());
             int order = SortPreferences.getSortOrder(getApplicationContext());
-            this.notes = this.noteDao.loadItemsPage(this.folder.getId(), type, order);
+            this.notes = this.noteDao.loadNotes(this.folder.getId(), type, order);
         } catch (AppException aex) {
             CommonUtil.showError(this, aex.getMessage(getApplicationContext()));
         }
@@ -166,21 +167,19 @@ public class SubFolderListActivity extends AppCompatActivity {
         NoteItem note = (NoteItem) this.notes.get(position);
 
         Intent intent = new Intent(this, NoteMapEditActivity.class);
-        new NoteEditArgs();
         intent.putExtras(NoteEditArgs.createBundle(2, note));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an instance already on the
-        // stack instead of stacking a copy. Request code 1 marks the map editor.
-        intent.setFlags(67108864);
-        SubFolderListActivity.this.startActivityForResult(intent, 1);
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an instance already on the stack instead of stacking a
+        // copy. Request code 1 marks the map editor.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.startActivityForResult(intent, 1);
     }
 
     protected final void editNoteName(int position) {
         NoteItem note = (NoteItem) this.notes.get(position);
 
         Intent intent = new Intent(this, NoteNameEditActivity.class);
-        new NoteEntityArgs();
         intent.putExtras(NoteEntityArgs.createBundle(note));
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 2 marks a rename, and onActivityResult relies on that number to pick the
         // matching handler.
         this.startActivityForResult(intent, 2);
@@ -190,9 +189,8 @@ public class SubFolderListActivity extends AppCompatActivity {
         NoteItem note = (NoteItem) this.notes.get(position);
 
         Intent intent = new Intent(this, FolderSelectActivity.class);
-        new NoteEntityExtras();
         intent.putExtras(NoteEntityExtras.buildExtras(note));
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 3 marks a folder move, and its result is read through NoteEntityExtras in
         // the same way it was written here.
         this.startActivityForResult(intent, 3);
@@ -209,10 +207,9 @@ public class SubFolderListActivity extends AppCompatActivity {
             this.refreshNoteList();
             return;
         } else if (requestCode == 2) {
-            // -1 is RESULT_OK. A cancelled result or a missing intent leaves the list untouched,
+            // A cancelled result or a missing intent leaves the list untouched,
             // and a failed save shows the error without refreshing.
-            if (extras != null && resultCode == -1) {
-                new NoteEntityArgs();
+            if (extras != null && resultCode == Activity.RESULT_OK) {
                 NoteItem note = NoteEntityArgs.getNoteEntity(extras);
                 try {
                     this.noteDao.saveItem(note);
@@ -226,8 +223,7 @@ public class SubFolderListActivity extends AppCompatActivity {
         } else if (requestCode == 3) {
             // This works the same way as the rename case: only RESULT_OK with extras is saved and
             // then shown.
-            if (extras != null && resultCode == -1) {
-                new NoteEntityExtras();
+            if (extras != null && resultCode == Activity.RESULT_OK) {
                 NoteItem note = NoteEntityExtras.getNote(extras);
                 try {
                     this.noteDao.saveItem(note);
@@ -254,39 +250,38 @@ public class SubFolderListActivity extends AppCompatActivity {
         this.handler = new Handler();
 
         // The ads SDK is initialised before any ad view is created or any request is made.
-        MobileAds.a(this, AdMobConfig.getAdmobAppId(this.getApplicationContext()));
+        MobileAds.initialize(this, AdMobConfig.getAdmobAppId(this.getApplicationContext()));
         LinearLayout bottomAdLayout = (LinearLayout) this.findViewById(R.id.bottom_ad_layout);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.adView = new AdView(this);
-        this.adView.a(AdMobConfig.getAdmobBottomUnitId(this.getApplicationContext()));
-        this.adView.a(AdSize.a);
+        this.adView.setAdUnitId(AdMobConfig.getAdmobBottomUnitId(this.getApplicationContext()));
+        this.adView.setAdSize(AdSize.BANNER);
         this.adView.setLayoutParams(adParams);
         bottomAdLayout.addView(this.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
 
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(AdMobConfig.getAdmobInterUnitId(this.getApplicationContext()));
-        this.adRequest = new AdRequest.Builder().a();
+        this.interstitialAd.setAdUnitId(AdMobConfig.getAdmobInterUnitId(this.getApplicationContext()));
+        this.adRequest = new AdRequest.Builder().build();
 
-        this.interstitialAd.a(new SubFolderAdListener(this));
+        this.interstitialAd.setAdListener(new SubFolderAdListener(this));
         // The interstitial starts loading here, but it is only shown later, from onResume, once it
         // has loaded.
-        this.interstitialAd.a(this.adRequest);
+        this.interstitialAd.loadAd(this.adRequest);
 
         // Initialize variables
         Bundle extras = this.getIntent().getExtras();
-        new FolderEntityExtras();
         // The folder must be read before refreshNoteList runs, because that method uses its id and
         // title.
         this.folder = FolderEntityExtras.getFolder(extras);
 
         this.noteListView = (ListViewLayout) this.findViewById(R.id.list_view);
 
-        this.noteDao = new OverlayRepository(this.getApplicationContext());
+        this.noteDao = new NoteRepository(this.getApplicationContext());
         this.refreshNoteList();
 
         this.noteListMenuLayout = (NoteListMenuLayout) this.findViewById(R.id.note_list_menu_layout);
@@ -299,7 +294,7 @@ public class SubFolderListActivity extends AppCompatActivity {
         // being destroyed.
         this.cancelRefreshTimer();
 
-        this.adView.e();
+        this.adView.destroy();
 
         super.onDestroy();
     }
@@ -320,7 +315,7 @@ public class SubFolderListActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        this.adView.c();
+        this.adView.pause();
         super.onPause();
     }
 
@@ -330,14 +325,14 @@ public class SubFolderListActivity extends AppCompatActivity {
 
         // The interstitial is shown only when it has loaded and the shared AdManager allows it;
         // showing it is then recorded to limit how often it appears.
-        if (this.interstitialAd.a()) {
+        if (this.interstitialAd.isLoaded()) {
             AdManager admanager = AdManager.getInstance();
             if (admanager.shouldShow()) {
-                this.interstitialAd.c();
+                this.interstitialAd.show();
                 admanager.recordShown();
             }
         }
 
-        this.adView.b();
+        this.adView.resume();
     }
 }

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
 import com.norvolin.android.mapnotes.balloon2.AdManager;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.balloon2.SortPreferences;
 import com.norvolin.android.mapnotes.customview.AddMenuCallback;
 import com.norvolin.android.mapnotes.customview.FolderListAdapter;
@@ -59,18 +59,18 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Each list row is built from four fields of the item: id, icon resource, title and
 		// formatted date as the summary.
 		Long id = item.getId();
-		Integer bitmap = item.getIconResId();
+		Integer iconResId = item.getIconResId();
 		String title = item.getTitle();
 		String summary = item.getFormattedDate();
 		return new FolderListRow(
-				id, bitmap, title, summary);
+				id, iconResId, title, summary);
 	}
 	
 	//Folder data access.
-	NoteStore folderRepository = null;
+	FolderRepository folderRepository = null;
 
 	//Note data access.
-	OverlayRepository noteRepository = null;
+	NoteRepository noteRepository = null;
 
 	//The current data.
 	ArrayList items = new ArrayList();
@@ -104,28 +104,28 @@ public class TopFolderListActivity extends AppCompatActivity {
 	 */
 	protected final void loadItems() {
 		// Find all root folders.
-		ArrayList items1 = new ArrayList();
+		ArrayList folders = new ArrayList();
 		// Root folders are loaded first so they sit above the root notes in the combined list;
 		// positions used by the menus index this combined order.
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
-			items1 = folderRepository.queryRange(type, order);
+			folders = folderRepository.queryFolders(type, order);
 		} catch (AppException e) {
-			// On failure the message is shown and items1 stays empty, so the list still builds
+			// On failure the message is shown and folders stays empty, so the list still builds
 			// from whatever notes load.
 			CommonUtil.showError(this, e
 					.getMessage(getApplicationContext()));
 		}
 
 		// Find all notes under root folder.
-		ArrayList items2 = new ArrayList();
+		ArrayList notes = new ArrayList();
 		try {
 			int type = SortPreferences.getSortType(getApplicationContext());
 			int order = SortPreferences.getSortOrder(getApplicationContext());
 			// Notes are queried with the same sort type and order as the folders, but each group
 			// is sorted only within itself.
-			items2 = noteRepository.loadItemsPage(Folder.ROOT_FOLDER_ID, type,
+			notes = noteRepository.loadNotes(Folder.ROOT_FOLDER_ID, type,
 					order);
 		} catch (AppException e) {
 			CommonUtil.showError(this, e
@@ -136,11 +136,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 		items = new ArrayList();
 		// Folders and notes go into one list, so a position below the folder count refers to a
 		// folder and anything after it to a note.
-		for (int i = 0; i < items1.size(); i++) {
-			items.add((MapItem) items1.get(i));
+		for (int i = 0; i < folders.size(); i++) {
+			items.add(folders.get(i));
 		}
-		for (int i = 0; i < items2.size(); i++) {
-			items.add((MapItem) items2.get(i));
+		for (int i = 0; i < notes.size(); i++) {
+			items.add(notes.get(i));
 		}
 		
 		
@@ -221,11 +221,11 @@ public class TopFolderListActivity extends AppCompatActivity {
 
 	//Listener to handle list item click.
 	private ItemClickCallback itemClickListener =
-			new ItemClickListener(this);
+			new ItemOpenListener(this);
 
 	//Listener to handle list item long click.
 	private PositionListener itemLongClickListener =
-			new ItemLongClickListener(this);
+			new ItemMenuListener(this);
 
 	/**
 	 * Cancel the timer to refresh ad if exists.
@@ -269,7 +269,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the folder.
 		Intent intent = new Intent(this,
 				FolderEditActivity.class);
-		FolderEditExtras folderExtras = new FolderEditExtras();
 		// Request code 2 is also passed as the mode in the extras; onActivityResult treats code 2
 		// as a folder edit.
 		intent.putExtras(FolderEditExtras.buildExtras(2,
@@ -326,7 +325,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the note name.
 		Intent intent = new Intent(this,
 				NoteNameEditActivity.class);
-		NoteEntityArgs noteExtras = new NoteEntityArgs();
 		// The note is passed serialized in the bundle, so the editor works on its own instance and
 		// the result must be saved back here.
 		intent.putExtras(NoteEntityArgs
@@ -348,7 +346,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 		// Start activity to edit the note folder.
 		Intent intent = new Intent(this,
 				FolderSelectActivity.class);
-		NoteEntityExtras folderExtras = new NoteEntityExtras();
 		intent.putExtras(NoteEntityExtras.buildExtras(note));
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 3 marks a note move in onActivityResult.
@@ -386,7 +383,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			NoteEntityExtras folderExtras = new NoteEntityExtras();
 			NoteItem note = NoteEntityExtras
 					.getNote(bundle);
 
@@ -404,13 +400,12 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			FolderEditExtras folderExtras = new FolderEditExtras();
 			Folder folder = FolderEditExtras
 					.getFolder(bundle);
 
 			try {
 				// A failed folder save shows the error and leaves the list as it was.
-				folderRepository.saveNote(folder);
+				folderRepository.saveFolder(folder);
 				loadItems();
 			} catch (AppException e) {
 				CommonUtil.showError(this, e
@@ -421,7 +416,6 @@ public class TopFolderListActivity extends AppCompatActivity {
 			if (bundle == null || resultCode != Activity.RESULT_OK) {
 				return;
 			}
-			NoteEntityArgs extras = new NoteEntityArgs();
 			NoteItem note = NoteEntityArgs
 					.getNoteEntity(bundle);
 
@@ -450,7 +444,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		this.handler = new Handler();
 		
 		// Start to initialize Google Admob.
-		MobileAds.a(
+		MobileAds.initialize(
 				this, AdMobConfig.getAdmobAppId(getApplicationContext()));
 		
 		// Create and add a bottom banner view.
@@ -461,9 +455,9 @@ public class TopFolderListActivity extends AppCompatActivity {
 		displayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		displayParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.adView = new AdView(this);
-		this.adView.a(
+		this.adView.setAdUnitId(
 				AdMobConfig.getAdmobBottomUnitId(getApplicationContext()));
-		this.adView.a(AdSize.a);
+		this.adView.setAdSize(AdSize.BANNER);
 
 		// Get the bottom ad layout.
 		LinearLayout layout = (LinearLayout) findViewById(R.id.bottom_ad_layout);
@@ -472,32 +466,32 @@ public class TopFolderListActivity extends AppCompatActivity {
 		layout.addView(adView);
 
 		// Load a banner ad.
-		AdRequest adBannerRequest = new AdRequest.Builder().a();
+		AdRequest adBannerRequest = new AdRequest.Builder().build();
 		// The banner starts loading as soon as it has been added to the layout.
-		this.adView.a(adBannerRequest);
+		this.adView.loadAd(adBannerRequest);
 
 		// Create an AdRequest for interstitial ad.
 		this.interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(
+		interstitialAd.setAdUnitId(
 				AdMobConfig.getAdmobInterUnitId(getApplicationContext()));
 		// This request is kept in a field so it can be reused for later interstitial reloads.
-		this.adRequest = new AdRequest.Builder().a();
+		this.adRequest = new AdRequest.Builder().build();
 
 		// Set an AdListener for the interstitial ad.
-		this.interstitialAd.a(new AdRefreshListener(this));
+		this.interstitialAd.setAdListener(new AdRefreshListener(this));
 		// Load the interstitial ad.
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 		
 		// Get ListView from the layout.
 		this.listView = (ListViewLayout) this
 				.findViewById(R.id.list_view);
 		
 		// Create folder repository.
-		this.folderRepository = new NoteStore(
+		this.folderRepository = new FolderRepository(
 				getApplicationContext());
 
 		// Create note repository.
-		this.noteRepository = new OverlayRepository(
+		this.noteRepository = new NoteRepository(
 				getApplicationContext());
 
 		// Load data.
@@ -526,7 +520,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 		cancelTimer();
 
 		// Destroy the ad view.
-		this.adView.e();
+		this.adView.destroy();
 
 		super.onDestroy();
 	}
@@ -534,7 +528,7 @@ public class TopFolderListActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		// Pause the ad view.
-		this.adView.c();
+		this.adView.pause();
 		// The ad view is paused before the activity itself.
 		super.onPause();
 	}
@@ -546,16 +540,16 @@ public class TopFolderListActivity extends AppCompatActivity {
 		super.onResume();
 
 		// Check whether we should show the interstitial ad.
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			// Check to decide whether we should show ad.
 			AdManager adManager = AdManager.getInstance();
 			if (adManager.shouldShow()) {
-				this.interstitialAd.c();
+				this.interstitialAd.show();
 				adManager.recordShown();
 			}
 		}
 
 		// Resume the ad view.
-		this.adView.b();
+		this.adView.resume();
 	}
 }

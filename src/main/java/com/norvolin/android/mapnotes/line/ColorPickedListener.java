@@ -2,25 +2,25 @@ package com.norvolin.android.mapnotes.line;
 
 import android.content.DialogInterface;
 
-import com.norvolin.android.mapnotes.customview.ButtonClickListener;
+import com.norvolin.android.mapnotes.customview.ColorPickListener;
 
 /**
  * Stores the picked color and repaints the swatch so the model and display stay the same.
  */
-final class ColorPickedListener implements ButtonClickListener {
+final class ColorPickedListener implements ColorPickListener {
 
 
     private ColorClickListener colorClick;
 
-    ColorPickedListener(ColorClickListener swap) {
-        this.colorClick = swap;
+    ColorPickedListener(ColorClickListener colorClick) {
+        this.colorClick = colorClick;
     }
 
     @Override
-    public final void onButtonClick(DialogInterface dlg, int no) {
+    public final void onColorPicked(DialogInterface dlg, int color) {
         // The callback's int is the chosen color value.
-        this.colorClick.activity.lineItem.setColor(no);
-        this.colorClick.activity.colorLayout.setBackgroundColor(no);
+        this.colorClick.activity.lineItem.setColor(color);
+        this.colorClick.activity.colorLayout.setBackgroundColor(color);
         dlg.dismiss();
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.AppException;
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerAdapter;
 import com.norvolin.android.mapnotes.customview.FolderSpinnerRow;
 import com.norvolin.android.mapnotes.data.Folder;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class NoteEditActivity extends Activity
 {
-	OverlayRepository noteStore = null;
+	NoteRepository noteStore = null;
 	int actionType = 1;
 	NoteItem noteEntity = null;
 	EditText nameEditText = null;
@@ -50,29 +50,27 @@ public class NoteEditActivity extends Activity
         setContentView(R.layout.note_edit);
 
 	    Bundle arguments = this.getIntent().getExtras();
-        NoteArguments packer = new NoteArguments();
-        actionType = packer.getActionType(arguments);
-        noteEntity = packer.getNoteEntity(arguments);
+        actionType = NoteArguments.getActionType(arguments);
+        noteEntity = NoteArguments.getNoteEntity(arguments);
 
         // 新規作成時はタイトルを空にする
         if ( actionType == 1 ) {
-            NoteItem newEntity = noteEntity;
-            newEntity.setTitle("");
+            noteEntity.setTitle("");
         }
 
         TextView titleText = (TextView) this.findViewById(R.id.header_title_text_view);
 
-        titleText.setText(com.norvolin.android.mapnotes.R.string.note_edit_header_title);
-        noteStore = new OverlayRepository(this.getApplicationContext());
+        titleText.setText(R.string.note_edit_header_title);
+        noteStore = new NoteRepository(this.getApplicationContext());
 
-        NoteStore store = new NoteStore(this.getApplicationContext());
+        FolderRepository store = new FolderRepository(this.getApplicationContext());
         try {
             // The fetched list is mutable: the root folder is inserted at index 0, so spinner
             // positions match indexes into folders.
-            folders = store.queryRange(1, 1);
+            folders = store.queryFolders(1, 1);
             Resources resources = this.getApplicationContext().getResources();
-            String rootNoteName = resources.getString(R.string.root_folder_name);
-            Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootNoteName);
+            String rootFolderName = resources.getString(R.string.root_folder_name);
+            Folder rootFolder = new Folder(Folder.ROOT_FOLDER_ID, null, rootFolderName);
             folders.add(0,rootFolder);
         } catch (AppException e) {
             CommonUtil.showError(this, e.getMessage(this.getApplicationContext()));
@@ -97,7 +95,7 @@ public class NoteEditActivity extends Activity
         spinner.setAdapter(spinnerAdapter);
 
         // Set to current folder
-        Long currentFolderId = noteEntity.getNoteId();
+        Long currentFolderId = noteEntity.getFolderId();
         for (int i = 0; i < folders.size(); i++) {
             Folder folder = (Folder) folders.get(i);
             if ( folder.getId().equals(currentFolderId) ) {

@@ -37,7 +37,7 @@ import com.norvolin.android.mapnotes.customview.NoteMapMenuLayout;
 import com.norvolin.android.mapnotes.customview.PalletMenuLayout;
 import com.norvolin.android.mapnotes.customview.TouchableSupportMapFragment;
 import com.norvolin.android.mapnotes.customview.YesNoCancelDialog;
-import com.norvolin.android.mapnotes.customview.ZoomListener;
+import com.norvolin.android.mapnotes.customview.ItemTypeListener;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.util.AdMobConfig;
 import com.norvolin.android.mapnotes.util.MapHolder;
@@ -66,7 +66,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	static {
 		// The built request is discarded; the values are a 5000 ms interval, 16 ms fastest
 		// interval and priority 100.
-		LocationRequest.a().a(5000L).b(16L).a(100);
+		LocationRequest.create().setInterval(5000L).setFastestInterval(16L).setPriority(100);
 	}
 
 	private NoteItem noteEntity = null;
@@ -79,7 +79,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	NoteMapLayout noteMapView = null;
 	private NoteMapMenuLayout noteMapMenu = null;
 	LocationTracker myLocationOverlay = null;
-	private CameraTracker locationTracker = null;
+	private CameraTracker cameraTracker = null;
 	private AdView adView = null;
 
 	// Control data
@@ -103,10 +103,10 @@ public class NoteMapEditActivity extends AppCompatActivity
 			myLocationOverlay.resume();
 		}
 
-		if ( locationTracker != null ) {
+		if ( cameraTracker != null ) {
 			// Camera tracking polls every 30 ms; it is null until onMapReady, so a resume before
 			// the map exists skips it.
-			locationTracker.start(30L);
+			cameraTracker.start(30L);
 		}
 
 		// The shared holder is refreshed on resume because another screen may have replaced its
@@ -120,7 +120,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		}
 		
 		// adView is created in onCreate, so it is never null here.
-		adView.b();
+		adView.resume();
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	 */
 	private CameraMoveListener overlayListener = new MapInvalidateListener(this);
 
-	private ZoomListener zoomListener = new ZoomChangeListener(this);
+	private ItemTypeListener addItemListener = new AddItemAtCenterListener(this);
 	private MapMenuListener menuListener = new MapMenuActionListener(this);
 	private LocationCallback locationListener = new CurrentLocationListener(this);
 	/**
@@ -185,18 +185,18 @@ public class NoteMapEditActivity extends AppCompatActivity
 	{
 		googleMap = newMap;
 		// The three map UI settings are all turned off so the app's own menus control the map.
-		googleMap.c().a(false);
-		googleMap.c().b(false);
-		googleMap.c().c(false);
-		googleMap.a(new CameraChangeListener(this));
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.getUiSettings().setCompassEnabled(false);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+		googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
 		MapHolder holder = MapHolder.getInstance();
 		holder.setMapFragment(mapFragment);
 		holder.setGoogleMap(googleMap);
 
 		// マップトラッキングの開始
-		locationTracker = new CameraTracker(googleMap);
-		locationTracker.setListener(overlayListener);
+		cameraTracker = new CameraTracker(googleMap);
+		cameraTracker.setListener(overlayListener);
 
 		// Only a new note (action type 1) jumps the camera to the current location; existing notes
 		// keep their stored view.
@@ -232,8 +232,8 @@ public class NoteMapEditActivity extends AppCompatActivity
 		noteMapMenu.setMenuListener(menuListener);
 
 		// マップトラッキングの開始
-		if (locationTracker != null ) {
-			locationTracker.start(30L);
+		if (cameraTracker != null ) {
+			cameraTracker.start(30L);
 		}
 
 		if ( pendingRequestCode != 0 ) {
@@ -267,7 +267,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	protected final void saveMapImage()
 	{
 		SnapshotSaveCallback readyCallback = new SnapshotSaveCallback(this);
-		googleMap.a(readyCallback);
+		googleMap.snapshot(readyCallback);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 	{
 		// スナップショットの読み込み完了のコールバック //
 		SnapshotShareCallback readyCallback = new SnapshotShareCallback(this);
-		googleMap.a(readyCallback);
+		googleMap.snapshot(readyCallback);
 	}
 
 	/**
@@ -289,15 +289,15 @@ public class NoteMapEditActivity extends AppCompatActivity
 	 */
 	public final void startLocating()
 	{
-		int errorCode = GooglePlayServicesUtil.a(getBaseContext());
+		int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());
 		// A non-zero code means Play services are unavailable; a dialog is shown instead and no
 		// location tracker is created.
 		if ( errorCode != 0 ) { // Google Play Service is not available
-			GooglePlayServicesUtil.a(errorCode,this,10).show();
+			GooglePlayServicesUtil.getErrorDialog(errorCode,this,10).show();
 		} else {
 			myLocationOverlay = new LocationTracker(this,googleMap);
 			myLocationOverlay.setLocationCallback(locationListener);
-			googleMap.a(myLocationOverlay);
+			googleMap.setLocationSource(myLocationOverlay);
 			// Tracking is started only when moving to the location was requested; otherwise the
 			// tracker is registered but idle.
 			if ( moveToLocation ) {
@@ -324,7 +324,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 							: this.getApplicationContext().getString(R.string.note_save_confrim);
 
 			YesNoCancelDialog dialog = new YesNoCancelDialog(this, title, message, R.string.yes, R.string.no, R.string.cancel,
-					new NoteEditDialogClickListener(this),new DialogDismissClickListener(this),new DismissClickListener(this));
+					new SaveAndCloseClickListener(this),new CloseWithoutSavingClickListener(this),new DismissClickListener(this));
 			dialog.show();
 		} else {
 			super.finish();
@@ -373,29 +373,26 @@ public class NoteMapEditActivity extends AppCompatActivity
 		} else if ( requestCode == ACTION_ADDRESS_SEARCH ) {
 			// 住所検索の結果の地点を表示する
 			if ( arguments != null && resultCode == RESULT_OK ) {
-				AddressBundle packer = new AddressBundle();
-				double latitude = packer.getLatitude(arguments);
-				double longitude = packer.getLongitude(arguments);
-				String address = packer.getName(arguments);
+				double latitude = AddressBundle.getLatitude(arguments);
+				double longitude = AddressBundle.getLongitude(arguments);
+				String address = AddressBundle.getName(arguments);
 				GeoPoint point = new GeoPoint(latitude, longitude);
 				// Found addresses are shown at a fixed zoom of 14.
 				noteMapView.addMarkerAt(point, 14.0F, address);
 			}
 		} else if ( requestCode == ACTION_SAVE_AS_NEW_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
-				NoteArguments packer = new NoteArguments();
-				NoteItem item = packer.getNoteEntity(arguments);
-				Long noteId = item.getNoteId();
+				NoteItem item = NoteArguments.getNoteEntity(arguments);
+				Long folderId = item.getFolderId();
 				String title = item.getTitle();
-				noteMapView.saveNoteWithName(noteId,title);
+				noteMapView.saveNoteWithName(folderId,title);
 			}
 		} else if ( requestCode == ACTION_EXIT_AFTER_SAVING_NOTE ) {
 			if ( arguments != null && resultCode == RESULT_OK ) {
-				NoteArguments packer = new NoteArguments();
-				NoteItem item = packer.getNoteEntity(arguments);
-				Long noteId = item.getNoteId();
+				NoteItem item = NoteArguments.getNoteEntity(arguments);
+				Long folderId = item.getFolderId();
 				String title = item.getTitle();
-				noteMapView.saveNoteWithName(noteId,title);
+				noteMapView.saveNoteWithName(folderId,title);
 				// super.finish is used so the save-confirmation dialog in finish is not shown
 				// again after saving.
 				super.finish();
@@ -429,7 +426,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		// Google Ad
 		AdManager adManager = AdManager.getInstance();
 		adManager.prepare();
-		MobileAds.a(this, AdMobConfig.getAdmobAppId(getApplicationContext()));
+		MobileAds.initialize(this, AdMobConfig.getAdmobAppId(getApplicationContext()));
 		
 		LinearLayout bottomAdLayout = (LinearLayout) findViewById(R.id.bottom_ad_layout);
         RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -437,25 +434,24 @@ public class NoteMapEditActivity extends AppCompatActivity
         adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adView = new AdView(this);
-        adView.a(AdMobConfig.getAdmobBottomUnitId(getApplicationContext()));
-        adView.a(AdSize.a);
+        adView.setAdUnitId(AdMobConfig.getAdmobBottomUnitId(getApplicationContext()));
+        adView.setAdSize(AdSize.BANNER);
         adView.setLayoutParams(adLayoutParams);
         bottomAdLayout.addView(adView);
 
-		AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 		Bundle arguments = getIntent().getExtras();
-		NoteEditArgs packer = new NoteEditArgs();
-		actionType = packer.getActionType(arguments);
-		noteEntity = packer.getNoteEntity(arguments);
+		actionType = NoteEditArgs.getActionType(arguments);
+		noteEntity = NoteEditArgs.getNoteEntity(arguments);
 
 		//  MapFragmentの取得
-		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().a(R.id.map_fragment);
+		mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
 		palletMenu = (PalletMenuLayout) findViewById(R.id.pallet_menu_layout);
-		palletMenu.setZoomListener(zoomListener);
+		palletMenu.setItemTypeListener(addItemListener);
 		// Map setup continues asynchronously in onMapReady.
-		mapFragment.a(this);
+		mapFragment.getMapAsync(this);
 	}
 
 	/**
@@ -471,7 +467,7 @@ public class NoteMapEditActivity extends AppCompatActivity
 		}
 
 		// Destroy the ad view before the parent call to release its resources.
-		adView.e();
+		adView.destroy();
 
 		super.onDestroy();
 	}
@@ -483,11 +479,11 @@ public class NoteMapEditActivity extends AppCompatActivity
 		if ( myLocationOverlay != null ) {
 			myLocationOverlay.pause(); // Temporarily disable tracking
 		}
-		if ( locationTracker != null ) {
-			locationTracker.stop();
+		if ( cameraTracker != null ) {
+			cameraTracker.stop();
 		}
 		
-		adView.c();
+		adView.pause();
 	}
 
 	/**

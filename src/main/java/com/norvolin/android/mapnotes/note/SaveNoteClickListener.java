@@ -33,7 +33,7 @@ final class SaveNoteClickListener implements View.OnClickListener
 
         try {
             // A name already used under the selected id is rejected so titles stay unique there.
-            if (activity.noteStore.existsItem(inputName, activity.noteEntity.getNoteId())) {
+            if (activity.noteStore.existsItem(inputName, activity.noteEntity.getFolderId())) {
                 ToastHelper.showToast(activity, R.string.note_edit_please_input_another_note_name);
                 return;
             }
@@ -44,9 +44,8 @@ final class SaveNoteClickListener implements View.OnClickListener
 
         activity.noteEntity.setTitle(inputName);
         Intent intent = new Intent();
-        NoteArguments packer = new NoteArguments();
         // The action type is returned unchanged so the caller can tell a new note from an edit.
-        intent.putExtras(packer.buildArguments(activity.actionType, activity.noteEntity));
+        intent.putExtras(NoteArguments.buildArguments(activity.actionType, activity.noteEntity));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

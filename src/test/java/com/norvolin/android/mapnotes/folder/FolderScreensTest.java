@@ -19,8 +19,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norvolin.android.mapnotes.R;
-import com.norvolin.android.mapnotes.balloon2.NoteStore;
-import com.norvolin.android.mapnotes.balloon2.OverlayRepository;
+import com.norvolin.android.mapnotes.balloon2.FolderRepository;
+import com.norvolin.android.mapnotes.balloon2.NoteRepository;
 import com.norvolin.android.mapnotes.data.Folder;
 import com.norvolin.android.mapnotes.data.NoteItem;
 import com.norvolin.android.mapnotes.note.NoteNameEditActivity;
@@ -43,26 +43,26 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreensTest {
   private Context context;
-  private NoteStore folders;
-  private OverlayRepository notes;
+  private FolderRepository folders;
+  private NoteRepository notes;
 
   @Before
   public void setUp() {
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     context = RuntimeEnvironment.getApplication();
-    folders = new NoteStore(context);
-    notes = new OverlayRepository(context);
+    folders = new FolderRepository(context);
+    notes = new NoteRepository(context);
   }
 
   private Folder folder(String name) throws Exception {
     Folder f = new Folder(null, Folder.ROOT_FOLDER_ID, name);
-    folders.saveNote(f);
+    folders.saveFolder(f);
     return f;
   }
 
   private NoteItem note(Long folderId, String name) throws Exception {
     NoteItem n = new NoteItem();
-    n.setNoteId(folderId);
+    n.setFolderId(folderId);
     n.setTitle(name);
     notes.saveItem(n);
     return n;
@@ -168,7 +168,7 @@ public class FolderScreensTest {
     menu(top, 0, 1);
     confirm();
     assertEquals(Arrays.asList("Trips", "Home"), titles(top));
-    assertEquals(0, notes.loadItemsPage(hikes.getId(), 1, 1).size());
+    assertEquals(0, notes.loadNotes(hikes.getId(), 1, 1).size());
   }
 
   @Test
@@ -219,7 +219,7 @@ public class FolderScreensTest {
     move.findViewById(R.id.ok_button).performClick();
     returnResult(top, move);
     assertEquals(Arrays.asList("Trips", "Taken"), titles(top));
-    assertEquals("Plan B", ((NoteItem) notes.loadItemsPage(trips.getId(), 1, 1).get(0)).getTitle());
+    assertEquals("Plan B", ((NoteItem) notes.loadNotes(trips.getId(), 1, 1).get(0)).getTitle());
 
     menu(top, 1, 2);
     confirm();
