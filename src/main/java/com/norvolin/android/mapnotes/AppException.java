@@ -10,10 +10,8 @@ public class AppException extends Exception {
 
 	/** Database read, write or transaction failure. */
 	public static final int DATABASE = 1;
-	public static final int ERROR_DATABASE = DATABASE;
 	/** File write or move failure. */
 	public static final int FILE = 2;
-	public static final int WRITE_FILE_ERROR = FILE;
 	/** Image could not be read or rotated. */
 	public static final int ROTATE_IMAGE_ERROR = 3;
 

@@ -40,7 +40,7 @@ public final class FolderRepository {
                 db = dbHelper.openReadable();
                 result = dbHelper.querySorted(db, sortType, sortOrder);
             } catch (IllegalStateException localIllegalStateException) {
-                throw new AppException(context, AppException.ERROR_DATABASE, context.getString(R.string.err_msg_read_db));
+                throw new AppException(context, AppException.DATABASE, context.getString(R.string.err_msg_read_db));
             } finally {
                 if (db != null) {
                     db.close();
@@ -70,7 +70,7 @@ public final class FolderRepository {
                     db.endTransaction();
                 }
             } catch (IllegalStateException localIllegalStateException) {
-                throw new AppException(this.context, AppException.ERROR_DATABASE, this.context.getString(R.string.err_msg_write_db));
+                throw new AppException(this.context, AppException.DATABASE, this.context.getString(R.string.err_msg_write_db));
             } finally {
                 if (db != null) {
                     db.close();
@@ -110,7 +110,7 @@ public final class FolderRepository {
                     db.endTransaction();
                 }
             } catch (IllegalStateException localIllegalStateException) {
-                throw new AppException(this.context, AppException.ERROR_DATABASE, this.context.getString(R.string.err_msg_write_db));
+                throw new AppException(this.context, AppException.DATABASE, this.context.getString(R.string.err_msg_write_db));
             } finally {
                 if (db != null) {
                     db.close();

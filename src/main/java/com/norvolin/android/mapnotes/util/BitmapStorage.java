@@ -211,7 +211,7 @@ public final class BitmapStorage {
 			return (fullPath);
 			
     	} catch (Exception e) {
-    		throw new AppException(context, AppException.WRITE_FILE_ERROR, context.getString(R.string.err_msg_write_file));
+    		throw new AppException(context, AppException.FILE, context.getString(R.string.err_msg_write_file));
     		
     	} finally {
 			/*
@@ -338,7 +338,7 @@ public final class BitmapStorage {
 				boolean exists = ensureExternalDirectory();
 				
 				if ( exists == false ) {
-		    		throw new AppException(context, AppException.WRITE_FILE_ERROR, context.getString(R.string.err_msg_write_file));
+		    		throw new AppException(context, AppException.FILE, context.getString(R.string.err_msg_write_file));
 				}
 				
 				String fullName = getFilePath(context, storage, fileName);
@@ -359,7 +359,7 @@ public final class BitmapStorage {
 			}
 
 		} catch(Exception e) {
-    		throw new AppException(context, AppException.WRITE_FILE_ERROR, context.getString(R.string.err_msg_write_file));
+    		throw new AppException(context, AppException.FILE, context.getString(R.string.err_msg_write_file));
     		
 		}
 		
