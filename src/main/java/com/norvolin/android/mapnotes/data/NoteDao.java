@@ -45,10 +45,9 @@ public final class NoteDao extends BaseDao {
         values.put("zoom_level", noteItem.getScale());										// 地図拡大率
         values.put("center_latitude_e6", noteItem.getLatitudeE6());							// 地図中心緯度(E6)
         values.put("center_longitude_e6", noteItem.getLongitudeE6());						// 地図中心経度(E6)
-        // The note's content field carries the creation timestamp and getDate the update
-        // timestamp. Both are "yyyy/MM/dd HH:mm:ss" strings, so they sort chronologically as text.
-        values.put("gmt_created_at", noteItem.getContent());	                // 作成日時(GMT)
-        values.put("gmt_updated_at", noteItem.getDate());				    				    // 編集日時(GMT)
+        // Both timestamps are "yyyy/MM/dd HH:mm:ss" strings, so they sort chronologically as text.
+        values.put("gmt_created_at", noteItem.getCreatedAt());	                // 作成日時(GMT)
+        values.put("gmt_updated_at", noteItem.getUpdatedAt());				    				    // 編集日時(GMT)
         return values;
     }
 
@@ -65,8 +64,8 @@ public final class NoteDao extends BaseDao {
         String datetime = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
         // Created and updated start equal, so a new note takes its place in the default updated-at
         // ordering by its creation time.
-        noteItem.setContent(datetime);
-        noteItem.setDate(datetime);
+        noteItem.setCreatedAt(datetime);
+        noteItem.setUpdatedAt(datetime);
         // 新しくデータを追加
         long id = insert(db, toContentValues(noteItem));
         // Writes the generated row ID back so that a later save() finds the row and updates it
@@ -96,10 +95,10 @@ public final class NoteDao extends BaseDao {
      * @param noteItem    ノートデータ
      */
     private void updateNote(SQLiteDatabase db, NoteItem noteItem) {
-        // Only the update time is refreshed; the creation time in content is written back
+        // Only the update time is refreshed; the creation time is written back
         // unchanged.
         String date = CommonUtil.gmtNow("yyyy/MM/dd HH:mm:ss");
-        noteItem.setDate(date);
+        noteItem.setUpdatedAt(date);
         update(db, toContentValues(noteItem),
                 "id=?", new String[] { String.valueOf(noteItem.getId())});
     }
@@ -184,8 +183,8 @@ public final class NoteDao extends BaseDao {
                 } else {
                     noteItem.setLongitudeE6(Integer.valueOf(tuple.get("center_longitude_e6")));
                 }
-                noteItem.setContent(tuple.get("gmt_created_at"));
-                noteItem.setDate(tuple.get("gmt_updated_at"));
+                noteItem.setCreatedAt(tuple.get("gmt_created_at"));
+                noteItem.setUpdatedAt(tuple.get("gmt_updated_at"));
             }
 
             // ノートをリストに追加

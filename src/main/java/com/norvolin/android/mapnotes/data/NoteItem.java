@@ -24,10 +24,10 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     private Float scale;
     /** 位置 */
     private GeoPoint position;
-    /** Content */
-    private String content;
-    /** 日付 */
-    private String date;
+    /** 作成日時(GMT) */
+    private String createdAt;
+    /** 編集日時(GMT) */
+    private String updatedAt;
 
     /**
      * Default constructor (Public).
@@ -40,8 +40,8 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
         scale = null;
         // Only this constructor creates a position, so the E6 setters and getters work right away.
         position = new GeoPoint(0, 0);
-        content = null;
-        date = null;
+        createdAt = null;
+        updatedAt = null;
     }
 
     /**
@@ -65,8 +65,8 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
         // A null position stays null, so call setPosition before the E6 setters or getters.
         this.scale = scale;
         this.position = position;
-        content = null;
-        date = null;
+        createdAt = null;
+        updatedAt = null;
     }
     
     @Override
@@ -107,11 +107,11 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     }
 
     /**
-     * @param content
-     *            content
+     * @param createdAt
+     *            createdAt
      */
-    public void setContent(String content) {
-        this.content = content;
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 
     /**
@@ -155,11 +155,11 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     }
 
     /**
-     * @param date
-     *            date
+     * @param updatedAt
+     *            updatedAt
      */
-    public void setDate(String date) {
-        this.date = date;
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
     }
 
     @Override
@@ -199,13 +199,13 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
             if (folderId != null) {
                 clone.folderId = new Long(folderId);
             }
-            String content = this.content;
-            if (content != null) {
-                clone.content = new String(content);
+            String createdAt = this.createdAt;
+            if (createdAt != null) {
+                clone.createdAt = new String(createdAt);
             }
-            String date = this.date;
-            if (date != null) {
-                clone.date = new String(date);
+            String updatedAt = this.updatedAt;
+            if (updatedAt != null) {
+                clone.updatedAt = new String(updatedAt);
             }
             String title = this.title;
             if (title != null) {
@@ -235,15 +235,15 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
 
     @Override
     public String getFormattedDate() {
-        // date is expected in the "yyyy/MM/dd HH:mm:ss" form written by the DAO timestamps.
-        return CommonUtil.gmtToLocal(date, "yyyy/MM/dd HH:mm:ss");
+        // updatedAt is expected in the "yyyy/MM/dd HH:mm:ss" form written by the DAO timestamps.
+        return CommonUtil.gmtToLocal(updatedAt, "yyyy/MM/dd HH:mm:ss");
     }
 
     /**
-     * @return content
+     * @return createdAt
      */
-    public String getContent() {
-        return content;
+    public String getCreatedAt() {
+        return createdAt;
     }
 
     @Override
@@ -252,10 +252,10 @@ public final class NoteItem extends MapItem implements Serializable, Cloneable {
     }
 
     /**
-     * @return date
+     * @return updatedAt
      */
-    public String getDate() {
-        return date;
+    public String getUpdatedAt() {
+        return updatedAt;
     }
 
     /**
