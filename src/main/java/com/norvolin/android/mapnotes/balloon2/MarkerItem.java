@@ -56,9 +56,7 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 
 		// Load arrow and icon
 		this.arrow = BitmapStorage.loadResourceBitmap(this.context, R.drawable.list_arrow);
-		this.context.getPackageName();
 		this.icon = this.note.loadImageBitmap(this.context);
-		this.context.getPackageName();
 		this.overlay = this.note.loadSymbolBitmap(this.context);
 	}
 
@@ -489,14 +487,12 @@ public final class MarkerItem extends OverlayItem implements Cloneable
 		{
 			this.icon = null;
 		}
-		this.context.getPackageName();
 		this.icon = this.note.loadImageBitmap(this.context);
 
 		if (this.overlay != null)
 		{
 			this.overlay = null;
 		}
-		this.context.getPackageName();
 		this.overlay = this.note.loadSymbolBitmap(this.context);
 	}
 

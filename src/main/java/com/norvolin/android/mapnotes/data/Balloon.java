@@ -46,30 +46,30 @@ public final class Balloon extends ItemBase implements Cloneable {
     float newBottom = 0.0F;
 
     if (p.x < rect.left) {
-      newLeft = (float)p.x;
+      newLeft = p.x;
     } else {
       newLeft = rect.left;
     }
 
     if (p.x > rect.right) {
-      newRight = (float)p.x;
+      newRight = p.x;
     } else {
       newRight = rect.right;
     }
 
     if (p.y < rect.top) {
-      newTop = (float)p.y;
+      newTop = p.y;
     } else {
       newTop = rect.top;
     }
 
     if (p.y > rect.bottom) {
-      newBottom = (float)p.y;
+      newBottom = p.y;
     } else {
       newBottom = rect.bottom;
     }
 
-    return new RectF(newLeft - (float)margin, newTop - (float)margin, newRight + (float)margin, newBottom + (float)margin);
+    return new RectF(newLeft - margin, newTop - margin, newRight + margin, newBottom + margin);
   }
 
   private static RectF measureText(Context context, SupportMapFragment mapFragment, String text) {
@@ -97,17 +97,17 @@ public final class Balloon extends ItemBase implements Cloneable {
     int width = 0;
     // For example, text 100 wide with a margin of 8 gives 116; if minWidth is 120, then 120 is
     // used.
-    if ((float)minWidth > textrect.width() + (float)(margineWidth << 1)) {
+    if (minWidth > textrect.width() + (margineWidth << 1)) {
       width = minWidth;
     } else {
-      width = (int)(textrect.width() + (float)(margineWidth << 1));
+      width = (int)(textrect.width() + (margineWidth << 1));
     }
 
     int height = 0;
-    if ((float)minHeight > textrect.height() + (float)(margineHeight << 1)) {
+    if (minHeight > textrect.height() + (margineHeight << 1)) {
       height = minHeight;
     } else {
-      height = (int)(textrect.height() + (float)(margineHeight << 1));
+      height = (int)(textrect.height() + (margineHeight << 1));
     }
 
     return new RectF(0.0F, 0.0F, width, height);
@@ -237,12 +237,12 @@ public final class Balloon extends ItemBase implements Cloneable {
     cornerRight.y = (int)(cornerRight.y - bodyRect.top);
 
     Path pointerPath = new Path();
-    pointerPath.moveTo((float)anchorDown.x, (float)anchorDown.y);
-    pointerPath.lineTo((float)cornerLeft.x, (float)cornerLeft.y);
-    pointerPath.lineTo((float)cornerRight.x, (float)cornerRight.y);
-    pointerPath.lineTo((float)anchorDown.x, (float)anchorDown.y);
+    pointerPath.moveTo(anchorDown.x, anchorDown.y);
+    pointerPath.lineTo(cornerLeft.x, cornerLeft.y);
+    pointerPath.lineTo(cornerRight.x, cornerRight.y);
+    pointerPath.lineTo(anchorDown.x, anchorDown.y);
     // Goes back over the first edge after closing, perhaps to avoid a gap at the stroke joint.
-    pointerPath.lineTo((float)cornerLeft.x, (float)cornerLeft.y);
+    pointerPath.lineTo(cornerLeft.x, cornerLeft.y);
     return pointerPath;
   }
 
@@ -274,7 +274,7 @@ public final class Balloon extends ItemBase implements Cloneable {
     RectF rect = measureBody(context, mapFragment, text);
     GoogleMap map = MapHolder.getInstance().getMap();
     Point bodyPoint = getFootPoint(map);
-    rect.offset((int)((float)bodyPoint.x - rect.width() / 2.0F), (int)((float)bodyPoint.y - rect.height() / 2.0F));
+    rect.offset((int)(bodyPoint.x - rect.width() / 2.0F), (int)(bodyPoint.y - rect.height() / 2.0F));
     return rect;
   }
 
@@ -282,7 +282,7 @@ public final class Balloon extends ItemBase implements Cloneable {
     RectF rect = measureText(context, mapFragment, text);
     GoogleMap map = MapHolder.getInstance().getMap();
     Point point = getFootPoint(map);
-    rect.offset((int)((float)point.x - rect.width() / 2.0F), (int)((float)point.y - rect.height() / 2.0F));
+    rect.offset((int)(point.x - rect.width() / 2.0F), (int)(point.y - rect.height() / 2.0F));
     return rect;
   }
 
@@ -293,8 +293,8 @@ public final class Balloon extends ItemBase implements Cloneable {
     RectF rect = getBodyRect(context, mapFragment);
     int iconWidth = bitmap.getWidth();
     int iconHeight = bitmap.getHeight();
-    int x1 = (int)(rect.right - (float)(iconWidth / 2));
-    int y1 = (int)(rect.top - (float)(iconHeight / 2));
+    int x1 = (int)(rect.right - (iconWidth / 2));
+    int y1 = (int)(rect.top - (iconHeight / 2));
     RectF iconRect = new RectF(0.0F, 0.0F, iconWidth, iconHeight);
     iconRect.offset(x1, y1);
     return iconRect;
@@ -374,7 +374,7 @@ public final class Balloon extends ItemBase implements Cloneable {
     RectF bodyRect = this.getBodyRect(context, mapFragment);
     // The gap is the distance from the anchor to the body edge: an offsetY of -80 with body height
     // 40 gives 60.
-    int deltaY = (int)((float)Math.abs(offsetY) - bodyRect.height() / 2.0F);
+    int deltaY = (int)(Math.abs(offsetY) - bodyRect.height() / 2.0F);
     RectF newTextRect = measureBody(context, mapFragment, text);
     int newOffsetY;
 
@@ -383,11 +383,11 @@ public final class Balloon extends ItemBase implements Cloneable {
       // newOffsetX is always 0 here, so it adds nothing; the stored X offset is kept unchanged
       // below.
       newOffsetY = deltaY + newOffsetX;
-      newOffsetY = (int)((float)newOffsetY + newTextRect.height() / 2.0F);
+      newOffsetY = (int)(newOffsetY + newTextRect.height() / 2.0F);
     } else {
       newOffsetX = 0;
       newOffsetY = 0 - deltaY - newOffsetX;
-      newOffsetY = (int)((float)newOffsetY - newTextRect.height() / 2.0F);
+      newOffsetY = (int)(newOffsetY - newTextRect.height() / 2.0F);
     }
 
     offset = new Offset(offsetX, newOffsetY);
