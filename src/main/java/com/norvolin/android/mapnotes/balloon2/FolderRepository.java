@@ -57,13 +57,12 @@ public final class FolderRepository {
                 db = dbHelper.openWritable();
                 try {
                     db.beginTransaction();
-                    FolderDao localDatabaseHelper = this.dbHelper;
                     // The folder is updated when a row with its id already exists and inserted
                     // otherwise, inside one transaction.
-                    if (localDatabaseHelper.exists(db, item.getId()))
-                        localDatabaseHelper.updateFolder(db, item);
+                    if (dbHelper.exists(db, item.getId()))
+                        dbHelper.updateFolder(db, item);
                     else {
-                        localDatabaseHelper.insertFolder(db, item);
+                        dbHelper.insertFolder(db, item);
                     }
                     db.setTransactionSuccessful();
                 } finally {

@@ -15,6 +15,6 @@ implements View.OnClickListener {
 
 	@Override
 	public final void onClick (View v) {
-		lineItem.callback.bringItemToFront(lineItem);            
+		lineItem.mapView.bringItemToFront(lineItem);            
 	}
 }

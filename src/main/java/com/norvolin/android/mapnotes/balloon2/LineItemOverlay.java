@@ -39,7 +39,7 @@ extends OverlayItem
 implements Cloneable {
 
 	private Context context = null;
-	NoteMapLayout callback = null;
+	NoteMapLayout mapView = null;
 	private LineItemDao lineDao;
 	private LineItemPointDao pointDao;
 	/**
@@ -112,7 +112,7 @@ implements Cloneable {
 		return rc;
 	}
 
-	public static LineItemOverlay create (Context context, NoteMapLayout callback, GeoPoint pt) {
+	public static LineItemOverlay create (Context context, NoteMapLayout mapView, GeoPoint pt) {
 		int lineDefLength = context.getResources().getDimensionPixelSize(R.dimen.line_item_default_line_length_dp);
 		GeoPoint pt1 = pt;
 		// The second point lies a default on-screen length to the side of the tapped point, so a
@@ -127,11 +127,11 @@ implements Cloneable {
 		pts.add(p1);
 		pts.add(p2);
 		LineItemOverlay ret =
-				new LineItemOverlay(context, callback, lineData, pts);
+				new LineItemOverlay(context, mapView, lineData, pts);
 		return ret;
 	}
 
-	public static ArrayList loadAll (Context context, SQLiteDatabase db, NoteItem parent, NoteMapLayout callback) {
+	public static ArrayList loadAll (Context context, SQLiteDatabase db, NoteItem parent, NoteMapLayout mapView) {
 		ArrayList ret = new ArrayList();
 		LineItemDao lineDao = new LineItemDao(context);
 		LineItemPointDao pointDao = new LineItemPointDao(context);
@@ -139,7 +139,7 @@ implements Cloneable {
 		for (int i = 0; i < lineList.size(); i++) {
 			LineItemData lineData = (LineItemData)lineList.get(i);
 			ArrayList points = pointDao.findAllByLineId(db, lineData.getId());
-			LineItemOverlay lineItem = new LineItemOverlay(context, callback, lineData, points);
+			LineItemOverlay lineItem = new LineItemOverlay(context, mapView, lineData, points);
 			ret.add(lineItem);
 		}
 		return ret;
@@ -429,7 +429,7 @@ implements Cloneable {
 		this.lineDao = new LineItemDao(context);
 		this.pointDao = new LineItemPointDao(context);
 		this.context = context;
-		this.callback = parent;
+		this.mapView = parent;
 		this.mode = null;
 		this.selectedIndex = null;
 		this.lineData = lineData;
@@ -638,7 +638,7 @@ implements Cloneable {
 		if (isSelected()) {
 			ImageView undoImg = (ImageView)menu.findViewById(R.id.undo_image_view);
 			TextView undoText = (TextView)menu.findViewById(R.id.undo_text_view);
-			if (callback.canUndo()) {
+			if (mapView.canUndo()) {
 				undoImg.setImageResource(R.drawable.main_menu_undo_on);
 				undoText.setTextColor(menu.getResources().getColor(R.color.note_map_menu_on));
 			} else {

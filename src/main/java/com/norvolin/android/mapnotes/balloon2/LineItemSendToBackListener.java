@@ -15,6 +15,6 @@ final class LineItemSendToBackListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.callback.sendItemToBack(owner);
+    owner.mapView.sendItemToBack(owner);
   }
 }

@@ -14,6 +14,6 @@ final class LineItemUndoListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.callback.undo();
+    owner.mapView.undo();
   }
 }

@@ -15,6 +15,6 @@ final class LineItemUnselectListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.callback.resetItems();
+    owner.mapView.resetItems();
   }
 }

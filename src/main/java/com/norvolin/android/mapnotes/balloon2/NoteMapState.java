@@ -73,14 +73,14 @@ public final class NoteMapState implements Cloneable
 		for (int i = 0; i < this.items.size(); i++)
 		{
 			OverlayItem s = (OverlayItem)this.items.get(i);
-			String title = s.getUniqueId();
+			String uniqueId = s.getUniqueId();
 			OverlayItem k = null;
 			// Items are matched by id, ignoring case and order; with duplicate ids the first match
 			// in key wins.
 			for (int j = 0; j < key.items.size(); j++)
 			{
 				OverlayItem z = (OverlayItem)key.items.get(j);
-				if (title.equalsIgnoreCase(z.getUniqueId()))
+				if (uniqueId.equalsIgnoreCase(z.getUniqueId()))
 				{
 					k = z;
 					break;

@@ -262,14 +262,12 @@ public final class OvalItem extends OverlayItem implements Cloneable {
 	
 	@Override
 	public final void save(SQLiteDatabase db, Long noteId, Integer sort) {
-        OvalItemDao dao = store;
-        com.norvolin.android.mapnotes.data.OvalItem asset = shape;
         // An upsert keyed on the shape id: existing rows get the new sort number, and new shapes
         // are inserted under noteId.
-        if (dao.exists(db, asset.getId())) {
-            dao.update(db, sort, asset);
+        if (store.exists(db, shape.getId())) {
+            store.update(db, sort, shape);
         } else {
-            dao.insert(db, noteId, sort, asset);
+            store.insert(db, noteId, sort, shape);
         }
     }
 

@@ -169,13 +169,11 @@ public final class TextItem extends OverlayItem implements Cloneable {
 	
 	@Override
 	public final void save(SQLiteDatabase db, Long noteId, Integer sort) {
-        TextItemDao dao = store;
-        com.norvolin.android.mapnotes.data.TextItem asset = note;
         // An upsert keyed on the note's id, as for the other item types.
-        if (dao.exists(db, asset.getId())) {
-            dao.update(db, sort, asset);
+        if (store.exists(db, note.getId())) {
+            store.update(db, sort, note);
         } else {
-            dao.insert(db, noteId, sort, asset);
+            store.insert(db, noteId, sort, note);
         }
     }
 
