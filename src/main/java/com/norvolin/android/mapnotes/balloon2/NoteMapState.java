@@ -72,28 +72,28 @@ public final class NoteMapState implements Cloneable
 		// 個別アイテムのチェック
 		for (int i = 0; i < this.items.size(); i++)
 		{
-			OverlayItem s = (OverlayItem)this.items.get(i);
-			String uniqueId = s.getUniqueId();
-			OverlayItem k = null;
+			OverlayItem item = (OverlayItem)this.items.get(i);
+			String uniqueId = item.getUniqueId();
+			OverlayItem match = null;
 			// Items are matched by id, ignoring case and order; with duplicate ids the first match
 			// in key wins.
 			for (int j = 0; j < key.items.size(); j++)
 			{
-				OverlayItem z = (OverlayItem)key.items.get(j);
-				if (uniqueId.equalsIgnoreCase(z.getUniqueId()))
+				OverlayItem other = (OverlayItem)key.items.get(j);
+				if (uniqueId.equalsIgnoreCase(other.getUniqueId()))
 				{
-					k = z;
+					match = other;
 					break;
 				}
 			}
 
 			// 対象が見つからなければきざしあり
-			if (k == null)
+			if (match == null)
 			{
 				return true;
 			}
 			// 対象が異なればきざしあり
-			else if (s.differsFrom(k))
+			else if (item.differsFrom(match))
 			{
 				return true;
 			}
