@@ -354,7 +354,7 @@ public final class NoteMapLayout extends LinearLayout {
 				// With CLEAR_TOP, an edit screen already on the back stack is reused instead of
 				// stacking a second copy.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.startActivityForResult(intent, 2);
+				activity.startActivityForResult(intent, NoteMapEditActivity.ACTION_EDIT_FROM_OVERLAY_ITEM);
 			}
 			break;
 
@@ -370,7 +370,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(args);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						2);
+						NoteMapEditActivity.ACTION_EDIT_FROM_OVERLAY_ITEM);
 			}
 			break;
 
@@ -387,7 +387,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(args);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						2);
+						NoteMapEditActivity.ACTION_EDIT_FROM_OVERLAY_ITEM);
 			}
 			break;
 
@@ -405,7 +405,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(extras);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						2);
+						NoteMapEditActivity.ACTION_EDIT_FROM_OVERLAY_ITEM);
 			}
 			break;
 
@@ -421,7 +421,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(extras);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						2);
+						NoteMapEditActivity.ACTION_EDIT_FROM_OVERLAY_ITEM);
 			}
 			break;
 
@@ -491,7 +491,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(args);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						1);
+						NoteMapEditActivity.ACTION_ADD_ITEM);
 			}
 			break;
 
@@ -508,7 +508,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(args);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						1);
+						NoteMapEditActivity.ACTION_ADD_ITEM);
 			}
 			break;
 
@@ -526,7 +526,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(args);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						1);
+						NoteMapEditActivity.ACTION_ADD_ITEM);
 			}
 			break;
 
@@ -544,7 +544,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(extras);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						1);
+						NoteMapEditActivity.ACTION_ADD_ITEM);
 			}
 			break;
 
@@ -561,7 +561,7 @@ public final class NoteMapLayout extends LinearLayout {
 				intent.putExtras(extras);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivityForResult(intent,
-						1);
+						NoteMapEditActivity.ACTION_ADD_ITEM);
 			}
 			break;
 

@@ -54,8 +54,8 @@ public class NoteMapEditActivity extends AppCompatActivity
 	static final byte PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE_FOR_SNAPSHOT = 3;
 	static final byte PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE_FOR_SHARE = 4;
 
-	static final int ACTION_ADD_ITEM = 1;
-	static final int ACTION_EDIT_FROM_OVERLAY_ITEM = 2;
+	public static final int ACTION_ADD_ITEM = 1;
+	public static final int ACTION_EDIT_FROM_OVERLAY_ITEM = 2;
 	static final int ACTION_SNAPSHOT = 3;
 	static final int ACTION_ADDRESS_SEARCH = 4;
 	static final int ACTION_SAVE_AS_NEW_NOTE = 5;
