@@ -1,6 +1,5 @@
 package com.norvolin.android.mapnotes.balloon2;
 
-
 import com.norvolin.android.mapnotes.data.ItemBase;
 
 import java.util.Comparator;

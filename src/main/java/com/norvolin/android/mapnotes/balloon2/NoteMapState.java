@@ -3,7 +3,6 @@ package com.norvolin.android.mapnotes.balloon2;
 import com.google.android.gms.maps.GoogleMap;
 import com.norvolin.android.mapnotes.data.NoteItem;
 
-
 import java.util.ArrayList;
 
 /**
